@@ -1,0 +1,29 @@
+package com.ixvarel.demeihui.baseutils.customerutil.adapter;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+/**
+ * Hands each non-null item to an ItemRenderer instead of subclassing.
+ */
+public class DelegatingListAdapter<T> extends BaseListAdapter {
+
+	private ItemRenderer delegate;
+
+	/**
+	 * Argument order differs from BaseListAdapter: items come before the layout id.
+	 */
+	public DelegatingListAdapter(Context c,ArrayList<T> items_, int layoutResId_, ItemRenderer delegate_) {
+		super(c, layoutResId_, items_);
+		this.delegate = delegate_;
+	}
+
+	@Override
+	public void render(ViewHolder holder, Object item, int position) {
+		if (isNull(delegate))
+			return;
+		if (!isNull(item))
+			delegate.render(holder, item, position);
+	}
+}

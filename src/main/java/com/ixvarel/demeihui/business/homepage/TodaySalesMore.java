@@ -1,0 +1,325 @@
+package com.ixvarel.demeihui.business.homepage;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.x.mymall.andrclient.ServiceFactory;
+import com.x.mymall.unify.contract.dto.UnifyGoodsDTO;
+import com.x.mymall.unify.contract.dto.UnifyGoodsStoreDTO;
+import com.x.mymall.unify.contract.service.AppUnifyGoodsService;
+import com.ixvarel.demeihui.R;
+import com.ixvarel.demeihui.util.FormatUtils;
+import com.ixvarel.demeihui.util.ToastUtil;
+import com.ixvarel.demeihui.async.ServiceCallback;
+import com.ixvarel.demeihui.baseutils.appframe.BaseActivity;
+import com.ixvarel.demeihui.baseutils.customerutil.ImageDisplayHelper;
+import com.ixvarel.demeihui.baseutils.customerutil.adapter.DelegatingListAdapter;
+import com.ixvarel.demeihui.baseutils.customerutil.adapter.ItemRenderer;
+import com.ixvarel.demeihui.baseutils.customerutil.adapter.ViewHolder;
+import com.ixvarel.demeihui.baseutils.views.PullToFresh.PullToRefreshBase;
+import com.ixvarel.demeihui.baseutils.views.PullToFresh.PullToRefreshListView;
+import com.ixvarel.demeihui.business.mall.GoodsDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/*
+ * 今日爆品列表
+ * 
+ */
+public class TodaySalesMore extends BaseActivity implements ItemRenderer
+{
+    /******************************* 相關類實體 ***********************************/
+    private Context context;
+    /******************************* 控件 ***************************************/
+    private PullToRefreshListView listView;
+    private DelegatingListAdapter adapter;
+    private RelativeLayout noAddressLayout;
+    private LinearLayout noWifiLayout;
+    /******************************* 基本资源接口 *********************************/
+    private ImageDisplayHelper imageLoader;
+
+    /******************************* 其它 ***************************************/
+    private long  storeId;
+    private int page = 1;
+    private int pageSize = 15;
+
+    /******************************
+     * 自身方法区域 *
+     ***********************************/
+    private void loadGoods(final boolean refresh)
+    {
+        this.loadData(new ServiceCallback<List<UnifyGoodsStoreDTO>>()
+        {
+            @Override
+            public List<UnifyGoodsStoreDTO> runInBackground()
+            {
+                if (refresh)
+                {
+                    page = 1;
+                }
+                AppUnifyGoodsService service = ServiceFactory.getInstance().getService(AppUnifyGoodsService.class);
+                return service.getSpecUnifyGoodsByStore(storeId, page, pageSize);
+            }
+
+            @Override
+            public void onErrorCode(Exception ex, int errorCode)
+            {
+                super.onErrorCode(ex, errorCode);
+                noWifiLayout.setVisibility(View.VISIBLE);
+
+                if (listView.isRefreshing())
+                {
+                    listView.onRefreshComplete();
+                }
+                ToastUtil.showToast(context, ex.getMessage());
+            }
+
+            @Override
+            public void onResult(List<UnifyGoodsStoreDTO> list)
+            {
+                noWifiLayout.setVisibility(View.GONE);
+
+                if (list != null && list.size() > 0)
+                {
+                    listView.setVisibility(View.VISIBLE);
+                    noAddressLayout.setVisibility(View.GONE);
+                    if (list.size() >= pageSize)
+                    {
+                        if (refresh)
+                        {
+                            page = 1;
+                        }
+                        page++;
+                        listView.setIsEnd(false);
+                    }
+                    else
+                    {
+                        listView.setIsEnd(true);
+                    }
+
+                    if (refresh)//刷新并加载更多
+                    {
+                        adapter.setItems((ArrayList) list);
+                    }
+                    else //仅加载更多
+                    {
+                        listView.setRunning(false);
+                        adapter.addItems((ArrayList) list);
+                    }
+                }
+                else
+                {
+                    if (refresh)
+                    {
+                        listView.setVisibility(View.GONE);
+                        noAddressLayout.setVisibility(View.VISIBLE);
+                    }
+                    else //加载到底
+                    {
+                        listView.setIsEnd(true);
+                    }
+                }
+
+                if (listView.isRefreshing())
+                {
+                    listView.onRefreshComplete();
+                }
+
+            }
+        });
+
+    }
+
+    private void showLoadView()
+    {
+        noWifiLayout = (LinearLayout) findViewById(R.id.ll_no_wifi);
+        context = this;
+        titleView.setText("今日爆品");
+        titleBarContainer.setBackgroundColor(getResources().getColor(R.color.white));
+        backButton.setImageResource(R.mipmap.arrow_left);
+        titleView.setTextColor(getResources().getColor(R.color.black));
+        backButton.setVisibility(View.VISIBLE);
+        imageLoader =
+                new ImageDisplayHelper(context, R.mipmap.default_goods, R.mipmap.default_goods,null);
+        noAddressLayout = (RelativeLayout) findViewById(R.id.container_no_address);
+        listView = (PullToRefreshListView) findViewById(R.id.pull_to_refreshList);
+        listView.setup(this, -1, null, null);
+        adapter = new DelegatingListAdapter<UnifyGoodsStoreDTO>(context, null, R.layout.item_store_sales_goods, this);
+        listView.setAdapter(adapter);
+        listView.setOnRefreshAndPullListener(new PullToRefreshBase.OnRefreshListener<ListView>()
+        {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView, boolean isPullToRefresh)
+            {
+                loadGoods(isPullToRefresh);
+            }
+        });
+        if (storeId != -1L)
+        {
+            listView.setRefreshing();
+        }
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                UnifyGoodsStoreDTO dto = (UnifyGoodsStoreDTO) parent.getAdapter().getItem(position);
+
+                if (dto != null)
+                {
+                    Intent intent = new Intent(context, GoodsDetailActivity.class);
+                    intent.putExtra("storeId", dto.getStoreId().longValue());
+                    intent.putExtra("goodsId", dto.getId().longValue());
+                    intent.putExtra("currentStoreId", storeId);
+                    context.startActivity(intent);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void fillItemView(ViewHolder holder, Object data, int position)
+    {
+        if (data != null)
+        {
+            final UnifyGoodsStoreDTO store = (UnifyGoodsStoreDTO) data;
+            if (store != null)
+            {
+                UnifyGoodsDTO goods = store.getUnifyGoodsDTO();
+                if (goods != null)
+                {
+                    ImageView goodImageView = (ImageView) holder.findView(R.id.image_goods);
+                    TextView nameTV = (TextView) holder.findView(R.id.tv_name);
+                    holder.findView(R.id.slash);
+                    RelativeLayout tv_price_left = (RelativeLayout) holder.findView(R.id.tv_price);
+                    TextView markTV = (TextView) holder.findView(R.id.tv_mark);
+                    //平台现价
+                    TextView execPriceIntTV = (TextView) holder.findView(R.id.tv_exec_price_int);
+                    TextView execPriceDecimalTV = (TextView) holder.findView(R.id.tv_exec_price_decimal);
+                    //平台原价
+                    TextView priceIntTV = (TextView) holder.findView(R.id.tv_price_int);
+                    TextView decimalTV = (TextView) holder.findView(R.id.tv_price_decimal);
+
+                    TextView tv_shop = (TextView) holder.findView(R.id.tv_shop);
+                    imageLoader.displayImage(goods.getImageUrl(), goodImageView, null);
+
+                    //商品售罄控件
+                    RelativeLayout iv_item_goodsImgLess_homefragment = (RelativeLayout) holder.findView(R.id.iv_item_goodsImgLess_homefragment);
+                    if(store.getStockStatus() != null && !store.getStockStatus())
+                    {
+                        iv_item_goodsImgLess_homefragment.setVisibility(View.VISIBLE);
+                    }
+                    else
+                    {
+                        iv_item_goodsImgLess_homefragment.setVisibility(View.GONE);
+                    }
+                    String present = store.getMallSpec() == null ? "" : " 约" + store.getMallSpec() + "克";
+                    nameTV.setText(store.getName() + present);
+
+                    //每单限制优惠优惠
+                    TextView tv_slogan = (TextView) holder.findView(R.id.tv_slogan);
+                    if(store.getExtendMsg() != null)
+                    {
+                        try {
+                            JSONObject jsonObject = new JSONObject(store.getExtendMsg());
+                            String spec = jsonObject.getString("unifyGoodsStoreSpecDTO");
+                            if (!FormatUtils.isEmpty(spec))
+                            {
+                                JSONObject jsonObject2 = new JSONObject(spec);
+                                String limit = jsonObject2.getString("limit");
+                                if (!FormatUtils.isEmpty(limit))
+                                {
+                                    int num = Integer.parseInt(limit);
+                                    if(num > 0)
+                                    {
+                                        tv_slogan.setVisibility(View.VISIBLE);
+                                        tv_slogan.setText("每单限" + limit + "份优惠");
+                                    }
+                                    else
+                                    {
+                                        tv_slogan.setVisibility(View.GONE);
+                                    }
+
+                                }
+                                else
+                                {
+                                    tv_slogan.setVisibility(View.GONE);
+                                }
+
+                            }
+                            else
+                            {
+                                tv_slogan.setVisibility(View.GONE);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            tv_slogan.setVisibility(View.GONE);
+                        }
+                    }
+                    else
+                    {
+                        tv_slogan.setVisibility(View.GONE);
+                    }
+
+                    if (FormatUtils.roundMoney(store.getExecPrice()) > 0)
+                    {
+                        priceIntTV.setText(FormatUtils.integerPart(store.getPrice()) + ".");
+                        decimalTV.setText(FormatUtils.decimalPart(store.getPrice()));
+                        priceIntTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        decimalTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_price_left.setVisibility(View.VISIBLE);
+                    }
+                    else
+                    {
+                        tv_price_left.setVisibility(View.GONE);
+                    }
+                    execPriceIntTV.setText(FormatUtils.integerPart(store.getExecPrice()) + ".");
+                    execPriceDecimalTV.setText(FormatUtils.decimalPart(store.getExecPrice()));
+
+                    tv_shop.setOnClickListener(new View.OnClickListener()
+                    {
+                        @Override
+                        public void onClick(View v)
+                        {
+                            Intent intent = new Intent(context, GoodsDetailActivity.class);
+                            intent.putExtra("storeId", store.getStoreId().longValue());
+                            intent.putExtra("goodsId", store.getId().longValue());
+                            intent.putExtra("currentStoreId", storeId);
+                            context.startActivity(intent);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    /******************************
+     * Activity接口区域 *
+     ***********************************/
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        storeId =  Long.parseLong(intent.getStringExtra("storeId"));
+        showLoadView();
+    }
+
+    @Override
+    public int getLayoutId() { return  R.layout.activity_today_sales; }
+
+}

@@ -1,0 +1,50 @@
+package com.ixvarel.demeihui.store.option;
+
+/**
+ * Store entry used by the filter and exchange lists. The checked flag is the only field that can
+ * change after construction.
+ */
+public class StoreOption {
+    private long id;
+    private String name;
+
+    private boolean checked;
+
+    /**
+     * This constructor leaves id at its default of 0.
+     */
+    public StoreOption(String name, boolean checked) {
+        this.name = name;
+        this.checked = checked;
+    }
+
+    public StoreOption(String name, boolean checked,long id) {
+        this.name = name;
+        this.checked = checked;
+        this.id=id;
+    }
+
+    public StoreOption( String name,boolean checked, long id, String typeName) {
+        this.name = name;
+        this.checked = checked;
+        this.id = id;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.x.mymall.andrclient;
+
+import android.os.AsyncTask;
+
+import java.net.HttpURLConnection;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Binds this task's connection list to the worker thread's ServiceContext, so connections opened
+ * during the work can be closed by cancelTask.
+ */
+public abstract class ContextAsyncTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result>  {
+
+    private List<Object> connList;
+
+    public ContextAsyncTask(){
+        connList = new LinkedList<Object>();
+    }
+
+    private void disconnectAll(){
+        for (Object obj: connList) {
+            if (obj instanceof HttpURLConnection){
+                try {
+                    ((HttpURLConnection)obj).disconnect();
+                } catch (Exception ex) {
+                }
+            }
+        }
+    }
+    
+    /**
+     * Disconnects first, because interrupting alone does not unblock a thread waiting in socket
+     * I/O.
+     */
+    public final boolean cancelTask(boolean mayInterruptIfRunning)  {
+    	disconnectAll();
+    	
+    	return super.cancel(mayInterruptIfRunning);    	
+    }
+    		
+    @Override
+    protected Result doInBackground(Params... arg0){
+        try{
+            ServiceContext.begin(connList);
+            return doInConetxtBackground(arg0);
+        } finally{
+            // Runs in finally so a pooled thread never keeps this task's list after an exception.
+            ServiceContext.end();
+        }
+    }
+
+    protected abstract Result doInConetxtBackground(Params... arg0);
+}

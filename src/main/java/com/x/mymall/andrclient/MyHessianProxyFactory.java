@@ -1,0 +1,73 @@
+package com.x.mymall.andrclient;
+
+import b.a.a.b.b_2;
+import b.a.a.b.d;
+import b.a.a.b.f;
+
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Every connection it opens is added to the thread's ServiceContext list, so
+ * ContextAsyncTask.cancelTask can disconnect an in-flight call.
+ */
+public class MyHessianProxyFactory extends d {
+	/**
+	 * In milliseconds: 30 s unless set; ServiceFactory sets it to CONNECT_TIMEOUT.
+	 */
+	private int connectTimeout = 30000;
+	private ClassLoader mainClassLoader = null;
+	
+	@Override
+	public <T> T create(Class<T> api, String urlName) throws MalformedURLException {
+		// Falls back to the thread's context class loader when no main loader was set.
+		return (T) this.create(api, urlName, this.mainClassLoader != null?this.mainClassLoader:Thread.currentThread().getContextClassLoader());
+	}
+	
+	@Override
+	public Object create(String urlName) throws ClassNotFoundException, MalformedURLException {
+        b_2 apiObject = (b_2)this.create(b_2.class, urlName);
+        String apiClassName = (String)apiObject.a("java.api.class");
+        if(apiClassName == null) {
+            throw new f(urlName + " has an unknown api.");
+        } else {
+            return this.create(Class.forName(apiClassName, false, this.mainClassLoader != null?this.mainClassLoader:Thread.currentThread().getContextClassLoader()), urlName);
+        }
+    }
+	
+	public ClassLoader getMainClassLoader(){
+		return this.mainClassLoader;
+	}
+	
+	@Override
+	protected URLConnection openConnection(URL url) throws IOException {
+		URLConnection connection = super.openConnection(url);
+
+		// Disables keep-alive, so disconnecting one call's connection cannot affect a socket
+		// reused by another call.
+		connection.setRequestProperty("Connection", "Close");  
+		connection.setConnectTimeout(this.connectTimeout);		
+		connection.setRequestProperty("User-Agent-From", String.valueOf(ServiceFactory.USER_AGENT_FROM));
+		
+		// The header is sent only when REQUEST_HEADER is non-empty.
+		if (ServiceFactory.REQUEST_HEADER != null 
+				&& !"".equals(ServiceFactory.REQUEST_HEADER))
+			connection.setRequestProperty("YIDIAN-APP", ServiceFactory.REQUEST_HEADER);
+		
+		// Only connections opened between ServiceContext.begin and end are reachable by
+		// cancelTask.
+		ServiceContext.getContainer().add(connection);
+		
+		return connection;
+	}
+	
+	public void setConnectTimeout(int timeout){
+		this.connectTimeout = timeout;
+	}
+	
+	public void setMainClassLoader(ClassLoader loader){
+		this.mainClassLoader =  loader;
+	}
+}
