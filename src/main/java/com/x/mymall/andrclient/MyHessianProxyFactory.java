@@ -1,8 +1,8 @@
 package com.x.mymall.andrclient;
 
-import b.a.a.b.b_2;
-import b.a.a.b.d;
-import b.a.a.b.f;
+import com.caucho.hessian.client.HessianMetaInfoAPI;
+import com.caucho.hessian.client.HessianProxyFactory;
+import com.caucho.hessian.client.HessianRuntimeException;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -13,7 +13,7 @@ import java.net.URLConnection;
  * Every connection it opens is added to the thread's ServiceContext list, so
  * ContextAsyncTask.cancelTask can disconnect an in-flight call.
  */
-public class MyHessianProxyFactory extends d {
+public class MyHessianProxyFactory extends HessianProxyFactory {
 	/**
 	 * In milliseconds: 30 s unless set; ServiceFactory sets it to CONNECT_TIMEOUT.
 	 */
@@ -21,17 +21,17 @@ public class MyHessianProxyFactory extends d {
 	private ClassLoader mainClassLoader = null;
 	
 	@Override
-	public <T> T create(Class<T> api, String urlName) throws MalformedURLException {
+	public Object create(Class api, String urlName) throws MalformedURLException {
 		// Falls back to the thread's context class loader when no main loader was set.
-		return (T) this.create(api, urlName, this.mainClassLoader != null?this.mainClassLoader:Thread.currentThread().getContextClassLoader());
+		return this.create(api, urlName, this.mainClassLoader != null?this.mainClassLoader:Thread.currentThread().getContextClassLoader());
 	}
 	
 	@Override
 	public Object create(String urlName) throws ClassNotFoundException, MalformedURLException {
-        b_2 apiObject = (b_2)this.create(b_2.class, urlName);
-        String apiClassName = (String)apiObject.a("java.api.class");
+        HessianMetaInfoAPI apiObject = (HessianMetaInfoAPI)this.create(HessianMetaInfoAPI.class, urlName);
+        String apiClassName = (String)apiObject._hessian_getAttribute("java.api.class");
         if(apiClassName == null) {
-            throw new f(urlName + " has an unknown api.");
+            throw new HessianRuntimeException(urlName + " has an unknown api.");
         } else {
             return this.create(Class.forName(apiClassName, false, this.mainClassLoader != null?this.mainClassLoader:Thread.currentThread().getContextClassLoader()), urlName);
         }
