@@ -1,10 +1,10 @@
 #!/bin/bash
-# Unpacks the AARs that maven-dependency-plugin copied into target/aars: their classes go into
+# Unpacks the AARs that maven-dependency-plugin copied into <build dir>/aars: their classes go into
 # target/classes (androidx.test's into target/test-classes), their res/ into aapt, which writes R for
 # the app and the support-library packages, and the resource APK that Robolectric reads.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 rm -rf $T/aar && mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 RES=() PKGS=()
 for a in $T/aars/*.aar; do
@@ -25,7 +25,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(realpath $T)/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.ixvarel.demeihui
