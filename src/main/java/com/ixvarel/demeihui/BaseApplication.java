@@ -10,10 +10,10 @@ import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.webkit.CookieSyncManager;
 
-import b.c.a.a.a.c.c;
-import b.c.a.b.d;
-import b.c.a.b.e;
-import b.c.a.b.j.g;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -41,13 +41,13 @@ public class BaseApplication extends Application {
 	}
 
 	public static void initImageLoader(Context context) {
-		e.b_2 config = new e.b_2(context);
-		config.a(3);
-		config.b();
-		config.a(new c());
-		config.a(g.LIFO);
-		e build = config.a();
-		d.b().a(build);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+		config.threadPriority(3);
+		config.denyCacheImageMultipleSizesInMemory();
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		ImageLoaderConfiguration build = config.build();
+		ImageLoader.getInstance().init(build);
 	}
 
 	public static BaseApplication getInstance() {

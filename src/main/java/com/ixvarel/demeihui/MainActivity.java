@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.b.j.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import com.x.mymall.account.contract.dto.StoreDTO;
 import com.x.mymall.andrclient.ServiceFactory;
@@ -33,7 +33,7 @@ import com.x.mymall.store.contract.service.StoreService;
 import com.x.mymall.unify.contract.dto.UnifyGoodsStoreDTO;
 import com.x.mymall.unify.contract.dto.UnifyPhotoDTO;
 import com.x.mymall.unify.contract.service.AppUnifyPhotoService;
-import com.ixvarel.demeihui.common.core.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.baseutils.appframe.BaseFragmentActivity;
 import com.ixvarel.demeihui.baseutils.customerutil.ImageDisplayHelper;
@@ -138,7 +138,7 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
                 saveSplash(bitmap,createTime);
             }
             @Override
-            public void onLoadFailed(b_2 failReason) {
+            public void onLoadFailed(FailReason failReason) {
 
             }
         });
@@ -157,7 +157,7 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
         mallFragment.setTopCategoryIcon(cartIcon);
         mallFragment.setCartListener(this);
         shopCarFragment=new Hy_ShopCarFragment();
-        shopCarFragment.setCartCallback(this);
+        shopCarFragment.setCallback(this);
         myFragment=new Hy_MyFragment();
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(R.id.fly_main, homeFragment,"f1");
@@ -459,7 +459,7 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
             mallText.setTextColor(getResources().getColor(R.color.color_main_gray));
             shopCarText.setTextColor(getResources().getColor(R.color.main_bottom_title_red));
             myText.setTextColor(getResources().getColor(R.color.color_main_gray));
-        }else if(resultCode == RESULT_OK && requestCode== RequestCodes.REQUEST_TO_MALL){
+        }else if(resultCode == RESULT_OK && requestCode== RequestCodes.code){
             onGoHome();
         }
     }

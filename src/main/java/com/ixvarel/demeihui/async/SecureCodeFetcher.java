@@ -16,7 +16,7 @@ import com.x.mymall.andrclient.ServiceFactory;
 import com.x.mymall.core.contract.ServiceException;
 import com.x.mymall.store.contract.service.MoreCustomerGiftService;
 import com.ixvarel.demeihui.business.login.LoginActivity;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.NetworkUtils;
 import com.ixvarel.demeihui.util.SerializationUtil;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.x.mymall.account.contract.dto.CustomerDTO;
 import com.x.mymall.core.contract.ServiceException;
 import com.ixvarel.demeihui.business.login.LoginActivity;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.NetworkUtils;
 import com.ixvarel.demeihui.util.SerializationUtil;

@@ -53,9 +53,9 @@ public class DeviceInfo {
     public String getDeviceModel() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         Build build = new Build();
-        // MODEL and VERSION.RELEASE are static fields read through the instance. The result looks
+        // MODEL is a static field read through the instance. The result looks
         // like "ModelX(8.0.0)".
-        String model = build.MODEL + "(" + build.VERSION.RELEASE + ")";
+        String model = build.MODEL + "(" + Build.VERSION.RELEASE + ")";
         return model;
     }
 

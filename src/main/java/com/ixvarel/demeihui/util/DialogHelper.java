@@ -33,7 +33,7 @@ import com.google.zxing.BarcodeFormat;
 import com.x.mymall.account.contract.dto.CustomerBankInfoDTO;
 import com.x.mymall.unify.contract.dto.UnifyPreSaleStoreDTO;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.baseutils.customerutil.ChoiceData.IdNamePair;
+import com.ixvarel.demeihui.baseutils.customerutil.bean.IdNamePair;
 import com.ixvarel.demeihui.baseutils.customerutil.ScreenUtils;
 import com.ixvarel.demeihui.baseutils.qrcode.QrCodeEncoder;
 import com.ixvarel.demeihui.business.cart.PopupItemAdapter;

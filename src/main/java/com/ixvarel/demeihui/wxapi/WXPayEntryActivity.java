@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.d.b.a.b.a_2;
-import b.d.b.a.b.b_2;
-import b.d.b.a.f.c;
-import b.d.b.a.f.d;
-import b.d.b.a.f.f;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.x.mymall.mall.contract.dto.MallOrderDTO;
 import com.x.mymall.receipts.contract.dto.ReceiptsOrderDTO;
 import com.x.mymall.unify.contract.dto.UnifyOrderDTO;
-import com.ixvarel.demeihui.common.security.Secret;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.PreferenceUtil;
 import com.ixvarel.demeihui.util.ToastUtil;
@@ -27,9 +27,9 @@ import com.ixvarel.demeihui.business.mall.PaySuccessActivity;
  * Opens the success page that matches the stored pay type, broadcasts the outcome, then always
  * finishes.
  */
-public class WXPayEntryActivity extends Activity implements d {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
-	private c wxApi;
+	private IWXAPI wxApi;
 	private SerializationUtil orderStore;
 
 	private void sendPayStatus(int result) {
@@ -58,7 +58,7 @@ public class WXPayEntryActivity extends Activity implements d {
 				return;
 			}
 			UnifyOrderDTO orderDTO = (UnifyOrderDTO) orderStore.loadObject(
-					UnifyOrderDTO.class, new Secret(this));
+					UnifyOrderDTO.class, new LoginCallback(this));
 			if (orderDTO == null) {
 				ToastUtil.showToast(this, "订单数据为空");
 			} else {
@@ -82,10 +82,10 @@ public class WXPayEntryActivity extends Activity implements d {
 				startActivity(intent);
 			}
 			// Deleted even when loading returned null, so each stored order is shown at most once.
-			orderStore.deleteObject(UnifyOrderDTO.class, new Secret(this));
+			orderStore.deleteObject(UnifyOrderDTO.class, new LoginCallback(this));
 		} else if (payType.equals("offLine")) {
 			ReceiptsOrderDTO orderDTO = (ReceiptsOrderDTO) orderStore.loadObject(
-					ReceiptsOrderDTO.class, new Secret(this));
+					ReceiptsOrderDTO.class, new LoginCallback(this));
 			if (orderDTO == null) {
 				ToastUtil.showToast(this, "订单数据为空");
 			} else {
@@ -93,33 +93,33 @@ public class WXPayEntryActivity extends Activity implements d {
 				intent.putExtra("id", orderDTO.getId().longValue());
 				startActivity(intent);
 			}
-			orderStore.deleteObject(ReceiptsOrderDTO.class, new Secret(this));
+			orderStore.deleteObject(ReceiptsOrderDTO.class, new LoginCallback(this));
 		} else if (payType.equals("giftcard")) {
 			MallOrderDTO orderDTO = (MallOrderDTO) orderStore.loadObject(
-					MallOrderDTO.class, new Secret(this));
+					MallOrderDTO.class, new LoginCallback(this));
 			Intent intent = new Intent(WXPayEntryActivity.this,
 					CardPaySuccess.class);
 			intent.putExtra("id", orderDTO.getId().longValue());
-			orderStore.deleteObject(MallOrderDTO.class, new Secret(this));
+			orderStore.deleteObject(MallOrderDTO.class, new LoginCallback(this));
 			startActivity(intent);
 			finish();
 		} else if (payType.equals("coupon")) {
 			MallOrderDTO orderDTO = (MallOrderDTO) orderStore.loadObject(
-					MallOrderDTO.class, new Secret(this));
+					MallOrderDTO.class, new LoginCallback(this));
 			Intent intent = new Intent(WXPayEntryActivity.this,
 					CouponPaySuccess.class);
 			intent.putExtra("id", orderDTO.getId().longValue());
-			orderStore.deleteObject(MallOrderDTO.class, new Secret(this));
+			orderStore.deleteObject(MallOrderDTO.class, new LoginCallback(this));
 			startActivity(intent);
 			finish();
 		}
 	}
 
 	@Override
-	public void a(b_2 resp) {
+	public void onResp(BaseResp resp) {
 		// 5: pay response
-		if (resp.a() == 5) {
-			if (resp.a == 0) {
+		if (resp.getType() == 5) {
+			if (resp.errCode == 0) {
 				// 支付成功
 				openPaySuccessPage();
 				// Sent after the success page is started; any non-zero result sends 0 instead.
@@ -134,15 +134,15 @@ public class WXPayEntryActivity extends Activity implements d {
 	}
 
 	@Override
-	public void a(a_2 req) {
+	public void onReq(BaseReq req) {
 
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		wxApi = f.a(this, "YOUR_WECHAT_APP_ID");
-		wxApi.a(getIntent(), this);
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		wxApi.handleIntent(getIntent(), this);
 	}
 
 	@Override
@@ -150,6 +150,6 @@ public class WXPayEntryActivity extends Activity implements d {
 		super.onNewIntent(intent);
 		// Keeps getIntent() in step with the newest intent before it is handled.
 		setIntent(intent);
-		wxApi.a(intent, this);
+		wxApi.handleIntent(intent, this);
 	}
 }

@@ -227,7 +227,7 @@ public class ServiceAsyncTask {
 						}
 					}
 					else{
-						invoker.onPostInvoke(result);
+						invoker.onPostInvoke((Result) result);
 					}
 					
 					if (progressBar != null)

@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 
 import com.x.mymall.account.contract.dto.AppUpdateInfoDTO;
-import com.ixvarel.demeihui.baseutils.customerutil.DataBeans.NameListBean;
+import com.ixvarel.demeihui.baseutils.customerutil.bean.NameListBean;
 import com.ixvarel.demeihui.util.AppChannel;
 import com.ixvarel.demeihui.util.DeviceInfo;
 import com.ixvarel.demeihui.util.DialogHelper;
@@ -36,7 +36,7 @@ public class AppHelper {
      */
     public static NameListBean getContactInfo(Activity context,Uri uri){
         NameListBean beans = new NameListBean();
-        List<String> lists = new ArrayList<>();
+        ArrayList<String> lists = new ArrayList<>();
         ContentResolver contentResolver = context.getContentResolver();
         // 好，now we get the contact list
         Cursor cursor = context.managedQuery(uri, null, null, null, null);
@@ -211,7 +211,7 @@ public class AppHelper {
         int LAKALA_USER = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.lakalaSystemKey, -1);
         int unionpay = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.unionPaySystemKey, -1);
         int sunMiDevice = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.sunmiSystemKey, -1);
-        String cannelName = AppChannel.getChannel(context);
+        String cannelName = AppChannel.getAppPackage(context);
         boolean isCustomerChannel = cannelName.equals("com.xpengj.Customer");
         // 读取的值目前不影响结果，渠道号固定为 10
         return 10;

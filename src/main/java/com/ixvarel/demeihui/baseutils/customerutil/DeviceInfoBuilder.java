@@ -32,7 +32,7 @@ public class DeviceInfoBuilder {
         infoDTO.setClientType((byte) 1);
 
         infoDTO.setClientVer(deviceInfo.getVersionCode() + "");
-        infoDTO.setDeviceName(deviceInfo.getDeviceName());
+        infoDTO.setDeviceName(deviceInfo.getDeviceModel());
         infoDTO.setDeviceId(deviceInfo.getDeviceId());
         infoDTO.setLastLat(null);
         infoDTO.setLastLng(null);

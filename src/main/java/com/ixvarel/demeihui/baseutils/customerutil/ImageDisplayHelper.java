@@ -7,10 +7,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.c.a.b.c;
-import b.c.a.b.d;
-import b.c.a.b.j.b_2;
-import b.c.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 
@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference;
  * 统一图片显示工具类
  */
 public class ImageDisplayHelper {
-    private  c displayOptions;
-    private d imageLoader;
+    private  DisplayImageOptions displayOptions;
+    private ImageLoader imageLoader;
     private int defaultImageRes;
     private boolean useDefaultOnFail = false;
     private WeakReference<Context> contextRef;
@@ -30,34 +30,34 @@ public class ImageDisplayHelper {
      * @param context 上下文
      * @param defaultImageRes 默认和异常情况下显示的图片
      */
-    public  ImageDisplayHelper(Context context, int defaultImageRes, int failImageRes, b.c.a.b.l.a_2 processor) {
+    public  ImageDisplayHelper(Context context, int defaultImageRes, int failImageRes, com.nostra13.universalimageloader.core.display.BitmapDisplayer processor) {
         contextRef = new WeakReference<Context>(context);
         bitmapHelper = RoundBitmapHelper.getInstance();
-        imageLoader = d.b();
-        c.b_2 builder = null;
+        imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions.Builder builder = null;
         if (processor != null) {
-            builder = new c.b_2();
-            builder.d(failImageRes);
-            builder.a(failImageRes);
-            builder.c(failImageRes);
-            builder.b(defaultImageRes);
-            builder.b();
-            builder.c();
-            builder.a(Bitmap.Config.RGB_565);
-            builder.a(processor);
+            builder = new DisplayImageOptions.Builder();
+            builder.showImageOnFail(failImageRes);
+            builder.showStubImage(failImageRes);
+            builder.showImageForEmptyUri(failImageRes);
+            builder.showImageOnLoading(defaultImageRes);
+            builder.cacheInMemory();
+            builder.cacheOnDisc();
+            builder.bitmapConfig(Bitmap.Config.RGB_565);
+            builder.displayer(processor);
         } else {
-            builder = new c.b_2();
-            builder.d(failImageRes);
-            builder.a(failImageRes);
-            builder.b(defaultImageRes);
-            builder.b();
-            builder.c(failImageRes);
-            builder.c();
-            builder.a(Bitmap.Config.RGB_565);
+            builder = new DisplayImageOptions.Builder();
+            builder.showImageOnFail(failImageRes);
+            builder.showStubImage(failImageRes);
+            builder.showImageOnLoading(defaultImageRes);
+            builder.cacheInMemory();
+            builder.showImageForEmptyUri(failImageRes);
+            builder.cacheOnDisc();
+            builder.bitmapConfig(Bitmap.Config.RGB_565);
         }
 
         // 构建显示配置
-        displayOptions = builder.a();
+        displayOptions = builder.build();
         this.defaultImageRes = defaultImageRes;
     }
 
@@ -70,18 +70,18 @@ public class ImageDisplayHelper {
         imageUrl = imageUrl + ".webp";
         try {
             //如果失败，返回默认图片
-            imageLoader.a(imageUrl, imageView, displayOptions, new a_2() {
+            imageLoader.displayImage(imageUrl, imageView, displayOptions, new ImageLoadingListener() {
                 @Override
-                public void a(String paramString, View paramView) {
+                public void onLoadingStarted(String paramString, View paramView) {
                     if(progressBar != null) progressBar.setVisibility(View.VISIBLE);
                 }
                 @Override
-                public void a(String arg0, View arg1, Bitmap arg2) {
+                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
                     if(progressBar != null) progressBar.setVisibility(View.GONE);
                 }
                 @Override
-                public void a(String imageUrl, View view, b_2 failType) {
-                    switch (failType.a()) {
+                public void onLoadingFailed(String imageUrl, View view, FailReason failType) {
+                    switch (failType.getType()) {
                         default:
                             if (useDefaultOnFail) {
                                 imageView.setImageBitmap(bitmapHelper.makeRoundBitmap(BitmapFactory
@@ -92,7 +92,7 @@ public class ImageDisplayHelper {
                     }
                 }
                 @Override
-                public void b(String imageUrl, View view) {
+                public void onLoadingCancelled(String imageUrl, View view) {
                     if(progressBar != null) progressBar.setVisibility(View.GONE);
                     if (useDefaultOnFail) {
                         imageView.setImageBitmap(bitmapHelper.makeRoundBitmap(BitmapFactory
@@ -118,15 +118,15 @@ public class ImageDisplayHelper {
      * @param callback
      */
     public void loadBitmap(String imageUrl, final BitmapCallback callback) {
-        imageLoader.a(imageUrl, displayOptions,
-                new a_2() {
+        imageLoader.loadImage(imageUrl, displayOptions,
+                new ImageLoadingListener() {
                     @Override
-                    public void a(String paramString, View paramView) {
+                    public void onLoadingStarted(String paramString, View paramView) {
 
                     }
 
                     @Override
-                    public void a(String arg0, View arg1, Bitmap arg2) {
+                    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 
                         if (callback != null) {
                             callback.onBitmapLoaded(arg2);
@@ -134,14 +134,14 @@ public class ImageDisplayHelper {
                     }
 
                     @Override
-                    public void a(String imageUrl, View view, b_2 failType) {
+                    public void onLoadingFailed(String imageUrl, View view, FailReason failType) {
                         if (callback != null) {
                             callback.onLoadFailed(failType);
                         }
                     }
 
                     @Override
-                    public void b(String imageUrl, View view) {
+                    public void onLoadingCancelled(String imageUrl, View view) {
 
                     }
                 });
@@ -150,7 +150,7 @@ public class ImageDisplayHelper {
 
     public interface BitmapCallback {
         public void onBitmapLoaded(Bitmap bitmap);
-        public void onLoadFailed(b_2 failReason);
+        public void onLoadFailed(FailReason failReason);
     }
 
 }

@@ -27,6 +27,8 @@ public class CartGoodsEntity implements Serializable{
     private boolean locked = false;
     // 商品原价
     private double originalPrice;
+    // 购物车id
+    private String cartId;
 
     public String getGoodsId() {
         return goodsId;
@@ -115,8 +117,16 @@ public class CartGoodsEntity implements Serializable{
         return locked;
     }
 
+    public String getCartId() {
+        return cartId;
+    }
+
+    public void setCartId(String cartId) {
+        this.cartId = cartId;
+    }
+
     /**
-     * Leaves out limitCount, locked and originalPrice.
+     * Leaves out limitCount, locked, originalPrice and cartId.
      */
     @Override
     public String toString() {

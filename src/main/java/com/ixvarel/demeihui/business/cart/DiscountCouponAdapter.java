@@ -83,7 +83,7 @@ public class DiscountCouponAdapter extends BaseAdapter {
         //获取兑换价格
         double newPrice =  coupon.getUnifyOrderGoodsDTO().getPrice() - coupon.getUnifyOrderGoodsDTO().getDiscountAmount();
         String newPriceStr = "¥ " + FormatUtils.formatTwoDecimals(newPrice);
-        holder.priceText.setText(FormatUtils.buildSizedAmount(newPrice, 9, 12, 8));
+        holder.priceText.setText(FormatUtils.buildYuanAmount(newPrice, 9, 12, 8));
         return convertView;
     }
 

@@ -22,7 +22,7 @@ import com.x.mymall.unify.contract.service.AppUnifyGoodsService;
 import com.x.mymall.unify.contract.service.AppUnifySellerService;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.async.ServiceCallback;
-import com.ixvarel.demeihui.common.data.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.FormatUtils;
 import com.ixvarel.demeihui.util.SerializationUtil;
@@ -93,7 +93,7 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 		boolean isNoGoodSelect[] = new boolean[storeEntity.getGoodsEntities().size()];
 		for (int i = 0; i < storeEntity.getGoodsEntities().size(); i++) {
 			if (storeEntity.getGoodsEntities().get(i).isSelected()
-					&& storeEntity.getGoodsEntities().get(i).isHasGood()) {
+					&& storeEntity.getGoodsEntities().get(i).hasGoods()) {
 				isNoGoodSelect[i] = false;
 			} else {
 				isNoGoodSelect[i] = true;
@@ -284,7 +284,7 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 			CartGoodsEntity goods = new CartGoodsEntity();
 			goods.setGoodsId(goodsEntity.getGoodsId());
 			goods.setGoodsName(goodsEntity.getGoodsName());
-			goods.setHasGood(goodsEntity.isHasGood());
+			goods.setHasGoods(goodsEntity.hasGoods());
 			goods.setImageUrl(goodsEntity.getImageUrl());
 			goods.setOriginalPrice(goodsEntity.getOriginalPrice());
 			goods.setPrice(goodsEntity.getPrice());
@@ -484,7 +484,7 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 				for (int j = 0; j < cartStores.get(i).getGoodsEntities().size(); j++) {
 					if (cartStores.get(i).getGoodsEntities().get(j).isSelected()
 							&& cartStores.get(i).getGoodsEntities().get(j)
-									.isHasGood()) {
+									.hasGoods()) {
 						int selectNum = cartStores.get(i).getGoodsEntities().get(j).getSelectCount();
 						int limitNum = cartStores.get(i).getGoodsEntities().get(j).getLimitCount();
 						double price = cartStores.get(i).getGoodsEntities().get(j).getPrice();
@@ -514,9 +514,9 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 			}
 		}
 		calculateButton.setText("结算" + "(" + selectedCount + ")");
-		totalPriceText.setText(FormatUtils.buildSizedAmount(totalPayPrice, 11, 18, 12));
-		originPriceText.setText(FormatUtils.buildSizedAmount(sumPrice, 7, 11, 7));
-		sumPriceText.setText(FormatUtils.buildSizedAmount(sumPrice - totalPayPrice, 7, 11, 7));
+		totalPriceText.setText(FormatUtils.buildYuanAmount(totalPayPrice, 11, 18, 12));
+		originPriceText.setText(FormatUtils.buildYuanAmount(sumPrice, 7, 11, 7));
+		sumPriceText.setText(FormatUtils.buildYuanAmount(sumPrice - totalPayPrice, 7, 11, 7));
 
 		callback.onCartCountChanged(selectedCount);
 	}
@@ -533,7 +533,7 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 
 			// Only in-stock goods decide whether the store counts as fully selected. The toggle
 			// below still changes every goods, out of stock or not.
-			if (item.isHasGood() && !item.isSelected()) {
+			if (item.hasGoods() && !item.isSelected()) {
 				hasSelectAll = false;
 
 			}
@@ -692,9 +692,9 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 										.getUnifyGoodsDTO().getImageUrl() : "");
 						if (dto.getStockStatus() != null
 								&& dto.getStockStatus()) {
-							goodsEntity.setHasGood(true);
+							goodsEntity.setHasGoods(true);
 						} else {
-							goodsEntity.setHasGood(false);
+							goodsEntity.setHasGoods(false);
 						}
 						goodsEntity.setSelected(true);
 						cartStores.get(i).getGoodsEntities().add(goodsEntity);
@@ -738,9 +738,9 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 						.setImageUrl(dto.getUnifyGoodsDTO() != null ? dto
 								.getUnifyGoodsDTO().getImageUrl() : str);
 				if (dto.getStockStatus() != null && dto.getStockStatus()) {
-					goodsEntity.setHasGood(true);
+					goodsEntity.setHasGoods(true);
 				} else {
-					goodsEntity.setHasGood(false);
+					goodsEntity.setHasGoods(false);
 				}
 				goodsEntity.setSelected(true);
 
@@ -827,7 +827,7 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 						// Goods ids are kept as strings, so the returned id is turned into a
 						// string before it is compared.
 						if (("" + unifyGoodsStoreDTO.getId().longValue()).equals(goodsId)) {
-							cartStores.get(j).getGoodsEntities().get(k).setHasGood(stockStatus);
+							cartStores.get(j).getGoodsEntities().get(k).setHasGoods(stockStatus);
 
 							double execPrice = 0;
 							double price = 0;

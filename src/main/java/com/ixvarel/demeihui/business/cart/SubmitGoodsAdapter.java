@@ -96,9 +96,9 @@ public class SubmitGoodsAdapter extends BaseAdapter {
         // Line total is unit price times selected count, e.g. 12.5 x 3 = 37.5.
         double totalPrice = price * count;
         holder.nameText.setText(item != null ? item.getGoodsName() : "");
-        holder.priceText.setText(FormatUtils.buildSizedAmount(price, 9, 13, 7));
+        holder.priceText.setText(FormatUtils.buildYuanAmount(price, 9, 13, 7));
         holder.countText.setText("x " + count);
-        holder.totalPriceText.setText(FormatUtils.buildSizedAmount(totalPrice, 11, 16, 10));
+        holder.totalPriceText.setText(FormatUtils.buildYuanAmount(totalPrice, 11, 16, 10));
         // The original price appears only when it differs exactly from the current price.
         // INVISIBLE keeps its space so rows line up either way.
         if (price == originPrice) {

@@ -39,7 +39,7 @@ import com.x.mymall.unify.contract.service.AppUnifyOrderService;
 import com.x.mymall.unify.contract.service.AppUnifySellerService;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.async.ServiceCallback;
-import com.ixvarel.demeihui.common.cache.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.FormatUtils;
 import com.ixvarel.demeihui.util.SerializationUtil;
@@ -322,29 +322,29 @@ public class SubmitOrderActivity extends BaseActivity {
             CartGoodsEntity goodsEntity1 = copyGoodsItem(goodsEntity);
             CartGoodsEntity goodsEntity2 = copyGoodsItem(goodsEntity);
 
-            if (goodsEntity1.getPromotionLimit() > 0) {
-                int goodCount = goodsEntity.getQuantity();
-                int exceedCount = goodsEntity.getPromotionLimit();
-                goodsEntity1.setPromotionEnabled(true);//商品可以执行优惠活动
+            if (goodsEntity1.getLimitCount() > 0) {
+                int goodCount = goodsEntity.getSelectCount();
+                int exceedCount = goodsEntity.getLimitCount();
+                goodsEntity1.setLocked(true);//商品可以执行优惠活动
 
                 // Example: quantity 5 with a promotion limit of 3 gives one entry of 3 at the
                 // discount price and one entry of 2 at the full price. Quantity 2 with limit 3
                 // stays as a single entry of 2.
                 if (goodCount > exceedCount) {
-                    goodsEntity1.setQuantity(goodsEntity1.getPromotionLimit());
+                    goodsEntity1.setSelectCount(goodsEntity1.getLimitCount());
                     goodsList.add(goodsEntity1);//优惠部分
 
-                    int newGoodCount = goodsEntity2.getQuantity() - goodsEntity2.getPromotionLimit();
-                    goodsEntity2.setQuantity(newGoodCount);
+                    int newGoodCount = goodsEntity2.getSelectCount() - goodsEntity2.getLimitCount();
+                    goodsEntity2.setSelectCount(newGoodCount);
                     // The excess part is priced at the original price, so the adapter shows no
                     // saving for it.
-                    goodsEntity2.setDiscountPrice(goodsEntity2.getPrice());
-                    goodsEntity2.setPromotionEnabled(false);//超出部分按原价
+                    goodsEntity2.setPrice(goodsEntity2.getOriginalPrice());
+                    goodsEntity2.setLocked(false);//超出部分按原价
                     goodsList.add(goodsEntity2);
 
                 } else {
                     //未超过 直接添加
-                    goodsEntity1.setQuantity(goodsEntity.getQuantity());
+                    goodsEntity1.setSelectCount(goodsEntity.getSelectCount());
                     goodsList.add(goodsEntity1);
                 }
 
@@ -358,20 +358,20 @@ public class SubmitOrderActivity extends BaseActivity {
 
     /**
      * Makes a separate object so the two halves of a split entry can hold different quantities.
-     * promotionEnabled is not copied, so callers set it themselves.
+     * locked is not copied, so callers set it themselves.
      */
     private CartGoodsEntity copyGoodsItem(CartGoodsEntity goodsEntity) {
         CartGoodsEntity cartGoodsEntity = new CartGoodsEntity();
-        cartGoodsEntity.setQuantity(goodsEntity.getQuantity());
+        cartGoodsEntity.setSelectCount(goodsEntity.getSelectCount());
         cartGoodsEntity.setGoodsName(goodsEntity.getGoodsName());
-        cartGoodsEntity.setCoverImg(goodsEntity.getCoverImg());
-        cartGoodsEntity.setPromotionLimit(goodsEntity.getPromotionLimit());
+        cartGoodsEntity.setImageUrl(goodsEntity.getImageUrl());
+        cartGoodsEntity.setLimitCount(goodsEntity.getLimitCount());
         cartGoodsEntity.setGoodsId(goodsEntity.getGoodsId());
-        cartGoodsEntity.setStock(goodsEntity.getStock());
-        cartGoodsEntity.setPurchaseLimit(goodsEntity.getPurchaseLimit());
+        cartGoodsEntity.setHasGoods(goodsEntity.hasGoods());
+        cartGoodsEntity.setLimitCount(goodsEntity.getLimitCount());
         cartGoodsEntity.setCartId(goodsEntity.getCartId());
+        cartGoodsEntity.setOriginalPrice(goodsEntity.getOriginalPrice());
         cartGoodsEntity.setPrice(goodsEntity.getPrice());
-        cartGoodsEntity.setDiscountPrice(goodsEntity.getDiscountPrice());
         return cartGoodsEntity;
     }
 
@@ -587,8 +587,8 @@ public class SubmitOrderActivity extends BaseActivity {
                 // Pickup has no delivery fee, so it is taken off the displayed total. Example:
                 // 58.00 receivable with an 8.00 fee shows 50.00. Before the settings load, both
                 // values are 0.
-                deliverTotalPriceText.setText(FormatUtils.formatPriceSpan(receivableAmount - deliverFee, 9, 15, 10));
-                submitPriceText.setText(FormatUtils.formatPrice(receivableAmount - deliverFee));
+                deliverTotalPriceText.setText(FormatUtils.buildYuanAmount(receivableAmount - deliverFee, 9, 15, 10));
+                submitPriceText.setText(FormatUtils.formatTwoDecimals(receivableAmount - deliverFee));
 
                 //2.滑动的TabItem的切换
                 homeFlagLayout.setBackgroundResource(R.mipmap.icon_submit_tohome);
@@ -660,7 +660,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 if (minDeliverAmount != -1 && goodsTotal != -1) {
                     // goodsTotal is the sum at original prices, taken from refreshStoreSettings.
                     if (goodsTotal < minDeliverAmount) {
-                        ToastUtil.showToast(SubmitOrderActivity.this, "商品金额满" + FormatUtils.formatPrice(minDeliverAmount) + "元才能下单");
+                        ToastUtil.showToast(SubmitOrderActivity.this, "商品金额满" + FormatUtils.formatTwoDecimals(minDeliverAmount) + "元才能下单");
                         return;
                     }
                 }
@@ -758,7 +758,7 @@ public class SubmitOrderActivity extends BaseActivity {
                         intent.putExtra("amount", result.getActuallyAmount());
                         intent.putExtra("orderId", result.getId());
                         intent.putExtra("cardAmount", result.getMergeExpenseCardPaymentAmount());
-                        intent.putExtra("createTime", FormatUtils.formatDateTime(result.getCreateTime()));
+                        intent.putExtra("createTime", FormatUtils.formatDateTimeSeconds(result.getCreateTime()));
                         startActivity(intent);
                         finish();
                     }
@@ -840,7 +840,7 @@ public class SubmitOrderActivity extends BaseActivity {
         for (int i = 0; i < cartGoodsEntityList.size(); i++) {
             UnifyOrderGoodsDTO unifyOrderGoodsDTO = new UnifyOrderGoodsDTO();
             unifyOrderGoodsDTO.setGoodsId(Long.parseLong(cartGoodsEntityList.get(i).getGoodsId()));
-            unifyOrderGoodsDTO.setQuantity(cartGoodsEntityList.get(i).getQuantity());
+            unifyOrderGoodsDTO.setQuantity(cartGoodsEntityList.get(i).getSelectCount());
             orderGoodsDtoList.add(unifyOrderGoodsDTO);
         }
         submitDTO.setUnifyOrderGoodsDTOList(orderGoodsDtoList);//商品列表
@@ -926,20 +926,20 @@ public class SubmitOrderActivity extends BaseActivity {
                     String haoxian = "；";
                     if (limitAmount > 0) {
                         //配送起送金额
-                        storeTitle += "配送订单满" + FormatUtils.formatPrice(storeSettingsDTO.getLimitAmount()) + "元起送" + haoxian;
+                        storeTitle += "配送订单满" + FormatUtils.formatTwoDecimals(storeSettingsDTO.getLimitAmount()) + "元起送" + haoxian;
                     }
 
                     // Example: an execute amount of 100 and a cash amount of 10 give
                     // "自提订单满100…元，到店提货后即可获得最高10…元现金(该活动不支持退款)", with the amounts as formatted by
                     // formatPrice.
                     if (marketCashDTO != null && marketCashDTO.getExecuteAmount() != null) {
-                        storeTitle += "门店自提满" + FormatUtils.formatPrice(marketCashDTO.getExecuteAmount()) + "元可领最高";
-                        activeTitle = "自提订单满" + FormatUtils.formatPrice(marketCashDTO.getExecuteAmount()) + "元，到店提货后即可获得最高";
+                        storeTitle += "门店自提满" + FormatUtils.formatTwoDecimals(marketCashDTO.getExecuteAmount()) + "元可领最高";
+                        activeTitle = "自提订单满" + FormatUtils.formatTwoDecimals(marketCashDTO.getExecuteAmount()) + "元，到店提货后即可获得最高";
                     }
 
                     if (marketCashDTO != null && marketCashDTO.getCashAmount() != null) {
-                        storeTitle += FormatUtils.formatPrice(marketCashDTO.getCashAmount()) + "元现金";
-                        activeTitle += FormatUtils.formatPrice(marketCashDTO.getCashAmount()) + "元现金(该活动不支持退款)";
+                        storeTitle += FormatUtils.formatTwoDecimals(marketCashDTO.getCashAmount()) + "元现金";
+                        activeTitle += FormatUtils.formatTwoDecimals(marketCashDTO.getCashAmount()) + "元现金(该活动不支持退款)";
                     }
 
                     // The "(" only appears when a cash amount exists. The span greys everything
@@ -1080,10 +1080,10 @@ public class SubmitOrderActivity extends BaseActivity {
             // Uses original prices and full quantities from orderGroup. Example: 2 × 12.50 + 1 ×
             // 5.00 = 30.00, shown as the goods amount and kept as goodsTotal.
             for (int i = 0; i < orderGroup.getGoodsEntities().size(); i++) {
-                double goodsPrice = orderGroup.getGoodsEntities().get(i).getPrice();
-                int goodCount = orderGroup.getGoodsEntities().get(i).getQuantity();
+                double goodsPrice = orderGroup.getGoodsEntities().get(i).getOriginalPrice();
+                int goodCount = orderGroup.getGoodsEntities().get(i).getSelectCount();
                 goodsPriceAll += goodsPrice * goodCount;//总的商品金额
-                goodsCountAll += orderGroup.getGoodsEntities().get(i).getQuantity();//总的件数
+                goodsCountAll += orderGroup.getGoodsEntities().get(i).getSelectCount();//总的件数
             }
 
             // A missing delivery amount counts as 0; it is kept in deliverFee for the pickup
@@ -1095,10 +1095,10 @@ public class SubmitOrderActivity extends BaseActivity {
 
             totalGoodsCountText.setText("共" + goodsCountAll + "件");
 
-            deliverTotalCountText.setText(FormatUtils.formatPrice(couponTotal));
+            deliverTotalCountText.setText(FormatUtils.formatTwoDecimals(couponTotal));
 
-            goodsPriceText.setText(FormatUtils.formatPriceSpan(goodsPriceAll, 9, 12, 8));//商品金额
-            deliverPriceText.setText(FormatUtils.formatPriceSpan(deliverPriceAll, 9, 12, 8));//配送金额
+            goodsPriceText.setText(FormatUtils.buildYuanAmount(goodsPriceAll, 9, 12, 8));//商品金额
+            deliverPriceText.setText(FormatUtils.buildYuanAmount(deliverPriceAll, 9, 12, 8));//配送金额
 
             //更新数据
             goodsTotal = goodsPriceAll;
@@ -1107,8 +1107,8 @@ public class SubmitOrderActivity extends BaseActivity {
 
             // receivableAmount is still the starting 0 at this point. calculateOrder runs after
             // this and replaces both totals.
-            deliverTotalPriceText.setText(FormatUtils.formatPriceSpan(receivableAmount, 9, 15, 10));
-            submitPriceText.setText(FormatUtils.formatPriceSpan(receivableAmount, 9, 12, 8));
+            deliverTotalPriceText.setText(FormatUtils.buildYuanAmount(receivableAmount, 9, 15, 10));
+            submitPriceText.setText(FormatUtils.buildYuanAmount(receivableAmount, 9, 12, 8));
         }
 
         //配送时间的设置
@@ -1363,11 +1363,11 @@ public class SubmitOrderActivity extends BaseActivity {
             boolean[] emptyGoods = new boolean[cartList.get(i).getGoodsEntities().size()];
             int storeGoodsCount = 0;
             for (int k = 0; k < cartList.get(i).getGoodsEntities().size(); k++) {
-                if (cartList.get(i).getGoodsEntities().get(k).getQuantity() == 0) {
+                if (cartList.get(i).getGoodsEntities().get(k).getSelectCount() == 0) {
                     emptyGoods[k] = true;
                 } else {
                     emptyGoods[k] = false;
-                    storeGoodsCount += cartList.get(i).getGoodsEntities().get(k).getQuantity();
+                    storeGoodsCount += cartList.get(i).getGoodsEntities().get(k).getSelectCount();
                 }
             }
             for (int m = emptyGoods.length - 1; m >= 0; m--) {
@@ -1428,9 +1428,9 @@ public class SubmitOrderActivity extends BaseActivity {
             UnifyOrderGoodsDTO unifyOrderGoodsDTO = new UnifyOrderGoodsDTO();
 
             unifyOrderGoodsDTO.setGoodsId(Long.parseLong(goodsDetailList.get(i).getGoodsId()));
-            int goodsCount = goodsDetailList.get(i).getQuantity();
+            int goodsCount = goodsDetailList.get(i).getSelectCount();
 
-            unifyOrderGoodsDTO.setQuantity(goodsDetailList.get(i).getQuantity());
+            unifyOrderGoodsDTO.setQuantity(goodsDetailList.get(i).getSelectCount());
             orderGoodsDtoList.add(unifyOrderGoodsDTO);
         }
 
@@ -1457,8 +1457,8 @@ public class SubmitOrderActivity extends BaseActivity {
                     // receivableAmount is kept for the pickup switch and the receipts screen, both
                     // of which read it later.
                     receivableAmount = orderCalculateDTO.getReceivableAmount();
-                    deliverTotalPriceText.setText(FormatUtils.formatPriceSpan(orderCalculateDTO.getReceivableAmount(), 9, 15, 10));
-                    submitPriceText.setText(FormatUtils.formatPrice(orderCalculateDTO.getReceivableAmount()));
+                    deliverTotalPriceText.setText(FormatUtils.buildYuanAmount(orderCalculateDTO.getReceivableAmount(), 9, 15, 10));
+                    submitPriceText.setText(FormatUtils.formatTwoDecimals(orderCalculateDTO.getReceivableAmount()));
 
                     applyOrderAmounts(orderCalculateDTO);
                 }
@@ -1492,7 +1492,7 @@ public class SubmitOrderActivity extends BaseActivity {
         if (orderSubmitDTO.getMergeCardPaymentAmount() != null && orderSubmitDTO.getMergeCardPaymentAmount() != 0.00) {
             rebateLayout.setVisibility(View.VISIBLE);
             rebate = orderSubmitDTO.getMergeCardPaymentAmount();
-            rebateText.setText(FormatUtils.formatPriceSpan(rebate, 9, 12, 8));
+            rebateText.setText(FormatUtils.buildYuanAmount(rebate, 9, 12, 8));
             // The card amount is added into totalDiscount here and subtracted again when the goods
             // discount row is shown. Example: card 5.00 plus a goods saving of 6.00 gives
             // totalDiscount 11.00, the goods row shows 6.00, and the overall discount line starts
@@ -1515,7 +1515,7 @@ public class SubmitOrderActivity extends BaseActivity {
                     discountLayout.setVisibility(View.VISIBLE);
                     discountAmountText.setVisibility(View.VISIBLE);
                     discountTitle.setVisibility(View.VISIBLE);
-                    discountAmountText.setText(FormatUtils.formatPriceSpan(orderSubmitDTO.getDiscountAmount(), 9, 12, 8));
+                    discountAmountText.setText(FormatUtils.buildYuanAmount(orderSubmitDTO.getDiscountAmount(), 9, 12, 8));
                     couponTotal += orderSubmitDTO.getDiscountAmount();
                 } else {
                     discountLayout.setVisibility(View.GONE);
@@ -1532,7 +1532,7 @@ public class SubmitOrderActivity extends BaseActivity {
                     couponDiscountText.setVisibility(View.VISIBLE);
                     couponDiscountTitle.setVisibility(View.VISIBLE);
                     couponDiscountLayout.setVisibility(View.VISIBLE);
-                    couponDiscountText.setText(FormatUtils.formatPriceSpan(orderSubmitDTO.getDiscountAmount(), 9, 12, 8));
+                    couponDiscountText.setText(FormatUtils.buildYuanAmount(orderSubmitDTO.getDiscountAmount(), 9, 12, 8));
                     couponTotal += orderSubmitDTO.getDiscountAmount();
                 } else {
                     couponDiscountText.setVisibility(View.GONE);
@@ -1573,28 +1573,28 @@ public class SubmitOrderActivity extends BaseActivity {
 
                     if (!containsGiftToken) {
 
-                        int loadCount = cartGoodsEntity.getPromotionLimit();
-                        int orderGoodsNum = cartGoodsEntity.getQuantity();
+                        int loadCount = cartGoodsEntity.getLimitCount();
+                        int orderGoodsNum = cartGoodsEntity.getSelectCount();
 
                         //超过优惠数量时只按优惠数量计算
                         if (loadCount > 0 && orderGoodsNum > loadCount) {
                             // Example: price 12.00, discount price 10.00, quantity 5, limit 3
                             // gives (12.00 - 10.00) × 3 = 6.00. With limit 0 the saving uses the
                             // whole quantity: 2.00 × 5 = 10.00.
-                            totalDiscount += (cartGoodsEntity.getPrice() - cartGoodsEntity.getDiscountPrice()) * loadCount;
+                            totalDiscount += (cartGoodsEntity.getOriginalPrice() - cartGoodsEntity.getPrice()) * loadCount;
                         } else {
-                            totalDiscount += (cartGoodsEntity.getPrice() - cartGoodsEntity.getDiscountPrice()) * orderGoodsNum;
+                            totalDiscount += (cartGoodsEntity.getOriginalPrice() - cartGoodsEntity.getPrice()) * orderGoodsNum;
                         }
                     }
                 } else {
-                    int loadCount = cartGoodsEntity.getPromotionLimit();
-                    int orderGoodsNum = cartGoodsEntity.getQuantity();
+                    int loadCount = cartGoodsEntity.getLimitCount();
+                    int orderGoodsNum = cartGoodsEntity.getSelectCount();
 
                     //超过优惠数量时只按优惠数量计算
                     if (loadCount > 0 && orderGoodsNum > loadCount) {
-                        totalDiscount += (cartGoodsEntity.getPrice() - cartGoodsEntity.getDiscountPrice()) * loadCount;
+                        totalDiscount += (cartGoodsEntity.getOriginalPrice() - cartGoodsEntity.getPrice()) * loadCount;
                     } else {
-                        totalDiscount += (cartGoodsEntity.getPrice() - cartGoodsEntity.getDiscountPrice()) * orderGoodsNum;
+                        totalDiscount += (cartGoodsEntity.getOriginalPrice() - cartGoodsEntity.getPrice()) * orderGoodsNum;
                     }
                 }
 
@@ -1609,7 +1609,7 @@ public class SubmitOrderActivity extends BaseActivity {
             goodsDiscountTitle.setVisibility(View.VISIBLE);
 
             // Subtracting the card amount leaves only the promotion savings in this row.
-            goodsDiscountText.setText("\u00a5 " + FormatUtils.formatPrice(totalDiscount - rebate));
+            goodsDiscountText.setText("\u00a5 " + FormatUtils.formatTwoDecimals(totalDiscount - rebate));
         } else {
             goodsDiscountLayout.setVisibility(View.GONE);
             goodsDiscountText.setVisibility(View.GONE);
@@ -1626,7 +1626,7 @@ public class SubmitOrderActivity extends BaseActivity {
         }
 
         //当前总共优惠的金额
-        deliverTotalCountText.setText(FormatUtils.formatPrice(totalDiscount + goodsDiscounted));
+        deliverTotalCountText.setText(FormatUtils.formatTwoDecimals(totalDiscount + goodsDiscounted));
 
     }
 

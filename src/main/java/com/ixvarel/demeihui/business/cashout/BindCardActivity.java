@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.x.mymall.account.contract.service.AppCustomerCapitalService;
 import com.x.mymall.andrclient.ServiceFactory;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.task.ServiceTask;
+import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.FormatUtils;
 import com.ixvarel.demeihui.util.ToastUtil;
@@ -82,7 +82,7 @@ public class BindCardActivity extends BaseActivity {
             return;
         }
 
-        loadData(new ServiceTask<Void>() {
+        loadData(new ServiceCallback<Void>() {
 
             @Override
             public Void runInBackground() {

@@ -16,12 +16,12 @@ import com.x.mymall.account.contract.dto.CustomerDTO;
 import com.x.mymall.account.contract.service.AppCustomerCapitalService;
 import com.x.mymall.andrclient.ServiceFactory;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.ToastUtil;
 import com.ixvarel.demeihui.util.FormatUtils;
-import com.ixvarel.demeihui.common.task.ServiceTask;
+import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.baseutils.appframe.BaseActivity;
 import com.ixvarel.demeihui.business.login.ActivityAgreement;
 
@@ -192,7 +192,7 @@ public class CashOutActivity extends BaseActivity {
             loadingDialog.show();
         }
 
-        loadData(new ServiceTask<CustomerCapitalDTO>() {
+        loadData(new ServiceCallback<CustomerCapitalDTO>() {
             @Override
             public CustomerCapitalDTO runInBackground() {
                 AppCustomerCapitalService service = ServiceFactory.getInstance().getService(AppCustomerCapitalService.class);
@@ -234,7 +234,7 @@ public class CashOutActivity extends BaseActivity {
 
 
     private void setupWindow() {
-        loadData(new ServiceTask<List<CustomerBankInfoDTO>>() {
+        loadData(new ServiceCallback<List<CustomerBankInfoDTO>>() {
             @Override
             public List<CustomerBankInfoDTO> runInBackground() {
                 AppCustomerCapitalService service = ServiceFactory.getInstance()

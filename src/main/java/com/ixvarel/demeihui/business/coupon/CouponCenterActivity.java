@@ -19,7 +19,7 @@ import com.x.mymall.mall.contract.service.MallOrderService;
 import com.x.mymall.store.contract.dto.GiftTokenDefAppDTO;
 import com.x.mymall.store.contract.service.StoreService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.baseutils.appframe.BaseActivity;
 import com.ixvarel.demeihui.business.coupon.adapter.CouponAdapter;

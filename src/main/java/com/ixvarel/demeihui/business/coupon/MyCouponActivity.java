@@ -18,7 +18,7 @@ import com.x.mymall.andrclient.ServiceFactory;
 import com.x.mymall.store.contract.dto.CustomerGiftTokenDTO;
 import com.x.mymall.store.contract.service.AssetService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.baseutils.appframe.BaseActivity;
 import com.ixvarel.demeihui.business.coupon.adapter.MyCouponAdapter;

@@ -31,7 +31,7 @@ import com.x.mymall.store.contract.dto.GiftTokenDefAppDTO;
 import com.x.mymall.store.contract.dto.GiftUseTimeRuleDTO;
 import com.x.mymall.store.contract.service.GiftDefService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.core.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.PermissionHelper;
 import com.ixvarel.demeihui.util.ToastUtil;

@@ -23,7 +23,7 @@ import com.x.mymall.mall.contract.service.MallGoodsService;
 import com.x.mymall.mall.contract.service.MallOrderService;
 import com.x.mymall.store.contract.service.StoreService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.data.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.ToastUtil;

@@ -18,7 +18,7 @@ import com.x.mymall.store.contract.service.AssetService;
 import com.x.mymall.unify.contract.dto.UnifyOrderDTO;
 import com.ixvarel.demeihui.MainActivity;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.data.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.NetworkUtils;
 import com.ixvarel.demeihui.util.SerializationUtil;

@@ -21,9 +21,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.d.b.a.e.b_2;
-import b.d.b.a.f.c;
-import b.d.b.a.f.f;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.alipay.sdk.app.PayTask;
 import com.x.mymall.account.contract.dto.StoreDTO;
@@ -35,7 +35,7 @@ import com.x.mymall.mall.contract.service.MallOrderService;
 import com.x.mymall.store.contract.dto.CustomerAssetInfoDTO;
 import com.x.mymall.store.contract.service.AssetService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.NetworkUtils;
 import com.ixvarel.demeihui.util.AlipayResult;
@@ -233,24 +233,24 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
         payThread.start();
     }
 
-    c wxApi;
+    IWXAPI wxApi;
     private void payByWechat(String paydata,String subMchId) {
-        wxApi = f.a(SelectPayTypeCard.this, null);
-        wxApi.a("YOUR_WECHAT_APP_ID");   //微信APP_ID
+        wxApi = WXAPIFactory.createWXAPI(SelectPayTypeCard.this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");   //微信APP_ID
         if (FormatUtils.isEmpty(paydata)) {
             ToastUtil.showToast(this, "微信支付数据为空");
         } else {
             try {
                 JSONObject json = new JSONObject(paydata);
-                b_2 req = new b_2();
-                req.c = json.getString("appId");
-                req.d = subMchId;
-                req.e = json.getString("package").split("=")[1];
-                req.h = "Sign=WXPay";
-                req.f = json.getString("nonceStr");
-                req.g = json.getString("timeStamp");
-                req.i = json.getString("paySign");
-                wxApi.a(req);
+                PayReq req = new PayReq();
+                req.appId = json.getString("appId");
+                req.partnerId = subMchId;
+                req.prepayId = json.getString("package").split("=")[1];
+                req.packageValue = "Sign=WXPay";
+                req.nonceStr = json.getString("nonceStr");
+                req.timeStamp = json.getString("timeStamp");
+                req.sign = json.getString("paySign");
+                wxApi.sendReq(req);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

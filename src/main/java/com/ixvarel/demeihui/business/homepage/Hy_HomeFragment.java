@@ -43,7 +43,7 @@ import com.x.mymall.unify.contract.service.AppUnifyPhotoService;
 import com.x.mymall.unify.contract.service.AppUnifySellerService;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.async.ServiceCallback;
-import com.ixvarel.demeihui.common.cache.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.FormatUtils;
 import com.ixvarel.demeihui.util.LocationHelper;
@@ -1051,7 +1051,7 @@ public class Hy_HomeFragment
         case R.id.ll_getTickets:
             Intent couponIntent = new Intent(getActivity(), CouponCenterActivity.class);
             couponIntent.putExtra("storeId", storeId);
-            getActivity().startActivityForResult(couponIntent, RequestCodes.couponCenter);
+            getActivity().startActivityForResult(couponIntent, RequestCodes.code);
             return;
         case R.id.ll_pointMall:
             Intent pointsIntent = new Intent(getActivity(), PointsMallActivity.class);
@@ -1114,7 +1114,7 @@ public class Hy_HomeFragment
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         context = getActivity();
         ImageDisplayHelper imageDisplayHelper = new ImageDisplayHelper(getActivity(), R.mipmap.banner, R.mipmap
-                .banner, new b.c.a.b.l.b_2(5));
+                .banner, new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(5));
         imageLoader = imageDisplayHelper;
         storeNameText = ((TextView) rootView.findViewById(R.id.tv_storeName_homefragment));
         storeNameLayout = ((LinearLayout) rootView.findViewById(R.id.ll_storeName));
@@ -1131,7 +1131,7 @@ public class Hy_HomeFragment
             }
         });
         LinearLayoutManager layoutManager = new RefactorLinearLayoutManager(getActivity());
-        layoutManager.l(0);
+        layoutManager.setOrientation(0);
         todaySalesList.setLayoutManager(layoutManager);
         todaySalesList.setItemViewCacheSize(20);
         todaySalesAdapter = new TodaySalesAdapter(todaySales);

@@ -35,7 +35,7 @@ import com.ixvarel.demeihui.business.mall.GoodsDetailActivity;
 import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.FormatUtils;
-import com.ixvarel.demeihui.util.PreferenceUtil;
+import android.preference.PreferenceManager;
 import com.ixvarel.demeihui.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -297,7 +297,7 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
         context = this;
         dialogHelper = new DialogHelper(this);
         loadingDialog = dialogHelper.buildLoadingDialog();
-        preferences = PreferenceUtil.getInstance(context);
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
         initViews();
         // Read after initViews but before any load, because every query uses it.
         storeId = getIntent().getLongExtra("storeId", -1);

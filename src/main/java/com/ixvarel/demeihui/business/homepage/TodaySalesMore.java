@@ -192,7 +192,7 @@ public class TodaySalesMore extends BaseActivity implements ItemRenderer
     }
 
     @Override
-    public void fillItemView(ViewHolder holder, Object data, int position)
+    public void render(ViewHolder holder, Object data, int position)
     {
         if (data != null)
         {

@@ -19,7 +19,7 @@ import com.x.mymall.account.contract.dto.CustomerDTO;
 import com.x.mymall.account.contract.service.AccountService;
 import com.x.mymall.andrclient.ServiceFactory;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.PreferenceUtil;

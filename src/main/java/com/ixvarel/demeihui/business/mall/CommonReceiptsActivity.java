@@ -37,7 +37,7 @@ import com.x.mymall.unify.contract.dto.UnifyOrderSubmitDTO;
 import com.x.mymall.unify.contract.dto.UnifyPaymentDTO;
 import com.x.mymall.unify.contract.service.AppUnifyOrderService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.async.LoginErrorHandler;
 import com.ixvarel.demeihui.async.RequestExecutor;
 import com.ixvarel.demeihui.async.ServiceCallback;
@@ -47,9 +47,9 @@ import com.ixvarel.demeihui.util.FormatUtils;
 import com.ixvarel.demeihui.util.PreferenceUtil;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.ToastUtil;
-import b.d.b.a.e.b_2;
-import b.d.b.a.f.c;
-import b.d.b.a.f.f;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 
 public class CommonReceiptsActivity extends AppCompatActivity implements View.OnClickListener {
 
-    c wxApi;
+    IWXAPI wxApi;
     private CheckBox alipayCheckBox, wechatCheckBox;
     private ImageView cardIcon;
     private PayStatusReceiver payStatusReceiver;
@@ -283,27 +283,27 @@ public class CommonReceiptsActivity extends AppCompatActivity implements View.On
     }
 
     private void startWechatPay(final String payInfo, String mchId) {
-        wxApi = f.a(this, null);
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, null);
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
         JSONObject jo;
         try {
             jo = new JSONObject(payInfo);
             Map<String, String>maps=new HashMap<>();
-            b_2 request = new b_2();
-            request.c = jo.getString("appId");
-            request.d = mchId;
-            request.e = jo.getString("package").split("=")[1];
-            request.h = "Sign=WXPay";
-            request.f = jo.getString("nonceStr");
-            request.g = jo.getString("timeStamp");
-            maps.put("appId",request.c );
-            maps.put("partnerId", request.d);
-            maps.put("prepayId",request.e );
-            maps.put("packageValue",request.h );
-            maps.put("nonceStr", request.f);
-            maps.put("timeStamp", request.g);
-            request.i = jo.getString("paySign");
-            wxApi.a(request);
+            PayReq request = new PayReq();
+            request.appId = jo.getString("appId");
+            request.partnerId = mchId;
+            request.prepayId = jo.getString("package").split("=")[1];
+            request.packageValue = "Sign=WXPay";
+            request.nonceStr = jo.getString("nonceStr");
+            request.timeStamp = jo.getString("timeStamp");
+            maps.put("appId",request.appId );
+            maps.put("partnerId", request.partnerId);
+            maps.put("prepayId",request.prepayId );
+            maps.put("packageValue",request.packageValue );
+            maps.put("nonceStr", request.nonceStr);
+            maps.put("timeStamp", request.timeStamp);
+            request.sign = jo.getString("paySign");
+            wxApi.sendReq(request);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ import com.x.mymall.unify.contract.service.AppUnifyGoodsService;
 import com.ixvarel.demeihui.MainActivity;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.async.ServiceCallback;
-import com.ixvarel.demeihui.common.login.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.FormatUtils;
 import com.ixvarel.demeihui.util.PreferenceUtil;
 import com.ixvarel.demeihui.util.SerializationUtil;

@@ -25,7 +25,7 @@ import com.x.mymall.unify.contract.dto.UnifyGoodsItemDTO;
 import com.x.mymall.unify.contract.dto.UnifyGoodsStoreDTO;
 import com.x.mymall.unify.contract.service.AppUnifyGoodsService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.data.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.baseutils.appframe.BaseFragement;
 import com.ixvarel.demeihui.baseutils.views.GridViewForScrollView;
@@ -350,7 +350,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
             if (i >= displayItems.size()) {
                 i = 0;
             }
-            goodsLayoutManager.f(i, 0);
+            goodsLayoutManager.scrollToPositionWithOffset(i, 0);
         }
         // 选中后自动关闭分类面板
         if (!categoryExpanded) {
@@ -453,7 +453,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
         mainCategoryList.setAdapter(mainCategoryAdapter);
         topCategoryRecycler.setAdapter(topCategoryAdapter);
         LinearLayoutManager topCategoryLayoutManager = new RefactorLinearLayoutManager(context);
-        topCategoryLayoutManager.l(LinearLayoutManager.HORIZONTAL);
+        topCategoryLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         topCategoryRecycler.setLayoutManager(topCategoryLayoutManager);
         topCategoryGrid.setAdapter(gridCategoryAdapter);
         goodsRecycler.setAdapter(goodsAdapter);
@@ -469,7 +469,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
                     //商品跟随上下滑动,右侧上方分类随之切换
 
                     //此时处于右侧列表的第几个
-                    int lastVisibleItem = goodsLayoutManager.H();
+                    int lastVisibleItem = goodsLayoutManager.findLastVisibleItemPosition();
                     int number = 0;
                     // Counts the header rows from the top down to the position the layout manager
                     // reports, so number - 1 is the index of the section holding that row. For
@@ -490,7 +490,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
                         topCategoryRecycler.scrollToPosition(topCategoryIndex);
                     }
                     //右侧列表已加载到底部,则不可以再加载
-                    if (goodsLayoutManager.I() == displayItems.size() - 1) {
+                    if (goodsLayoutManager.findLastCompletelyVisibleItemPosition() == displayItems.size() - 1) {
                         goodsRecycler.stopScroll();
                     }
                 }

@@ -27,7 +27,7 @@ import com.x.mymall.unify.contract.dto.UnifyStoreAtCityDTO;
 import com.x.mymall.unify.contract.dto.UnifyStoreLocationDTO;
 import com.x.mymall.unify.contract.service.AppUnifySellerService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.NetworkUtils;

@@ -32,7 +32,7 @@ import com.x.mymall.store.contract.service.AssetService;
 import com.x.mymall.store.contract.service.CustomerCardService;
 import com.x.mymall.store.contract.service.StoreService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.data.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.NetworkUtils;
@@ -147,7 +147,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
 
     private void showCardBalance(CustomerCardListDTO dto) {
         double cardBalance = dto.getVipCardBalance() == null ? 0 : dto.getVipCardBalance().doubleValue();
-        String s = FormatUtils.formatAmount(cardBalance);
+        String s = FormatUtils.formatTwoDecimals(cardBalance);
         // The integer view keeps the trailing dot, so a formatted "12.50" shows as "12." and "50".
         // This matches the "0." placeholder used for the stored-value amount when logged out.
         String intPart = s.substring(0, s.indexOf(".") + 1);
@@ -285,7 +285,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
             @Override
             public void onResult(CustomerCapitalDTO customerCapitalDTO) {
                 if (customerCapitalDTO != null) {
-                    String converStr = FormatUtils.formatAmount(customerCapitalDTO.getCurrentBalance());
+                    String converStr = FormatUtils.formatTwoDecimals(customerCapitalDTO.getCurrentBalance());
                     int startIndex = 0;
                     // Unlike the card and stored-value amounts, the dot is dropped here: "12.50"
                     // shows as "12" and "50". That is why the logged-out placeholder for this pair
@@ -331,7 +331,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
                 } else {
                     expenseCardTotal = 0;
                 }
-                String b=FormatUtils.formatAmount(expenseCardTotal);
+                String b=FormatUtils.formatTwoDecimals(expenseCardTotal);
                 // Same split as the card balance: the dot stays on the integer part ("8.00" shows
                 // as "8." and "00"). It must stay in step with the "0." placeholders set in
                 // refreshUi and updateStore.

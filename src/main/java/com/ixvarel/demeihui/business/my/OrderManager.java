@@ -113,7 +113,7 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
         // 执行异步加载数据
         taskExecutor.execute(new ServiceCallback<List<UnifyOrderDTO>>() {
             @Override
-            public List<UnifyOrderDTO> doInBackground() {
+            public List<UnifyOrderDTO> runInBackground() {
                 if (isRefresh) {
                     // A refresh resets to page 1 before the request, so a pull-down always fetches
                     // the first page however far earlier loads went.
@@ -161,13 +161,13 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
                     // 初始化当前列表数据
                     if (isRefresh) {
                         // 刷新重置数据
-                        orderAdapter.setData((ArrayList<UnifyOrderDTO>) orderList);
+                        orderAdapter.setOrders((ArrayList<UnifyOrderDTO>) orderList);
                         ((ListView) orderListView.getRefreshableView()).setSelection(0);
                     } else {
                         orderListView.setRunning(false);
                         // The cast needs the service to return an ArrayList; any other List type
                         // throws ClassCastException.
-                        orderAdapter.addData((ArrayList<UnifyOrderDTO>) orderList);
+                        orderAdapter.appendOrders((ArrayList<UnifyOrderDTO>) orderList);
                     }
                 } else {
                     // 初始化当前列表数据
@@ -255,7 +255,7 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
         // 设置当前选中Tab的样式
         updateTabView(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()), true);
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
@@ -349,7 +349,7 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
             }
             taskExecutor.execute(new ServiceCallback<Void>() {
                 @Override
-                public Void doInBackground() {
+                public Void runInBackground() {
                     ServiceFactory.getInstance().getService(AppUnifyOrderService.class).cancelUnifyOrderById(orderId);
                     return null;
                 }

@@ -70,7 +70,7 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
         this.refundListView.setRefreshing(true);
         loadData(new ServiceCallback<List<RefundOrderDTO>>() {
             @Override
-            public List<RefundOrderDTO> doInBackground() {
+            public List<RefundOrderDTO> runInBackground() {
                 // The orderId passed to loadRefunds is what goes to this query as its argument.
                 return ServiceFactory.getInstance().getService(AppUnifyRefundOrderService.class).queryUnifyRefundOrderDetailsBySellerId(sellerId);
             }
@@ -89,7 +89,7 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
             @Override
             public void onResult(List<RefundOrderDTO> result) {
                 if(result!=null && result.size()>0){
-                   refundAdapter.setData((ArrayList<RefundOrderDTO>) result);
+                   refundAdapter.setItems((ArrayList<RefundOrderDTO>) result);
                    refundListView.setVisibility(View.VISIBLE);
                    noDataLayout3.setVisibility(View.GONE);
                 }else {
@@ -126,7 +126,7 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
     }
 
     @Override
-    public void bindItem(ViewHolder holder, Object item, int position) {
+    public void render(ViewHolder holder, Object item, int position) {
         if(item != null){
             RefundOrderDTO order = (RefundOrderDTO) item;
             // 设置退款状态
@@ -140,7 +140,7 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
             int goodsCount = 0;
             List<RefundGoodsDTO> refundGoodsDTOS = order.getRefundGoodsDTOS();
             if(refundGoodsDTOS!=null && refundGoodsDTOS.size()>0){
-                refundGoodsAdapter.setData(refundGoodsDTOS);
+                refundGoodsAdapter.setGoods(refundGoodsDTOS);
                 // 计算退款商品数量
                 for(RefundGoodsDTO refundGoodsDTO:refundGoodsDTOS){
                     // The count is the sum of the per-item counts. For example, items with 2 and 3

@@ -65,7 +65,7 @@ public class ConsumeRecorder extends BaseActivity {
         ((TextView)holder.getView(R.id.tv_storeName)).setText(order.getStoreName());
         ((TextView)holder.getView(R.id.tv_consumeTime)).setText(FormatUtils.formatDateTimeSeconds(order.getCreatedTime()));
         ((TextView)holder.getView(R.id.tv_amount)).setText(FormatUtils.buildYuanAmount(order.getActuallyAmount()!=null?order.getActuallyAmount():0d,12,18,12));
-        ((TextView)holder.getView(R.id.tv_status)).setText(RequestCodes.formatStatus(order.getStatus()));
+        ((TextView)holder.getView(R.id.tv_status)).setText(RequestCodes.statusText(order.getStatus()));
         // The else branch resets the image explicitly because rows are recycled and would
         // otherwise keep the previous store's logo.
         String imgUrl=order.getStoreLogoImageUrl();

@@ -238,7 +238,7 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
                 ((RelativeLayout) helper.getView(R.id.rl_duration)).setVisibility(View.VISIBLE);
                 ((LinearLayout) helper.getView(R.id.ll_above_img)).setVisibility(View.VISIBLE);
 
-                ((TextView) helper.getView(R.id.tv_coupon_value)).setText(FormatUtils.roundMoney(item.getValueAmount()));
+                ((TextView) helper.getView(R.id.tv_coupon_value)).setText(String.valueOf(FormatUtils.roundMoney(item.getValueAmount())));
                 String name = "";
                 if (item.getValueAmount() == 0) {
                     name = "折扣券";

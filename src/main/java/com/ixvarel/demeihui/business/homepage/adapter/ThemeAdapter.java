@@ -50,7 +50,7 @@ public class ThemeAdapter extends BaseAdapter {
     public ThemeAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        imageLoader = new ImageDisplayHelper(context, R.mipmap.default_tuitiao, R.mipmap.default_tuitiao, new b.c.a.b.l.b_2(5));
+        imageLoader = new ImageDisplayHelper(context, R.mipmap.default_tuitiao, R.mipmap.default_tuitiao, new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(5));
     }
 
     public void setOnCartClickListener(OnCartClickListener cartListener) {
@@ -95,8 +95,8 @@ public class ThemeAdapter extends BaseAdapter {
             holder.recyclerView = (RecyclerView) convertView.findViewById(R.id.rv_inner);
             holder.scrollView = (HorizontalScrollView) convertView.findViewById(R.id.inner_scroll_view_hor);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.l(LinearLayout.HORIZONTAL);
-            layoutManager.k(5);
+            layoutManager.setOrientation(LinearLayout.HORIZONTAL);
+            layoutManager.setInitialPrefetchItemCount(5);
             holder.recyclerView.setLayoutManager(layoutManager);
             holder.recyclerView.setItemViewCacheSize(50);
             // The inner horizontal list does not take part in nested scrolling with the enclosing

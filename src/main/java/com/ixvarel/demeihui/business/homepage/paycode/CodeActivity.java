@@ -144,7 +144,7 @@ public class CodeActivity extends BaseActivity {
                             } else {
                                 if (refreshCount < 4) {
                                     // A missing seller_id extra (-1) goes straight to
-                                    // requestJiDouCode, which neither checks RequestCodes.busy nor
+                                    // requestJiDouCode, which neither checks RequestCodes.flag nor
                                     // shows the loading dialog.
                                     if (sellerId != -1) {
                                         requestSellerCode(sellerId);
@@ -169,7 +169,7 @@ public class CodeActivity extends BaseActivity {
                     // Cleared before the result is checked so a failed request does not block
                     // later ones. busy is a static flag shared by requestSellerCode and
                     // requestGiftCode.
-                    RequestCodes.busy = false;
+                    RequestCodes.flag = false;
                     if (msg.arg1 == 0) {
                         // Seller codes allow one more display than gift codes (limit > 3 here, > 2
                         // in case 119).
@@ -196,7 +196,7 @@ public class CodeActivity extends BaseActivity {
                     qrImageView.setVisibility(View.VISIBLE);
                     barcodeImageView.setVisibility(View.VISIBLE);
                     requesting = false;
-                    RequestCodes.busy = false;
+                    RequestCodes.flag = false;
                     if (msg.arg1 == 0) {
                         // After the third gift code the overlay replaces the code, but
                         // checkGiftStatus below still runs with it.
@@ -236,14 +236,14 @@ public class CodeActivity extends BaseActivity {
     }
 
     /**
-     * Returns at once while another request holds RequestCodes.busy. The result arrives as message
+     * Returns at once while another request holds RequestCodes.flag. The result arrives as message
      * 104. sellerId -1 hands over to requestJiDouCode, whose onResult clears the flag.
      */
     private void requestSellerCode(final long sellerId) {
-        if (RequestCodes.busy)
+        if (RequestCodes.flag)
             return;
         else
-            RequestCodes.busy = true;
+            RequestCodes.flag = true;
         loseContainer.setVisibility(View.GONE);
         loadingDialog.show();
         if (sellerId != -1)
@@ -257,10 +257,10 @@ public class CodeActivity extends BaseActivity {
      * hidden until that message is handled.
      */
     private void requestGiftCode(final long id, final long sellerId, final int number, Date giftData) {
-        if (RequestCodes.busy)
+        if (RequestCodes.flag)
             return;
         else
-            RequestCodes.busy = true;
+            RequestCodes.flag = true;
         loadingDialog.show();
 
         qrImageView.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class CodeActivity extends BaseActivity {
                 qrImageView.setVisibility(View.VISIBLE);
                 barcodeImageView.setVisibility(View.VISIBLE);
                 requesting = false;
-                RequestCodes.busy = false;
+                RequestCodes.flag = false;
                 // An empty code starts no timer and leaves the current image in place.
                 if (!FormatUtils.isEmpty(code)) {
                     if (refreshCount > 2) {
@@ -652,7 +652,7 @@ public class CodeActivity extends BaseActivity {
         // because, as a static flag, it would otherwise block requests from the next instance.
         // Timers stop before the queue is emptied so no tick is posted afterwards.
         super.onDestroy();
-        RequestCodes.busy = false;
+        RequestCodes.flag = false;
         destroyed = true;
         recycleBitmaps();
         stopTimers();

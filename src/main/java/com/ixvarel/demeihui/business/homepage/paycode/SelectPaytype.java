@@ -22,9 +22,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.d.b.a.e.b_2;
-import b.d.b.a.f.c;
-import b.d.b.a.f.f;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.alipay.sdk.app.PayTask;
 import com.x.mymall.account.contract.dto.StoreDTO;
@@ -39,7 +39,7 @@ import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.async.LoginErrorHandler;
 import com.ixvarel.demeihui.async.RequestExecutor;
 import com.ixvarel.demeihui.async.ServiceCallback;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.AlipayResult;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.FormatUtils;
@@ -99,7 +99,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
 
     private int payType; // 1 微信   2 支付宝
 
-    c wxApi;
+    IWXAPI wxApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -502,8 +502,8 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
     }
 
     private void payWithWechat(String payInfo, String subMerchantId) {
-        wxApi = f.a(SelectPaytype.this, null);
-        wxApi.a("YOUR_WX_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(SelectPaytype.this, null);
+        wxApi.registerApp("YOUR_WX_APP_ID");
         if (FormatUtils.isEmpty(payInfo)) {
             ToastUtil.showToast(SelectPaytype.this, "微信支付数据为空");
             return;
@@ -511,16 +511,16 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
         JSONObject json = null;
         try {
             json = new JSONObject(payInfo);
-            b_2 request = new b_2();
-            request.c = json.getString("appId");
-            request.d = subMerchantId;
-            request.e = json.getString("package").split("=")[1];
-            request.h = "Sign=WXPay";
-            request.f = json.getString("nonceStr");
-            request.g = json.getString("timeStamp");
-            request.i = json.getString("paySign");
+            PayReq request = new PayReq();
+            request.appId = json.getString("appId");
+            request.partnerId = subMerchantId;
+            request.prepayId = json.getString("package").split("=")[1];
+            request.packageValue = "Sign=WXPay";
+            request.nonceStr = json.getString("nonceStr");
+            request.timeStamp = json.getString("timeStamp");
+            request.sign = json.getString("paySign");
 
-            wxApi.a(request);
+            wxApi.sendReq(request);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ import com.x.mymall.unify.contract.dto.UnifyPreSaleStoreDTO;
 import com.x.mymall.unify.contract.service.AppUnifyGoodsService;
 import com.x.mymall.unify.contract.service.AppUnifyOrderService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.PermissionHelper;
 import com.ixvarel.demeihui.util.PreferenceUtil;

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.baidu.mapapi.NetworkUtil;
+import com.ixvarel.demeihui.util.NetworkUtils;
 import com.scwang.smartrefresh.layout.a.i;
 import com.x.mymall.andrclient.ServiceFactory;
 import com.x.mymall.store.contract.dto.MarketCashExDTO;
@@ -59,7 +59,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         this.loadingDialog = loadingHelper.createLoadingDialog("");
         storeId = getIntent().getStringExtra("storeId");
         //无网络
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, "网络状况不佳");
         }
         setupWindow();

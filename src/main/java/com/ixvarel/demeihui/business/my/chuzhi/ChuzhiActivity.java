@@ -15,7 +15,7 @@ import com.x.mymall.mall.contract.service.ExpenseCardService;
 import com.x.mymall.store.contract.dto.CustomerAssetInfoDTO;
 import com.x.mymall.store.contract.service.AssetService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.core.login.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.NetworkUtils;

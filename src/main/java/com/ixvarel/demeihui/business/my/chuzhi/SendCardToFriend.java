@@ -28,13 +28,13 @@ import com.x.mymall.mall.contract.dto.CustomerExpenseCardDTO;
 import com.x.mymall.mall.contract.service.ExpenseCardService;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.baseutils.appframe.BaseActivity;
-import com.ixvarel.demeihui.baseutils.customerutil.ContactBeans.IdNamePair;
-import com.ixvarel.demeihui.baseutils.customerutil.ContactBeans.NameListBean;
-import com.ixvarel.demeihui.baseutils.customerutil.ContactUtil;
+import com.ixvarel.demeihui.baseutils.customerutil.bean.IdNamePair;
+import com.ixvarel.demeihui.baseutils.customerutil.bean.NameListBean;
+import com.ixvarel.demeihui.baseutils.customerutil.AppHelper;
 import com.ixvarel.demeihui.baseutils.views.PullToFresh.PullToRefreshBase;
 import com.ixvarel.demeihui.baseutils.views.PullToFresh.PullToRefreshListView;
 import com.ixvarel.demeihui.async.ServiceCallback;
-import com.ixvarel.demeihui.core.callback.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.FormatUtils;
 import com.ixvarel.demeihui.util.NetworkUtils;
@@ -387,7 +387,7 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == RESULT_OK && requestCode == 122){
-            NameListBean listBean = ContactUtil.getContactInfo(this, data.getData());
+            NameListBean listBean = AppHelper.getContactInfo(this, data.getData());
             if(listBean != null && listBean.tags.size() > 1){
                 ArrayList<IdNamePair> numberList = new ArrayList<>();
                 for(String number : listBean.tags){

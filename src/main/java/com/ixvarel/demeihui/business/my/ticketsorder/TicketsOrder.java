@@ -14,11 +14,11 @@ import com.x.mymall.mall.contract.service.MallOrderService;
 import com.x.mymall.store.contract.dto.CustomerGiftTokenDTO;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.baseutils.appframe.BaseActivity;
-import com.ixvarel.demeihui.baseutils.customerutil.ImageLoaderHelper;
+import com.ixvarel.demeihui.baseutils.customerutil.ImageDisplayHelper;
 import com.ixvarel.demeihui.baseutils.views.refreshview.BaseRecyclerAdapter;
 import com.ixvarel.demeihui.baseutils.views.refreshview.CommonRefreshView;
 import com.ixvarel.demeihui.baseutils.views.refreshview.CommonViewHolder;
-import com.ixvarel.demeihui.common.task.ServiceTask;
+import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.FormatUtils;
 import com.ixvarel.demeihui.util.NetworkUtils;
@@ -38,7 +38,7 @@ public class TicketsOrder extends BaseActivity {
     private DialogHelper dialogHelper;
     private Dialog loadingDialog;
     public TicketsOrder(){
-        new ImageLoaderHelper(TicketsOrder.this,R.mipmap.default_goods,R.mipmap.default_goods,null);
+        new ImageDisplayHelper(TicketsOrder.this,R.mipmap.default_goods,R.mipmap.default_goods,null);
     }
 
     /**
@@ -212,7 +212,7 @@ public class TicketsOrder extends BaseActivity {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
-        loadData(new ServiceTask<List<MallOrderDTO>>() {
+        loadData(new ServiceCallback<List<MallOrderDTO>>() {
             @Override
             public List<MallOrderDTO> runInBackground() {
                 // pageNo and pageSize are fields, so they are read when the task runs, not when it

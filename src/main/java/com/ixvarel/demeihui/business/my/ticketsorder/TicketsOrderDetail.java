@@ -11,7 +11,7 @@ import com.x.mymall.mall.contract.dto.MallOrderGoodsDTO;
 import com.x.mymall.mall.contract.service.MallOrderService;
 import com.x.mymall.store.contract.dto.CustomerGiftTokenDTO;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.login.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.ToastUtil;

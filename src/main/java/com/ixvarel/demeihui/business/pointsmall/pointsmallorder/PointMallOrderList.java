@@ -115,7 +115,7 @@ public class PointMallOrderList extends BaseActivity {
                 }
 
                 @Override
-                public void onLoadFailed(b.c.a.b.j.b_2 failReason) {
+                public void onLoadFailed(com.nostra13.universalimageloader.core.assist.FailReason failReason) {
                     if (loadingDialog!=null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }

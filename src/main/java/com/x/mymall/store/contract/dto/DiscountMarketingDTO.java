@@ -1,6 +1,6 @@
 package com.x.mymall.store.contract.dto;
 
-import com.x.mymall.marketingMeans.contract.dto.MarketMeansDTO;
+import com.x.mymall.expenseCard.contract.dto.MarketingMeansDTO;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -28,7 +28,7 @@ public class DiscountMarketingDTO implements Serializable {
 	/**
 	 * means is stored by reference, so edits to that object after setMeans show through this DTO.
 	 */
-	private MarketMeansDTO means;//营销手段对象
+	private MarketingMeansDTO means;//营销手段对象
 	private Long reviewStatus;//审核状态
 	/**
 	 * Nothing here checks that startDate is set, that endDate is set, or that startDate comes
@@ -70,7 +70,7 @@ public class DiscountMarketingDTO implements Serializable {
 	public String getMarketName() {
 		return marketName;
 	}
-	public MarketMeansDTO getMeans() {
+	public MarketingMeansDTO getMeans() {
 		return means;
 	}
 	public String getMessage() {
@@ -127,7 +127,7 @@ public class DiscountMarketingDTO implements Serializable {
 	public void setMarketName(String marketName) {
 		this.marketName = marketName;
 	}
-	public void setMeans(MarketMeansDTO means) {
+	public void setMeans(MarketingMeansDTO means) {
 		this.means = means;
 	}
 	public void setMessage(String message) {

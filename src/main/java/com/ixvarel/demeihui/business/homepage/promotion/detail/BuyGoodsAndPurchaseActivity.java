@@ -30,9 +30,9 @@ import com.ixvarel.demeihui.business.cart.LocalCartEntity;
 import com.ixvarel.demeihui.business.homepage.promotion.adapter.CombineAdapter;
 import com.ixvarel.demeihui.business.mall.GoodsDetailActivity;
 import com.ixvarel.demeihui.async.ServiceCallback;
-import com.ixvarel.demeihui.core.storage.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.FormatUtils;
-import com.ixvarel.demeihui.core.util.LoadingDialog;
+import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.PreferenceUtil;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.ToastUtil;
@@ -483,12 +483,12 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
     }
 
 
-    private LoadingDialog loadingDialog;
+    private DialogHelper loadingDialog;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        loadingDialog = new LoadingDialog(this);
+        loadingDialog = new DialogHelper(this);
         loadingDialog.createLoadingDialog("");
         serializationUtil = SerializationUtil.getInstance();
         cartStorage = new LoginCallback(this);

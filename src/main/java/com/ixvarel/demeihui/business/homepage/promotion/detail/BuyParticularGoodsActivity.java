@@ -24,7 +24,7 @@ import com.x.mymall.store.contract.dto.MarketCashExDTO;
 import com.x.mymall.store.contract.dto.MarketCashGoodsDTO;
 import com.x.mymall.store.contract.service.AppMarketingCashService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.login.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.SerializationUtil;

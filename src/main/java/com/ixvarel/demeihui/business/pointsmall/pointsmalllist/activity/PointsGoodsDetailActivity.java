@@ -27,11 +27,11 @@ import com.x.mymall.unify.contract.dto.UnifyRewardPointsGoodsStoreDTO;
 import com.x.mymall.unify.contract.service.AppUnifyGoodsService;
 import com.x.mymall.unify.contract.service.AppUnifyOrderService;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.common.account.LoginCallback;
+import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.async.ServiceCallback;
 import com.ixvarel.demeihui.util.DialogHelper;
 import com.ixvarel.demeihui.util.FormatUtils;
-import com.ixvarel.demeihui.common.util.PrefUtils;
+import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.util.ToastUtil;
 import com.ixvarel.demeihui.store.option.StoreOption;
 import com.ixvarel.demeihui.store.popup.ExchangePopup;
@@ -140,7 +140,7 @@ public class PointsGoodsDetailActivity extends BaseActivity {
         imageLoader = new ImageDisplayHelper(this,
                 R.mipmap.icon_default_goodsdetail,
                 R.mipmap.icon_default_goodsdetail,
-                new b.c.a.b.l.b_2(5));
+                new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(5));
         context = PointsGoodsDetailActivity.this;
         dialogHelper = new DialogHelper(this);
         loadingDialog = dialogHelper.createLoadingDialog("");
@@ -358,7 +358,7 @@ public class PointsGoodsDetailActivity extends BaseActivity {
      * is logged in.
      */
     private boolean isLoggedIn() {
-        customer = (CustomerDTO) PrefUtils.getInstance().loadOne(CustomerDTO.class,
+        customer = (CustomerDTO) SerializationUtil.getInstance().loadObject(CustomerDTO.class,
                 new LoginCallback(this));
         if(customer == null){
             return false;

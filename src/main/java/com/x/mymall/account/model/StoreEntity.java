@@ -1,0 +1,6 @@
+package com.x.mymall.account.model;
+
+import java.io.Serializable;
+
+public class StoreEntity implements Serializable {
+}

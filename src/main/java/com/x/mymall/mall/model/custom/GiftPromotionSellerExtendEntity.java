@@ -1,0 +1,6 @@
+package com.x.mymall.mall.model.custom;
+
+import java.io.Serializable;
+
+public class GiftPromotionSellerExtendEntity implements Serializable {
+}

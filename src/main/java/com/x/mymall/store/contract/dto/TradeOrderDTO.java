@@ -1,0 +1,9 @@
+package com.x.mymall.store.contract.dto;
+
+import java.io.Serializable;
+
+/**
+ * Named only by AssetService methods the app does not call; no member is used.
+ */
+public class TradeOrderDTO implements Serializable {
+}

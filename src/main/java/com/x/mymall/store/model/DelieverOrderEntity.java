@@ -1,0 +1,6 @@
+package com.x.mymall.store.model;
+
+import java.io.Serializable;
+
+public class DelieverOrderEntity implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.x.mymall.store.model.analysis;
+
+import java.io.Serializable;
+
+public class EmpGiftTokenAnalysis implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.x.mymall.store.model.custom;
+
+import java.io.Serializable;
+
+public class CustomerGiftTokenExEntity implements Serializable {
+}
