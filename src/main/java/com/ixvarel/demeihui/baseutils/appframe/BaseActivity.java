@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.base_activity);
         titleBarContainer = findViewById(R.id.base_title_bar);
         titleView = (TextView) findViewById(R.id.title_origin);
-        backButton = (ImageView) findViewById(R.id.tv_back_origin);
+        backButton = (ImageView) findViewById(R.id.tv_back);
         loadView = findViewById(R.id.base_load_view);
         noDataView = findViewById(R.id.base_no_data_view);
         getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content), true);
@@ -72,7 +72,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_back_origin) {
+        if (v.getId() == R.id.tv_back) {
             finish();
         }
     }
