@@ -1,0 +1,23 @@
+package com.tencent.wxop.stat.j0;
+
+/**
+ * Event types. a() is the type code each event writes as "et".
+ */
+public enum a_2 {
+    PAGE_VIEW(1),
+    SESSION_ENV(2),
+    ERROR(3),
+    CUSTOM(4),
+    NETWORK_MONITOR(5),
+    NETWORK_DETECTOR(6);
+
+    private final int code;
+
+    a_2(int code) {
+        this.code = code;
+    }
+
+    public int a() {
+        return this.code;
+    }
+}
