@@ -4,6 +4,8 @@ import com.x.mymall.core.contract.ServiceException;
 import com.x.mymall.unify.contract.dto.UnifyGoodsItemDTO;
 import com.x.mymall.unify.contract.dto.UnifyGoodsStoreDTO;
 import com.x.mymall.unify.contract.dto.UnifyPreSaleDTO;
+import com.x.mymall.unify.contract.dto.UnifyRewardPointsGoodsDTO;
+import com.x.mymall.unify.contract.dto.UnifyRewardPointsGoodsStoreDTO;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -161,6 +163,80 @@ class AppUnifyGoodsServiceImpl {
 			Row presale = data.find("presale", id);
 			return presale == null ? null : Dto.presale(data, presale);
 		}
+	}
+
+	/**
+	 * Points goods offered in any of the stores, whose points lie in [minPoints, maxPoints) (a
+	 * maxPoints of null or 0: no upper bound); sort 1: fewest points first, 2: most first, null: as
+	 * in the data. The app passes page before size.
+	 */
+	public List<UnifyRewardPointsGoodsDTO> getUnifyIntegralList(Integer minPoints, Integer maxPoints, List storeIds,
+			Integer sort, Integer pageNum, Integer pageSize) {
+		synchronized (data) {
+			List<Row> rows = new ArrayList<Row>();
+			for (Row points : data.table("points")) {
+				long number = points.lng("points");
+				if (minPoints != null && number < minPoints)
+					continue;
+				if (maxPoints != null && maxPoints != 0 && number >= maxPoints)
+					continue;
+				boolean inStores = storeIds == null || storeIds.isEmpty();
+				for (Long storeId : points.longs("stores"))
+					if (storeIds != null && storeIds.contains(storeId))
+						inStores = true;
+				if (inStores)
+					rows.add(points);
+			}
+			if (sort != null && (sort == 1 || sort == 2)) {
+				final int direction = sort == 1 ? 1 : -1;
+				Collections.sort(rows, new Comparator<Row>() {
+					@Override
+					public int compare(Row a, Row b) {
+						return direction * a.lng("points").compareTo(b.lng("points"));
+					}
+				});
+			}
+			List<UnifyRewardPointsGoodsDTO> goods = new ArrayList<UnifyRewardPointsGoodsDTO>();
+			for (Row points : Dto.page(rows, pageNum == null ? 1 : pageNum, pageSize == null ? 0 : pageSize))
+				goods.add(pointsGoods(points));
+			return goods;
+		}
+	}
+
+	/** The points goods with its stores, or null for an unknown id. */
+	public UnifyRewardPointsGoodsDTO getUnifyRewardPointsGoodsExEntity(Long id) {
+		synchronized (data) {
+			Row points = data.find("points", id);
+			return points == null ? null : pointsGoods(points);
+		}
+	}
+
+	/** A points goods of the [points] table, with the stores it is offered at. */
+	private UnifyRewardPointsGoodsDTO pointsGoods(Row points) {
+		UnifyRewardPointsGoodsDTO dto = new UnifyRewardPointsGoodsDTO();
+		dto.setId(points.id());
+		dto.setRewardPointsNumber(points.lng("points"));
+		dto.setPrice(points.dbl("price"));
+		dto.setConvertNum(points.integer("stock"));
+		dto.setSoldCount(points.integer("sold"));
+		dto.setDescription(points.str("description"));
+		dto.setUnifyGoodsEntity(Dto.goods(data, data.find("goods", points.lng("goodsId"))));
+		List<UnifyRewardPointsGoodsStoreDTO> stores = new ArrayList<UnifyRewardPointsGoodsStoreDTO>();
+		for (Long storeId : points.longs("stores")) {
+			Row store = data.find("store", storeId);
+			UnifyRewardPointsGoodsStoreDTO item = new UnifyRewardPointsGoodsStoreDTO();
+			item.setStoreId(storeId);
+			item.setUrpgId(points.id());
+			item.setStoreName(store.str("name"));
+			item.setStoreAddress(store.str("city") + store.str("area") + store.str("address"));
+			item.setStoreTelephone(store.str("telephone"));
+			item.setStoreMobilePhone(store.str("mobile"));
+			item.setLogoImageUrl(data.imageUrl(store.str("logo")));
+			stores.add(item);
+		}
+		dto.setStoreList(stores);
+		dto.setSellerId(data.find("store", points.longs("stores").get(0)).lng("sellerId"));
+		return dto;
 	}
 
 	private List<Row> categories() {

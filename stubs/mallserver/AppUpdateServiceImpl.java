@@ -25,7 +25,7 @@ class AppUpdateServiceImpl {
 			dto.setForceUpdate(update.flag("force"));
 			dto.setForceFrom(update.str("forceFrom"));
 			dto.setInitiative(update.flag("initiative"));
-			dto.setDownloadUrl(update.str("downloadUrl"));
+			dto.setDownloadUrl(update.str("downloadUrl") == null ? null : data.getBaseUrl() + "/update/" + update.str("downloadUrl"));
 			dto.setDesc(update.str("description"));
 			dto.setBaseImageUrl(data.getBaseUrl() + "/img/");
 			return dto;

@@ -29,6 +29,8 @@ final class MallData {
 	private final Map<String, String> sms = new HashMap<String, String>();
 	/** Member codes issued, with their customer. */
 	private final Map<String, Long> memberCodes = new HashMap<String, Long>();
+	/** Coupon codes issued (GiftTokens), with the [customergift] they redeem. */
+	final Map<String, Long> giftCodes = new HashMap<String, Long>();
 	final Random random = new Random();
 	private volatile String baseUrl = "http://127.0.0.1:" + MallServer.DEFAULT_PORT;
 

@@ -16,10 +16,23 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.x.mymall.account.contract.service.AccountService;
+import com.x.mymall.account.contract.service.AppCustomerCapitalService;
 import com.x.mymall.account.contract.service.AppUpdateService;
 import com.x.mymall.core.contract.ServiceException;
+import com.x.mymall.mall.contract.service.ExpenseCardService;
+import com.x.mymall.mall.contract.service.MallGoodsService;
+import com.x.mymall.mall.contract.service.MallOrderService;
+import com.x.mymall.receipts.contract.service.AppMyReceiptsOrderService;
+import com.x.mymall.receipts.contract.service.AppReceiptsOrderService;
+import com.x.mymall.receipts.contract.service.AppReceiptsOrderServiceV2;
+import com.x.mymall.store.contract.service.AppMarketingCashService;
+import com.x.mymall.store.contract.service.AssetService;
+import com.x.mymall.store.contract.service.CustomerCardService;
+import com.x.mymall.store.contract.service.GiftDefService;
+import com.x.mymall.store.contract.service.MoreCustomerGiftService;
 import com.x.mymall.store.contract.service.StoreService;
 import com.x.mymall.unify.contract.service.AppUnifyGoodsService;
+import com.x.mymall.unify.contract.service.AppUnifyOrderService;
 import com.x.mymall.unify.contract.service.AppUnifyPhotoService;
 import com.x.mymall.unify.contract.service.AppUnifySellerService;
 
@@ -47,7 +60,8 @@ import java.util.logging.Logger;
 /**
  * Stand-in for the mall's backend (the real one can't be had): the app's Hessian services over
  * HTTP on 127.0.0.1, each at /services/&lt;SimpleName&gt;, working on an in-memory store seeded from
- * mall-data.txt beside this file. Pictures the data names are served at /img/&lt;name&gt;.png.
+ * mall-data.txt beside this file. Pictures the data names are served at /img/&lt;name&gt;.png, update
+ * packages at /update/&lt;name&gt;.
  *
  * A service is one class with just the methods the app calls, under the contract's signatures,
  * bound to its interface with {@link #serve}; the interface's other methods answer with a
@@ -81,6 +95,21 @@ public class MallServer {
 		serve(AppUnifyGoodsService.class, new AppUnifyGoodsServiceImpl(data));
 		serve(AppUnifyPhotoService.class, new AppUnifyPhotoServiceImpl(data));
 		serve(AppUpdateService.class, new AppUpdateServiceImpl(data));
+		serve(AppUnifyOrderService.class, new AppUnifyOrderServiceImpl(data));
+		serve(com.x.mymall.unify.contract.service.AppUnifyRefundOrderService.class, new AppUnifyRefundOrderServiceImpl(data));
+		serve(com.x.mymall.account.contract.service.AppDeliverAddressService.class, new AppDeliverAddressServiceImpl(data));
+		serve(AssetService.class, new AssetServiceImpl(data));
+		serve(MallOrderService.class, new MallOrderServiceImpl(data));
+		serve(GiftDefService.class, new GiftDefServiceImpl(data));
+		serve(MoreCustomerGiftService.class, new MoreCustomerGiftServiceImpl(data));
+		serve(AppReceiptsOrderService.class, new AppReceiptsOrderServiceImpl(data));
+		serve(AppCustomerCapitalService.class, new AppCustomerCapitalServiceImpl(data));
+		serve(CustomerCardService.class, new CustomerCardServiceImpl(data));
+		serve(AppMyReceiptsOrderService.class, new AppMyReceiptsOrderServiceImpl(data));
+		serve(AppReceiptsOrderServiceV2.class, new AppReceiptsOrderServiceV2Impl(data));
+		serve(MallGoodsService.class, new MallGoodsServiceImpl(data));
+		serve(ExpenseCardService.class, new ExpenseCardServiceImpl(data));
+		serve(AppMarketingCashService.class, new AppMarketingCashServiceImpl(data));
 	}
 
 	/** Starts a server on the seed data file, at the given port of 127.0.0.1 (0: a free one). */
@@ -112,6 +141,12 @@ public class MallServer {
 				handleImage(exchange);
 			}
 		});
+		http.createContext("/update/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				handleUpdate(exchange);
+			}
+		});
 		executor = Executors.newCachedThreadPool();
 		http.setExecutor(executor);
 		http.start();
@@ -133,6 +168,25 @@ public class MallServer {
 	/** What ServiceFactory.SERVICE_BASE_URL is set to, e.g. http://127.0.0.1:8089/services/. */
 	public String getServicesUrl() {
 		return data.getBaseUrl() + "/services/";
+	}
+
+	/** The last SMS code the server sent the phone and not used yet, as the phone would show it; null for none. */
+	public String smsFor(String phone) {
+		return data.smsFor(phone);
+	}
+
+	/** The cashier's till redeems the coupon a code was issued for; false for an unknown or used one. */
+	public boolean redeemGiftCode(String code) {
+		return GiftTokens.redeem(data, code);
+	}
+
+	/**
+	 * The cashier's till rings up amount in the store against a member code the customer shows
+	 * (the app's pay code screen finds it): the customer's stored-value cards pay what they can,
+	 * the rest waits to be paid in the app. Answers the receipt's id.
+	 */
+	public long raiseReceipt(String code, long storeId, double amount) {
+		return Receipts.raise(data, code, storeId, amount).id();
 	}
 
 	MallData getData() {
@@ -210,6 +264,21 @@ public class MallServer {
 		if (dot > 0)
 			name = name.substring(0, dot);
 		reply(exchange, 200, "image/png", Png.solid(Png.colourOf(name)));
+	}
+
+	/** An update package the [update] table names, at /update/&lt;downloadUrl&gt;: a small stand-in file. */
+	private void handleUpdate(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring("/update/".length());
+		Row update;
+		synchronized (data) {
+			update = name.length() == 0 ? null : data.findBy("update", "downloadUrl", name);
+		}
+		if (update == null) {
+			reply(exchange, 404, "text/plain", ("no package " + name).getBytes("UTF-8"));
+			return;
+		}
+		reply(exchange, 200, "application/vnd.android.package-archive",
+				("demeihui " + update.str("versionName") + " (stand-in package)\n").getBytes("UTF-8"));
 	}
 
 	/**

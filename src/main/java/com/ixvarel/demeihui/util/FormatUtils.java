@@ -256,9 +256,11 @@ public class FormatUtils {
 
 	/** 验证银行卡 */
 	public static boolean isValidCardNumber(String CardId) {
-		// The last character is taken as the check digit. The input must be non-empty, and a
-		// single character gives false.
+		// The last character is taken as the check digit. An empty input or a single character
+		// gives false.
 		int len = CardId.length();
+		if (len == 0)
+			return false;
 		String cardId = CardId.substring(0, len - 1);
 		char last = luhnCheckDigit(cardId);
 		if (last == 'N')

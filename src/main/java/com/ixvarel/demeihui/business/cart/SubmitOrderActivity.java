@@ -584,11 +584,10 @@ public class SubmitOrderActivity extends BaseActivity {
 
                 //1.配送费用的操作
                 deliverPriceLayout.setVisibility(View.GONE);
-                // Pickup has no delivery fee, so it is taken off the displayed total. Example:
-                // 58.00 receivable with an 8.00 fee shows 50.00. Before the settings load, both
-                // values are 0.
-                deliverTotalPriceText.setText(FormatUtils.buildYuanAmount(receivableAmount - deliverFee, 9, 15, 10));
-                submitPriceText.setText(FormatUtils.formatTwoDecimals(receivableAmount - deliverFee));
+                // Pickup has no delivery fee, and the receivable is calculated for pickup, so it is
+                // shown as it is. Before the calculation returns, it is 0.
+                deliverTotalPriceText.setText(FormatUtils.buildYuanAmount(receivableAmount, 9, 15, 10));
+                submitPriceText.setText(FormatUtils.formatTwoDecimals(receivableAmount));
 
                 //2.滑动的TabItem的切换
                 homeFlagLayout.setBackgroundResource(R.mipmap.icon_submit_tohome);
@@ -1086,8 +1085,7 @@ public class SubmitOrderActivity extends BaseActivity {
                 goodsCountAll += orderGroup.getGoodsEntities().get(i).getSelectCount();//总的件数
             }
 
-            // A missing delivery amount counts as 0; it is kept in deliverFee for the pickup
-            // total.
+            // A missing delivery amount counts as 0.
             double deliverPriceAll = settingsDTO.getDeliverAmount() != null ? settingsDTO.getDeliverAmount() : 0.00;
             //设置配送费
             deliverFee = deliverPriceAll;

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.x.mymall.account.contract.dto.CustomerDTO;
 import com.x.mymall.account.contract.service.AccountService;
 import com.x.mymall.andrclient.ServiceFactory;
+import com.ixvarel.demeihui.MainActivity;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.async.ServiceCallback;
@@ -524,10 +525,13 @@ public class LoginActivity extends BaseActivity {
                     // The same field holds the password in password mode and the SMS code in code
                     // mode, so its trimmed text goes to the matching argument of login.
                     String pwd = passwordEdit.getText().toString().trim();
+                    // The session handlers open this screen with action "start_main" in a cleared
+                    // task, so after their re-login the main screen is started.
+                    Class target = "start_main".equals(getIntent().getAction()) ? MainActivity.class : null;
                     if (passwordMode) {
-                        login(phone2, null, pwd, null);
+                        login(phone2, null, pwd, target);
                     } else {
-                        login(phone2, pwd, null, null);
+                        login(phone2, pwd, null, target);
                     }
                 }
                 break;

@@ -475,8 +475,9 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
                     // reports, so number - 1 is the index of the section holding that row. For
                     // example, with rows [H, g, g, H, g] and position 4, two headers are seen and
                     // topCategoryIndex becomes 1. This holds because buildDisplayItems adds one
-                    // header per top category, in the same order.
-                    for (int position = 0; position <= lastVisibleItem; position++) {
+                    // header per top category, in the same order. The footer row after the items
+                    // (reported when it shows) is not among displayItems.
+                    for (int position = 0; position <= lastVisibleItem && position < displayItems.size(); position++) {
                         if (displayItems.get(position).isHeader) {
                             number++;
                         }

@@ -100,10 +100,12 @@ public class MainCategoryAdapter extends BaseAdapter {
             viewHolder.titleView.setTextSize(13);
         }
         final CategoryViewHolder finalViewHolder1 = viewHolder;
-        // keep the tab indicator as tall as the row once it has been laid out
+        // keep the tab indicator as tall as the row once it has been laid out; the listener runs
+        // once, as setting the params asks for another layout
         viewHolder.containerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                finalViewHolder1.containerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ViewGroup.LayoutParams params = finalViewHolder1.tabView.getLayoutParams();
                 params.height = finalViewHolder1.containerView.getHeight();
                 finalViewHolder1.tabView.setLayoutParams(params);

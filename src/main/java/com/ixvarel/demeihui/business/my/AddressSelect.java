@@ -97,7 +97,7 @@ public class AddressSelect extends BaseActivity implements ItemRenderer {
 			@Override
 			public List<DeliverAddressDTO> runInBackground() {
 				int page = 1;
-				if (refresh) {
+				if (!refresh) {
 					page = pageIndex;
 				}
 				List<DeliverAddressDTO> list = ServiceFactory.getInstance().getService(AppDeliverAddressService.class).getDeliverAddressList(page,pageSize);

@@ -55,10 +55,6 @@ public class MallPullRefreshTest {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		Hy_MallFragment fragment = new Hy_MallFragment();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		// MainCategoryAdapter's rows ask for a new layout after every layout (a global-layout
-		// listener that sets the tab's LayoutParams each time), which never lets the main looper
-		// go idle here; the main-category list is left out of the layout until that is mended.
-		fragment.getView().findViewById(R.id.lv_mainCategory_mallfragment).setVisibility(View.GONE);
 		RecyclerView goods = (RecyclerView) fragment.getView().findViewById(R.id.lv_goodsList_mallfragment);
 		fragment.setStoreInfo("1", "德美汇天河店");
 		assertEquals("时令鲜果", awaitFirstHeader(goods, "时令鲜果"));

@@ -138,11 +138,12 @@ public class InterfaceLogWriter {
         synchronized (lock) {
             try {
                 // Mounted storage uses the directory that getLogDir creates. Otherwise the log
-                // goes under the app's internal files dir.
+                // goes under the app's internal files dir, created here.
                 if (ScreenUtils.isSdCardMounted()) {
                     logDirPath = getLogDir();
                 } else {
                     logDirPath = context.getFilesDir().getAbsolutePath() + File.separator + interfaceLogFilePath;
+                    new File(logDirPath).mkdirs();
                 }
 
                 logFile = new File(logDirPath, interfaceLogFileName);

@@ -210,8 +210,8 @@ public class OnlineCreateOrderActivity extends BaseActivity {
      * the worker runs until stopTest.
      */
     public class PushWorker extends Thread {
-        public boolean stopped = false;
-        public boolean idle = true;
+        public volatile boolean stopped = false;
+        public volatile boolean idle = true;
         public int loopCount = 0;
         int runCount = 0;
         @Override

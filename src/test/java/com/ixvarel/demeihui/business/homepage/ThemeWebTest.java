@@ -1,0 +1,36 @@
+package com.ixvarel.demeihui.business.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.ixvarel.demeihui.R;
+import com.ixvarel.demeihui.business.gamewebview.GameJsBridge;
+import com.ixvarel.demeihui.business.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J08: a web page opened from the home banner or the My tab's points game, and its JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeWebTest {
+
+	@Test
+	public void theThemeWebPageFillsTheStoreIdIntoItsUrl() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeWeb.class)
+				.putExtra("actionUrl", "https://dev.mall.example/h5Page/toJfGames?storeId=${storeId}")
+				.putExtra("storeId", "2");
+		ThemeWeb activity = Robolectric.buildActivity(ThemeWeb.class, intent).setup().get();
+		WebView webView = (WebView) activity.findViewById(R.id.webView);
+		assertEquals("https://dev.mall.example/h5Page/toJfGames?storeId=2", shadowOf(webView).getLastLoadedUrl());
+		assertEquals("com.ixvarel.demeihui", shadowOf(webView).getLastAdditionalHttpHeaders().get("YIDIAN-APP"));
+
+		((GameJsBridge) shadowOf(webView).getJavascriptInterface("AndroidScriptInterface")).exceptionToLogin();
+		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+}

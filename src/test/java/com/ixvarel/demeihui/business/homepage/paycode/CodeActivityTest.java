@@ -1,0 +1,113 @@
+package com.ixvarel.demeihui.business.homepage.paycode;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixvarel.demeihui.MallTestSupport;
+import com.ixvarel.demeihui.R;
+import com.ixvarel.demeihui.business.WalletFlow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import mallserver.MallServer;
+
+/** J14: the member pay code and paying in store what the till rang up against it. */
+@RunWith(RobolectricTestRunner.class)
+public class CodeActivityTest {
+
+	private MallServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = MallTestSupport.startServer();
+		WalletFlow.loggedInAtStore1("13800138000");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void payCodeMovesToThePayScreenWhenTheTillRingsUpAReceipt() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class).setAction("com.xpengj.Customer.dynamic");
+		final CodeActivity code = Robolectric.buildActivity(CodeActivity.class, intent).setup().get();
+		final TextView shown = (TextView) code.findViewById(R.id.tv_bar_code);
+		MallTestSupport.runUntil("a member code", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown.getText().length() > 0;
+			}
+		});
+		// The till rings up 258 yuan: the stored-value card (200) pays its part, 58 is left to pay.
+		server.raiseReceipt(shown.getText().toString().replace(" ", ""), 1, 258.0);
+		MallTestSupport.runUntil("the pay screen", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return code.isFinishing();
+			}
+		});
+		SelectPaytype pay = WalletFlow.follow(code, SelectPaytype.class);
+		assertEquals("58.00", ((TextView) pay.findViewById(R.id.actualAmount)).getText().toString());
+		assertEquals("储值卡支付金额200.0元", ((TextView) pay.findViewById(R.id.tv_vipPayDescription)).getText().toString());
+		// Alipay, a billing service here, answers unpaid.
+		pay.findViewById(R.id.container_alipay).performClick();
+		pay.findViewById(R.id.btn_pay).performClick();
+		MallTestSupport.runUntil("Alipay's answer", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "支付失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	@Test
+	public void aReceiptTheCardCoversIsPaidAtOnceAndOffersItsPromotionCash() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class).setAction("com.xpengj.Customer.dynamic");
+		final CodeActivity code = Robolectric.buildActivity(CodeActivity.class, intent).setup().get();
+		final TextView shown = (TextView) code.findViewById(R.id.tv_bar_code);
+		MallTestSupport.runUntil("a member code", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shown.getText().length() > 0;
+			}
+		});
+		// 150 yuan: the card pays it all, and store 1's "满100返10元" pays 10 into the wallet.
+		server.raiseReceipt(shown.getText().toString().replace(" ", ""), 1, 150.0);
+		MallTestSupport.runUntil("the success screen", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return code.isFinishing();
+			}
+		});
+		final ActivityQuickPaySuccess success = WalletFlow.follow(code, ActivityQuickPaySuccess.class);
+		MallTestSupport.runUntil("the promotion's cash", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return success.findViewById(R.id.tv_cash_value) != null;
+			}
+		});
+		assertEquals("储值卡支付", ((TextView) success.findViewById(R.id.tv_paymentName)).getText().toString());
+		assertEquals("10.0", ((TextView) success.findViewById(R.id.tv_cash_value)).getText().toString());
+		success.findViewById(R.id.tv_confirm).performClick();
+		MallTestSupport.runUntil("cash-out", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shadowOf(success).peekNextStartedActivity() != null;
+			}
+		});
+		WalletFlow.follow(success, com.ixvarel.demeihui.business.cashout.CashOutActivity.class);
+	}
+}
