@@ -81,12 +81,11 @@ class AppUnifyOrderServiceImpl {
 			if (token != null)
 				token.set("status", GiftTokens.USED);
 			if (Boolean.TRUE.equals(submit.getUseExpenseCard())) {
-				Row card = card(customerId, submit.getExpenseCardSellerId() != null ? submit.getExpenseCardSellerId()
-						: Dto.storeRow(data, submit.getStoreId()).lng("sellerId"));
-				double covered = card == null ? 0 : Math.min(card.dbl("amount"), submit.getActuallyAmount());
+				Row store = Dto.storeRow(data, submit.getStoreId());
+				double covered = Math.min(cardBalance(customerId, store), submit.getActuallyAmount());
 				order.set("cardAmount", round(covered));
 				if (covered > 0 && round(covered) == submit.getActuallyAmount())
-					payByCard(order, card, covered);
+					payByCard(order, store, covered);
 			}
 			return order(data, order);
 		}
@@ -165,10 +164,10 @@ class AppUnifyOrderServiceImpl {
 			payment.setOrderNumber(unifyOrderNum);
 			String nonce = Long.toHexString(data.random.nextLong());
 			if (payType != null && payType == 126) {
-				Row card = card(customerId, data.find("store", order.lng("storeId")).lng("sellerId"));
-				if (card == null || card.dbl("amount") < amount)
+				Row store = data.find("store", order.lng("storeId"));
+				if (cardBalance(customerId, store) < amount)
 					throw new ServiceException(Dto.BAD_REQUEST, "储值卡余额不足");
-				payByCard(order, card, amount);
+				payByCard(order, store, amount);
 			} else if (payType != null && payType == 1) {
 				payment.setSubMchId("1900000109");
 				payment.setPay_info("{\"appId\":\"YOUR_WECHAT_APP_ID\",\"package\":\"prepay_id=wx" + nonce + "\",\"nonceStr\":\""
@@ -266,17 +265,22 @@ class AppUnifyOrderServiceImpl {
 		return stock.integer("limit") == null ? quantity : Math.min(stock.integer("limit"), quantity);
 	}
 
-	/** The customer's stored-value card with the seller, or null. */
-	private Row card(long customerId, Long sellerId) {
+	/** What the customer's valid stored-value cards with the store's seller hold together. */
+	private double cardBalance(long customerId, Row store) {
+		double balance = 0;
 		for (Row card : data.table("expensecard"))
-			if (card.lng("customerId") == customerId && card.lng("sellerId").equals(sellerId))
-				return card;
-		return null;
+			if (card.lng("customerId") == customerId && card.lng("sellerId").equals(store.lng("sellerId"))
+					&& ExpenseCardServiceImpl.valid(card))
+				balance += card.dbl("amount");
+		return balance;
 	}
 
-	/** Debits the card by the amount and marks the order paid by it, to be picked up with a new code. */
-	private void payByCard(Row order, Row card, double amount) {
-		card.set("amount", String.format("%.2f", card.dbl("amount") - amount));
+	/**
+	 * Debits the cards by the amount (recorded in their records) and marks the order paid by them,
+	 * to be picked up with a new code.
+	 */
+	private void payByCard(Row order, Row store, double amount) {
+		ExpenseCardServiceImpl.spend(data, order.lng("customerId"), store, amount, order.str("serial"));
 		order.set("cardAmount", round(amount)).set("status", 3).set("auditStatus", 1)
 				.set("pickCode", String.format("%06d", data.random.nextInt(1000000)))
 				.set("paid", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
