@@ -104,7 +104,7 @@ public class AppStart {
 		}
 		System.out.println("screenshot: " + png.getAbsolutePath());
 		if (server != null)
-			server.stop();
+			MallTestSupport.stopServer(server);
 	}
 
 	/** Runs the main looper for the given seconds of app time while the backend's answers come in. */

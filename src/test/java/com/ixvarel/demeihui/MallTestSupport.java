@@ -1,5 +1,7 @@
 package com.ixvarel.demeihui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,14 +13,21 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.ixvarel.demeihui.cache.DatabaseManager;
+import com.ixvarel.demeihui.cache.LoginCallback;
+import com.ixvarel.demeihui.util.PreferenceUtil;
+import com.ixvarel.demeihui.util.SerializationUtil;
+import com.x.mymall.account.contract.dto.CustomerDTO;
+import com.x.mymall.account.contract.service.AccountService;
+import com.x.mymall.andrclient.ServiceAsyncTask;
 import com.x.mymall.andrclient.ServiceFactory;
-
-import java.lang.reflect.Field;
+import com.x.mymall.store.contract.service.StoreService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import mallserver.MallServer;
 
@@ -72,6 +81,25 @@ public final class MallTestSupport {
 		shadowOf(parent).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
 	}
 
+	/**
+	 * Lets the app's calls still under way end against the stand-in (10 s at most) and their
+	 * answers run, then stops it, so that no call of one test answers into the next one's app.
+	 */
+	public static void stopServer(MallServer server) {
+		ThreadPoolExecutor calls = (ThreadPoolExecutor) ServiceAsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 10000;
+		while ((calls.getActiveCount() > 0 || !calls.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		server.stop();
+	}
+
 	/** Runs the main looper until done holds, failing with what after 10 s. */
 	public static void runUntil(String what, Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
@@ -82,5 +110,29 @@ public final class MallTestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
+	}
+
+	/**
+	 * Logs the customer (password abc123) in through the app's client and keeps what the app keeps:
+	 * the customer, as LoginActivity saves it, and store 1 chosen and cached, as the store picker
+	 * leaves it.
+	 */
+	public static void loggedInAtStore1(String phone) {
+		Application app = RuntimeEnvironment.getApplication();
+		CustomerDTO customer = ServiceFactory.getInstance().getService(AccountService.class).loginByPhoneNumber(phone, "abc123", null);
+		SerializationUtil.getInstance().saveStore(customer, new LoginCallback(app));
+		PreferenceUtil.getInstance(app).put("isPassword", customer.getPassword());
+		SerializationUtil.getInstance().saveObject(ServiceFactory.getInstance().getService(StoreService.class).getStoreInfo(1L),
+				new LoginCallback(app));
+		PreferenceUtil.getInstance(app).put(PreferenceUtil.storeIdKey, "1");
+		PreferenceUtil.getInstance(app).put(PreferenceUtil.storeNameKey, "德美汇天河店");
+	}
+
+	/** The screen from started last, of the class expected, created as the app would. */
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull(expected.getSimpleName() + " started", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 }

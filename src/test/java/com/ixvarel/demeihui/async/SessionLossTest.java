@@ -59,7 +59,7 @@ public class SessionLossTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 		AccountFlow.forgetSavedState();
 	}
 

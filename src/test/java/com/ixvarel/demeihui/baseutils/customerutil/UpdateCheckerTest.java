@@ -59,7 +59,7 @@ public class UpdateCheckerTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test

@@ -39,13 +39,13 @@ public class SubmitOrderActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = ShopTestSupport.start();
+		server = MallTestSupport.startServer();
 		logIn();
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	/** Logs the test customer in on the stand-in and saves it as LoginActivity does. */

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.business.WalletFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,12 +31,12 @@ public class BindCardActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		WalletFlow.loggedInAtStore1("13800138000");
+		MallTestSupport.loggedInAtStore1("13800138000");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test
@@ -62,7 +61,7 @@ public class BindCardActivityTest {
 		});
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.btn_confirm).performClick();
-		CashOutActivity cashOut = WalletFlow.follow(bind, CashOutActivity.class);
+		CashOutActivity cashOut = MallTestSupport.follow(bind, CashOutActivity.class);
 		final TextView card = (TextView) cashOut.findViewById(R.id.tv_cardName_cashOutActivity);
 		MallTestSupport.runUntil("the cards", new Callable<Boolean>() {
 			@Override

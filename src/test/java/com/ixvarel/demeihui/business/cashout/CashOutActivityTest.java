@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.business.WalletFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +29,12 @@ public class CashOutActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		WalletFlow.loggedInAtStore1("13800138000");
+		MallTestSupport.loggedInAtStore1("13800138000");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test
@@ -57,7 +56,7 @@ public class CashOutActivityTest {
 
 		amount.setText("20");
 		cashOut.findViewById(R.id.btn_cashout).performClick();
-		final CashOutConfirm confirm = WalletFlow.follow(cashOut, CashOutConfirm.class);
+		final CashOutConfirm confirm = MallTestSupport.follow(cashOut, CashOutConfirm.class);
 		confirm.findViewById(R.id.btn_cashOutConfirm).performClick();
 		MallTestSupport.runUntil("the cash-out", new Callable<Boolean>() {
 			@Override
@@ -65,9 +64,9 @@ public class CashOutActivityTest {
 				return confirm.isFinishing();
 			}
 		});
-		CashOutSuccess success = WalletFlow.follow(confirm, CashOutSuccess.class);
+		CashOutSuccess success = MallTestSupport.follow(confirm, CashOutSuccess.class);
 		success.findViewById(R.id.btn_detail).performClick();
-		CashOutDetail detail = WalletFlow.follow(success, CashOutDetail.class);
+		CashOutDetail detail = MallTestSupport.follow(success, CashOutDetail.class);
 		final TextView status = (TextView) detail.findViewById(R.id.tv_dealStatus);
 		MallTestSupport.runUntil("the detail", new Callable<Boolean>() {
 			@Override

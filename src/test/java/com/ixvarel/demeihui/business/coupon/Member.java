@@ -43,12 +43,6 @@ public final class Member {
 		SerializationUtil.getInstance().deleteObject(CustomerDTO.class, new LoginCallback(RuntimeEnvironment.getApplication()));
 	}
 
-	/** Store 1 chosen, as the store picker leaves it in the prefs. */
-	public static void atStore1() {
-		Application app = RuntimeEnvironment.getApplication();
-		PreferenceUtil.getInstance(app).put(PreferenceUtil.storeIdKey, "1");
-		PreferenceUtil.getInstance(app).put(PreferenceUtil.storeNameKey, "德美汇天河店");
-	}
 
 	/** Whether a shown TextView under root reads the text. */
 	public static boolean shows(View root, String text) {

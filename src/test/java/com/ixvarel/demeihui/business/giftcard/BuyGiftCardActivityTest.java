@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.business.WalletFlow;
 import com.ixvarel.demeihui.util.PreferenceUtil;
 import com.ixvarel.demeihui.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -42,12 +41,12 @@ public class BuyGiftCardActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		WalletFlow.loggedInAtStore1("13800138000");
+		MallTestSupport.loggedInAtStore1("13800138000");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test
@@ -72,7 +71,7 @@ public class BuyGiftCardActivityTest {
 				return org.robolectric.Shadows.shadowOf(buy).peekNextStartedActivity() != null;
 			}
 		});
-		final SelectPayTypeCard pay = WalletFlow.follow(buy, SelectPayTypeCard.class);
+		final SelectPayTypeCard pay = MallTestSupport.follow(buy, SelectPayTypeCard.class);
 		assertEquals("200.00", ((TextView) pay.findViewById(R.id.actualAmount)).getText().toString());
 		pay.findViewById(R.id.container_alipay).performClick();
 		pay.findViewById(R.id.btn_pay).performClick();
@@ -114,7 +113,7 @@ public class BuyGiftCardActivityTest {
 		PayResp paid = new PayResp();
 		paid.errCode = 0;
 		wechat.onResp(paid);
-		CardPaySuccess success = WalletFlow.follow(wechat, CardPaySuccess.class);
+		CardPaySuccess success = MallTestSupport.follow(wechat, CardPaySuccess.class);
 		final TextView info = (TextView) success.findViewById(R.id.tv_card_pay_info);
 		MallTestSupport.runUntil("the balance", new Callable<Boolean>() {
 			@Override

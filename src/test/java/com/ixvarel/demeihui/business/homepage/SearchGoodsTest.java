@@ -39,7 +39,7 @@ public class SearchGoodsTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test

@@ -36,7 +36,7 @@ public class ThemeDetailTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test

@@ -38,7 +38,7 @@ public class TodaySalesMoreTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test

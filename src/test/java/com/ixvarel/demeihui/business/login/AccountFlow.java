@@ -1,14 +1,11 @@
 package com.ixvarel.demeihui.business.login;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -63,7 +60,7 @@ public final class AccountFlow {
 	/** Logs in by password from the my tab's login link, as the user does, until the login screen closes. */
 	public static LoginActivity logInFromMyTab(MainActivity main, String phone, String password) throws Exception {
 		main.findViewById(R.id.tv_go_login).performClick();
-		final LoginActivity login = follow(main, LoginActivity.class);
+		final LoginActivity login = MallTestSupport.follow(main, LoginActivity.class);
 		login.findViewById(R.id.tv_password_login).performClick();
 		type(login, R.id.et_phone, phone);
 		type(login, R.id.et_password, password);
@@ -78,13 +75,6 @@ public final class AccountFlow {
 		return login;
 	}
 
-	/** The screen from started last, of the class expected, created as the app would. */
-	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull(expected.getSimpleName() + " started", next);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
 
 	public static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);

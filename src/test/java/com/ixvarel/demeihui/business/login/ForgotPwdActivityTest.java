@@ -37,7 +37,7 @@ public class ForgotPwdActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 		AccountFlow.forgetSavedState();
 	}
 
@@ -48,7 +48,7 @@ public class ForgotPwdActivityTest {
 		login.findViewById(R.id.tv_password_login).performClick();
 		AccountFlow.type(login, R.id.et_phone, "13800138000");
 		login.findViewById(R.id.tv_forget_password).performClick();
-		final ForgotPwdActivity forgot = AccountFlow.follow(login, ForgotPwdActivity.class);
+		final ForgotPwdActivity forgot = MallTestSupport.follow(login, ForgotPwdActivity.class);
 
 		forgot.findViewById(R.id.btn_verify).performClick();
 		MallTestSupport.runUntil("the SMS code", new Callable<Boolean>() {

@@ -47,7 +47,7 @@ public class LoginActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 		AccountFlow.forgetSavedState();
 	}
 
@@ -122,7 +122,7 @@ public class LoginActivityTest {
 	@Test
 	public void theAgreementLinkOpensTheAgreementPage() {
 		login.findViewById(R.id.user_agreement).performClick();
-		ActivityAgreement agreement = AccountFlow.follow(login, ActivityAgreement.class);
+		ActivityAgreement agreement = MallTestSupport.follow(login, ActivityAgreement.class);
 		assertEquals("http://www.shop.example/agreement_login.htm",
 				shadowOf((WebView) agreement.findViewById(R.id.web_main_page)).getLastLoadedUrl());
 	}

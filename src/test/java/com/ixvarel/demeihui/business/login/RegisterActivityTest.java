@@ -39,7 +39,7 @@ public class RegisterActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 		AccountFlow.forgetSavedState();
 	}
 
@@ -47,11 +47,11 @@ public class RegisterActivityTest {
 	public void registerWithTheSmsCodeLandsLoggedInOnTheMyTab() throws Exception {
 		final MainActivity main = AccountFlow.mainOnMyTab();
 		main.findViewById(R.id.tv_go_login).performClick();
-		LoginActivity login = AccountFlow.follow(main, LoginActivity.class);
+		LoginActivity login = MallTestSupport.follow(main, LoginActivity.class);
 		login.findViewById(R.id.tv_password_login).performClick();
 		AccountFlow.type(login, R.id.et_phone, "13912345678");
 		login.findViewById(R.id.tv_register).performClick();
-		final RegisterActivity register = AccountFlow.follow(login, RegisterActivity.class);
+		final RegisterActivity register = MallTestSupport.follow(login, RegisterActivity.class);
 
 		register.findViewById(R.id.btn_verify).performClick();
 		MallTestSupport.runUntil("the SMS code", new Callable<Boolean>() {

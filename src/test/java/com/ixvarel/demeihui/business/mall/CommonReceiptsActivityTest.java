@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.business.cart.ShopTestSupport;
 import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.wxapi.WXPayEntryActivity;
@@ -50,7 +49,7 @@ public class CommonReceiptsActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = ShopTestSupport.start();
+		server = MallTestSupport.startServer();
 		// Logged in as LoginActivity leaves it, with the store cached as SubmitOrderActivity caches it.
 		CustomerDTO customer = ServiceFactory.getInstance().getService(AccountService.class)
 				.loginByPhoneNumber("13800138000", "abc123", null);
@@ -61,7 +60,7 @@ public class CommonReceiptsActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	/** The cashier as SubmitOrderActivity opens it for two bags of rice picked up in store 1 (134.30 after the coupon). */

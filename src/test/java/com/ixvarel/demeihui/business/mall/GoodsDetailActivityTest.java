@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.ixvarel.demeihui.MainActivity;
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.business.cart.ShopTestSupport;
 import com.ixvarel.demeihui.business.cart.CartStoreEntity;
 import com.ixvarel.demeihui.business.cart.SubmitOrderActivity;
 import com.ixvarel.demeihui.business.cart.SubmitOrderActivityTest;
@@ -43,14 +42,14 @@ public class GoodsDetailActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = ShopTestSupport.start();
+		server = MallTestSupport.startServer();
 		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).put(PreferenceUtil.storeIdKey, "1");
 		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).put(PreferenceUtil.storeNameKey, "德美汇天河店");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	private static ActivityController<GoodsDetailActivity> open(long goodsId) throws Exception {

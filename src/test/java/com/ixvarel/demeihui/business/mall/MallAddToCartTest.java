@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.ixvarel.demeihui.MainActivity;
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.business.cart.ShopTestSupport;
 import com.ixvarel.demeihui.util.PreferenceUtil;
 
 import org.junit.After;
@@ -37,7 +36,7 @@ public class MallAddToCartTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = ShopTestSupport.start();
+		server = MallTestSupport.startServer();
 		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).put(PreferenceUtil.storeIdKey, "1");
 		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).put(PreferenceUtil.storeNameKey, "德美汇天河店");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -47,7 +46,7 @@ public class MallAddToCartTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	/** The mall list's row of the goods. */

@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
 import com.x.mymall.andrclient.ServiceFactory;
 
@@ -47,7 +48,7 @@ public class MallPullRefreshTest {
 	@After
 	public void stopServer() {
 		CookieHandler.setDefault(cookies);
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test

@@ -48,7 +48,7 @@ public class SelectStoreActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test

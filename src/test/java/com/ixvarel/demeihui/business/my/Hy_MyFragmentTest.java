@@ -49,7 +49,7 @@ public class Hy_MyFragmentTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 		AccountFlow.forgetSavedState();
 	}
 
@@ -90,9 +90,9 @@ public class Hy_MyFragmentTest {
 		assertEquals("tel:020-38881234", dial.getDataString());
 
 		main.findViewById(R.id.ll_vip_help).performClick();
-		assertEquals("会员帮助", ((TextView) AccountFlow.follow(main, VipHelpActivity.class).findViewById(R.id.title_origin)).getText().toString());
+		assertEquals("会员帮助", ((TextView) MallTestSupport.follow(main, VipHelpActivity.class).findViewById(R.id.title_origin)).getText().toString());
 		main.findViewById(R.id.ll_vip_rights).performClick();
-		assertEquals("会员权益", ((TextView) AccountFlow.follow(main, VipRightsActivity.class).findViewById(R.id.title_origin)).getText().toString());
+		assertEquals("会员权益", ((TextView) MallTestSupport.follow(main, VipRightsActivity.class).findViewById(R.id.title_origin)).getText().toString());
 	}
 
 	@Test

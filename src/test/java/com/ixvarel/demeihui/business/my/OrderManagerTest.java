@@ -54,7 +54,7 @@ public class OrderManagerTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	/** Logs the seeded customer in and saves it as LoginActivity does. */

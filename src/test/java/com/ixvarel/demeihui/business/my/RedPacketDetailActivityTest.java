@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.baseutils.views.refreshview.CommonRefreshView;
-import com.ixvarel.demeihui.business.WalletFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,12 +29,12 @@ public class RedPacketDetailActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		WalletFlow.loggedInAtStore1("13800138000");
+		MallTestSupport.loggedInAtStore1("13800138000");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.baseutils.views.refreshview.CommonRefreshView;
-import com.ixvarel.demeihui.business.WalletFlow;
 import com.ixvarel.demeihui.business.homepage.paycode.LargeCodeActivity;
 
 import org.junit.After;
@@ -33,12 +32,12 @@ public class ConsumeRecorderTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		WalletFlow.loggedInAtStore1("13800138000");
+		MallTestSupport.loggedInAtStore1("13800138000");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	/** A phone's screen: the large barcode is the screen's width less 400 px wide. */
@@ -59,7 +58,7 @@ public class ConsumeRecorderTest {
 		assertEquals("德美汇天河店", ((TextView) list.getChildAt(1).findViewById(R.id.tv_storeName)).getText().toString());
 
 		list.getChildAt(1).findViewById(R.id.rl_container).performClick();
-		ActivityNewTradeDetail detail = WalletFlow.follow(history, ActivityNewTradeDetail.class);
+		ActivityNewTradeDetail detail = MallTestSupport.follow(history, ActivityNewTradeDetail.class);
 		final ListView goods = (ListView) detail.findViewById(R.id.goods_list);
 		MallTestSupport.runUntil("the receipt's goods", new Callable<Boolean>() {
 			@Override
@@ -71,7 +70,7 @@ public class ConsumeRecorderTest {
 		assertEquals("100.00元", ((TextView) detail.findViewById(R.id.tv_prepay_value)).getText().toString());
 		assertEquals(3, goods.getAdapter().getCount());
 		detail.findViewById(R.id.bar_code).performClick();
-		final TextView large = (TextView) WalletFlow.follow(detail, LargeCodeActivity.class).findViewById(R.id.tv_bar_code);
+		final TextView large = (TextView) MallTestSupport.follow(detail, LargeCodeActivity.class).findViewById(R.id.tv_bar_code);
 		MallTestSupport.runUntil("the large barcode", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

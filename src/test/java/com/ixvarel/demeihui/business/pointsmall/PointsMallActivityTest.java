@@ -49,7 +49,7 @@ public class PointsMallActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test

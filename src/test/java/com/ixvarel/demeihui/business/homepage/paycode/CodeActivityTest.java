@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
-import com.ixvarel.demeihui.business.WalletFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,12 +31,12 @@ public class CodeActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		WalletFlow.loggedInAtStore1("13800138000");
+		MallTestSupport.loggedInAtStore1("13800138000");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test
@@ -59,7 +58,7 @@ public class CodeActivityTest {
 				return code.isFinishing();
 			}
 		});
-		SelectPaytype pay = WalletFlow.follow(code, SelectPaytype.class);
+		SelectPaytype pay = MallTestSupport.follow(code, SelectPaytype.class);
 		assertEquals("58.00", ((TextView) pay.findViewById(R.id.actualAmount)).getText().toString());
 		assertEquals("储值卡支付金额200.0元", ((TextView) pay.findViewById(R.id.tv_vipPayDescription)).getText().toString());
 		// Alipay, a billing service here, answers unpaid.
@@ -92,7 +91,7 @@ public class CodeActivityTest {
 				return code.isFinishing();
 			}
 		});
-		final ActivityQuickPaySuccess success = WalletFlow.follow(code, ActivityQuickPaySuccess.class);
+		final ActivityQuickPaySuccess success = MallTestSupport.follow(code, ActivityQuickPaySuccess.class);
 		MallTestSupport.runUntil("the promotion's cash", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -108,6 +107,6 @@ public class CodeActivityTest {
 				return shadowOf(success).peekNextStartedActivity() != null;
 			}
 		});
-		WalletFlow.follow(success, com.ixvarel.demeihui.business.cashout.CashOutActivity.class);
+		MallTestSupport.follow(success, com.ixvarel.demeihui.business.cashout.CashOutActivity.class);
 	}
 }

@@ -55,7 +55,7 @@ public class PreSaleDetailTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	/** The seeded customer logged in as LoginActivity saves it, with the store saved as the store picker saves it. */

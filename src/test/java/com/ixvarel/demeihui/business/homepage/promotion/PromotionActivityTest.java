@@ -48,7 +48,7 @@ public class PromotionActivityTest {
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.baseutils.views.PullToFresh.PullToRefreshListView;
-import com.ixvarel.demeihui.business.WalletFlow;
 import com.x.mymall.andrclient.ServiceFactory;
 import com.x.mymall.mall.contract.service.ExpenseCardService;
 
@@ -37,12 +36,12 @@ public class SendCardToFriendTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		WalletFlow.loggedInAtStore1("13800138000");
+		MallTestSupport.loggedInAtStore1("13800138000");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test
@@ -73,7 +72,7 @@ public class SendCardToFriendTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_common).performClick();
 		assertTrue(send.isFinishing());
 		assertTrue(ServiceFactory.getInstance().getService(ExpenseCardService.class).getCustomerExpenseCardValidList(1L, 1, 20).isEmpty());
-		WalletFlow.loggedInAtStore1("13900139000");
+		MallTestSupport.loggedInAtStore1("13900139000");
 		assertEquals("8800100000000001", ServiceFactory.getInstance().getService(ExpenseCardService.class)
 				.getCustomerExpenseCardValidList(1L, 1, 20).get(0).getCardNo());
 	}

@@ -34,13 +34,12 @@ public class TicketsOrderTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		Member.logIn();
-		Member.atStore1();
+		MallTestSupport.loggedInAtStore1("13800138000");
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		MallTestSupport.stopServer(server);
 	}
 
 	@Test
