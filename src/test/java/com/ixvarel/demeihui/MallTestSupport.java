@@ -113,15 +113,20 @@ public final class MallTestSupport {
 	}
 
 	/**
-	 * Logs the customer (password abc123) in through the app's client and keeps what the app keeps:
-	 * the customer, as LoginActivity saves it, and store 1 chosen and cached, as the store picker
-	 * leaves it.
+	 * Logs the customer (password abc123) in through the app's client and saves it as LoginActivity
+	 * does.
 	 */
-	public static void loggedInAtStore1(String phone) {
+	public static void logIn(String phone) {
 		Application app = RuntimeEnvironment.getApplication();
 		CustomerDTO customer = ServiceFactory.getInstance().getService(AccountService.class).loginByPhoneNumber(phone, "abc123", null);
 		SerializationUtil.getInstance().saveStore(customer, new LoginCallback(app));
 		PreferenceUtil.getInstance(app).put("isPassword", customer.getPassword());
+	}
+
+	/** Logs the customer in, with store 1 chosen and cached, as the store picker leaves it. */
+	public static void loggedInAtStore1(String phone) {
+		Application app = RuntimeEnvironment.getApplication();
+		logIn(phone);
 		SerializationUtil.getInstance().saveObject(ServiceFactory.getInstance().getService(StoreService.class).getStoreInfo(1L),
 				new LoginCallback(app));
 		PreferenceUtil.getInstance(app).put(PreferenceUtil.storeIdKey, "1");

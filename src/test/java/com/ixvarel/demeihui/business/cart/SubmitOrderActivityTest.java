@@ -9,11 +9,6 @@ import android.widget.TextView;
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.business.mall.CommonReceiptsActivity;
-import com.ixvarel.demeihui.cache.LoginCallback;
-import com.ixvarel.demeihui.util.SerializationUtil;
-import com.x.mymall.account.contract.dto.CustomerDTO;
-import com.x.mymall.account.contract.service.AccountService;
-import com.x.mymall.andrclient.ServiceFactory;
 import com.x.mymall.unify.contract.dto.UnifyOrderSubmitDTO;
 
 import org.junit.After;
@@ -40,19 +35,12 @@ public class SubmitOrderActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		logIn();
+		MallTestSupport.logIn("13800138000");
 	}
 
 	@After
 	public void tearDown() {
 		MallTestSupport.stopServer(server);
-	}
-
-	/** Logs the test customer in on the stand-in and saves it as LoginActivity does. */
-	public static void logIn() {
-		CustomerDTO customer = ServiceFactory.getInstance().getService(AccountService.class)
-				.loginByPhoneNumber("13800138000", "abc123", null);
-		SerializationUtil.getInstance().saveStore(customer, new LoginCallback(RuntimeEnvironment.getApplication()));
 	}
 
 	/** The cart's store entry as the cart's 结算 passes it: count units of one goods of store 1, selected. */

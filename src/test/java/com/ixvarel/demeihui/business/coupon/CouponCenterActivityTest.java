@@ -57,7 +57,7 @@ public class CouponCenterActivityTest {
 		take.performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(center).getNextStartedActivity().getComponent().getClassName());
 
-		Member.logIn();
+		MallTestSupport.logIn("13800138000");
 		take.performClick();
 		MallTestSupport.runUntil("the claim", new Callable<Boolean>() {
 			@Override

@@ -1,6 +1,5 @@
 package com.ixvarel.demeihui.business.coupon;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -15,11 +14,8 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import com.ixvarel.demeihui.cache.LoginCallback;
-import com.ixvarel.demeihui.util.PreferenceUtil;
 import com.ixvarel.demeihui.util.SerializationUtil;
 import com.x.mymall.account.contract.dto.CustomerDTO;
-import com.x.mymall.account.contract.service.AccountService;
-import com.x.mymall.andrclient.ServiceFactory;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,14 +25,6 @@ public final class Member {
 	private Member() {
 	}
 
-	/** Logs 13800138000 in through the app's client and saves the customer as LoginActivity does. */
-	public static void logIn() {
-		Application app = RuntimeEnvironment.getApplication();
-		CustomerDTO customer = ServiceFactory.getInstance().getService(AccountService.class)
-				.loginByPhoneNumber("13800138000", "abc123", null);
-		SerializationUtil.getInstance().saveStore(customer, new LoginCallback(app));
-		PreferenceUtil.getInstance(app).put("isPassword", customer.getPassword());
-	}
 
 	/** No one logged in, as logging out leaves it (the app's stores outlive a test). */
 	public static void loggedOut() {

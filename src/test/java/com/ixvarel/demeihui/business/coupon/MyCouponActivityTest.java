@@ -41,7 +41,7 @@ public class MyCouponActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		Member.logIn();
+		MallTestSupport.logIn("13800138000");
 	}
 
 	@After

@@ -16,7 +16,6 @@ import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.business.cart.CartStoreEntity;
 import com.ixvarel.demeihui.business.cart.SubmitOrderActivity;
-import com.ixvarel.demeihui.business.cart.SubmitOrderActivityTest;
 import com.ixvarel.demeihui.business.login.LoginActivity;
 import com.ixvarel.demeihui.util.PreferenceUtil;
 
@@ -103,7 +102,7 @@ public class GoodsDetailActivityTest {
 
 		// 结算 asks a customer not logged in to log in first, and takes a logged-in one to the order.
 		assertEquals(LoginActivity.class.getName(), checkout(activity).getComponent().getClassName());
-		SubmitOrderActivityTest.logIn();
+		MallTestSupport.logIn("13800138000");
 		Intent submit = checkout(activity);
 		assertEquals(SubmitOrderActivity.class.getName(), submit.getComponent().getClassName());
 		CartStoreEntity ordered = (CartStoreEntity) submit.getSerializableExtra("data");

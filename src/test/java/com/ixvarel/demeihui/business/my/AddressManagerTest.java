@@ -95,7 +95,7 @@ public class AddressManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		OrderManagerTest.logIn();
+		MallTestSupport.logIn("13800138000");
 	}
 
 	/** My 收货地址 (ll_address) opens the manager. */

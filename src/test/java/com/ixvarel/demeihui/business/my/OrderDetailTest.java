@@ -30,7 +30,7 @@ public class OrderDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		OrderManagerTest.logIn();
+		MallTestSupport.logIn("13800138000");
 	}
 
 	@After

@@ -14,10 +14,6 @@ import android.widget.TextView;
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.baseutils.views.PullToFresh.PullToRefreshListView;
-import com.ixvarel.demeihui.cache.LoginCallback;
-import com.ixvarel.demeihui.util.SerializationUtil;
-import com.x.mymall.account.contract.dto.CustomerDTO;
-import com.x.mymall.account.contract.service.AccountService;
 import com.x.mymall.andrclient.ServiceFactory;
 import com.x.mymall.unify.contract.dto.UnifyOrderGoodsDTO;
 import com.x.mymall.unify.contract.dto.UnifyOrderSubmitDTO;
@@ -49,7 +45,7 @@ public class OrderManagerTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		logIn();
+		MallTestSupport.logIn("13800138000");
 	}
 
 	@After
@@ -57,12 +53,6 @@ public class OrderManagerTest {
 		MallTestSupport.stopServer(server);
 	}
 
-	/** Logs the seeded customer in and saves it as LoginActivity does. */
-	static void logIn() {
-		CustomerDTO customer = ServiceFactory.getInstance().getService(AccountService.class)
-				.loginByPhoneNumber("13800138000", "abc123", null);
-		SerializationUtil.getInstance().saveStore(customer, new LoginCallback(RuntimeEnvironment.getApplication()));
-	}
 
 	/** The text of the view id in each row the list shows, once it shows count rows. */
 	static List<String> rows(final ListView list, final int count, int id) throws Exception {

@@ -31,7 +31,7 @@ public class OrderRefundTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		OrderManagerTest.logIn();
+		MallTestSupport.logIn("13800138000");
 	}
 
 	@After

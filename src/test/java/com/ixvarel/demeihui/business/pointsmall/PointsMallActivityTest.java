@@ -44,7 +44,7 @@ public class PointsMallActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		Member.logIn();
+		MallTestSupport.logIn("13800138000");
 	}
 
 	@After
