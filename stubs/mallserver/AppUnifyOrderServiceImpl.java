@@ -64,7 +64,8 @@ class AppUnifyOrderServiceImpl {
 					.set("status", 2).set("delivery", Boolean.TRUE.equals(submit.getDelivery()) ? "Y" : "N")
 					.set("name", customer.str("name")).set("phone", customer.str("phone")).set("deliveryAmount", 0)
 					.set("discount", submit.getDiscountAmount()).set("cardAmount", 0).set("remark", submit.getRemark())
-					.set("created", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+					.set("created", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()))
+					.set("deliveryStart", minutes(submit.getDeliveryStartTime())).set("deliveryEnd", minutes(submit.getDeliveryEndTime()));
 			if (PreSaleOrders.is(submit))
 				PreSaleOrders.keep(data, order, submit);
 			else for (UnifyOrderGoodsDTO line : submit.getUnifyOrderGoodsDTOList()) {
@@ -286,6 +287,11 @@ class AppUnifyOrderServiceImpl {
 				.set("paid", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 	}
 
+	/** A time as the data file keeps it, to the minute; none for none. */
+	private static String minutes(Date time) {
+		return time == null ? null : new SimpleDateFormat("yyyy-MM-dd HH:mm").format(time);
+	}
+
 	private static double round(double amount) {
 		return Math.round(amount * 100) / 100.0;
 	}
@@ -424,6 +430,8 @@ class AppUnifyOrderServiceImpl {
 		dto.setDeliveredCode(order.str("pickCode"));
 		dto.setRemark(order.str("remark"));
 		dto.setCreateTime(order.date("created"));
+		dto.setDeliveredStartTime(order.date("deliveryStart"));
+		dto.setDeliveredEndTime(order.date("deliveryEnd"));
 		dto.setPaymentTime(order.date("paid"));
 		dto.setPaymentType(order.integer("paymentType"));
 		double total = 0;

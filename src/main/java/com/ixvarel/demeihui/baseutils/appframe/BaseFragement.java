@@ -21,7 +21,26 @@ public abstract class BaseFragement extends Fragment implements View.OnClickList
     public void onClick(View v) {
     }
 
+    /**
+     * Called when the fragment comes into view: shown after being hidden, or resumed while shown.
+     */
     public void onRefresh() {
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            onRefresh();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            onRefresh();
+        }
     }
 
     protected <T> void loadData(ServiceCallback<T> callback) {

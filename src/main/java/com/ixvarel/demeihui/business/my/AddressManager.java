@@ -188,6 +188,7 @@ public class AddressManager extends BaseActivity implements ItemRenderer {
 			holder.setText2(R.id.tv_phone_number, address.getPhoneNumber());
 			holder.setText2(R.id.tv_address_default, address.getAddressArea()+" "+address.getAddressDetail());
 			final CheckBox checkBox= (CheckBox) holder.findView(R.id.cb_default);
+			checkBox.setOnCheckedChangeListener(null);
 			// The default address is shown checked and disabled, so it cannot be unticked from the
 			// list. Only non-default rows can be ticked.
 			if(!address.getDefaultAddress()){

@@ -96,6 +96,18 @@ public class Hy_MyFragmentTest {
 	}
 
 	@Test
+	public void aSavedLoginShowsOnTheMyTabAtTheNextStart() throws Exception {
+		MallTestSupport.logIn("13800138000");
+		final MainActivity main = AccountFlow.mainOnMyTab();
+		MallTestSupport.runUntil("the saved login's coupons", new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(text(main, R.id.tv_myTicketsCount));
+			}
+		});
+		assertEquals("138****8000", text(main, R.id.tv_phone_num));
+	}
+
+	@Test
 	public void logOutClearsTheSession() throws Exception {
 		final MainActivity main = AccountFlow.mainOnMyTab();
 		AccountFlow.logInFromMyTab(main, "13800138000", "abc123");
