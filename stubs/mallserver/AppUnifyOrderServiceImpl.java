@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/mallserver, see MallServer): the real backend can't be had.
 package mallserver;
 
 import com.x.mymall.core.contract.ServiceException;

@@ -8,8 +8,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J02: the main screen's tabs, with the store located at the start reaching them. */
+/** The main screen's tabs, with the store located at the start reaching them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -78,15 +80,23 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void theMyTabShowsTheLoggedOutState() throws Exception {
+	public void pullingTheGoodsListDownShowsThePreviousMainCategory() throws Exception {
 		MallTestSupport.placeDevice(23.1322, 113.3270);
 		Activity main = mainWithLocatedStore();
-		main.findViewById(R.id.lly_my).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("f4").isVisible());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_go_login).getVisibility());
-		assertEquals(View.GONE, main.findViewById(R.id.tv_phone_num).getVisibility());
-		assertEquals("0", ((TextView) main.findViewById(R.id.tv_myTicketsCount)).getText().toString());
+		main.findViewById(R.id.lly_mall).performClick();
+		final ListView categories = (ListView) main.findViewById(R.id.lv_mainCategory_mallfragment);
+		RecyclerView goods = (RecyclerView) main.findViewById(R.id.lv_goodsList_mallfragment);
+		awaitFirstHeader(goods, "时令鲜果");
+		MallTestSupport.runUntil("the store's categories", new Callable<Boolean>() {
+			public Boolean call() {
+				return categories.getChildCount() > 1;
+			}
+		});
+		categories.getChildAt(1).findViewById(R.id.rl_container_mainCategory).performClick();
+		awaitFirstHeader(goods, "米面杂粮");
+
+		pull(main.findViewById(R.id.refresh_layout), 10, 310);
+		awaitFirstHeader(goods, "时令鲜果");
 	}
 
 	@Test
@@ -110,6 +120,30 @@ public class MainActivityTest {
 		});
 		MallTestSupport.returnTo(main, picker);
 		return main;
+	}
+
+	private static void pull(View view, float fromY, float toY) {
+		long time = SystemClock.uptimeMillis();
+		float step = (toY - fromY) / 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 100, fromY + i * step, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, 100, toY, 0));
+	}
+
+	/** Waits until the first section header the goods list shows is the expected one. */
+	private static void awaitFirstHeader(final RecyclerView list, final String expected) throws Exception {
+		MallTestSupport.runUntil("the first section " + expected, new Callable<Boolean>() {
+			public Boolean call() {
+				for (int c = 0; c < list.getChildCount(); c++) {
+					TextView header = (TextView) list.getChildAt(c).findViewById(R.id.tv_header);
+					if (header != null)
+						return expected.equals(header.getText().toString());
+				}
+				return false;
+			}
+		});
 	}
 
 	/** The texts of the rows a list shows, one a TextView with text. */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J01: the first launch, from the launcher through the guide to the main screen. */
+/** The first launch, from the launcher through the guide to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

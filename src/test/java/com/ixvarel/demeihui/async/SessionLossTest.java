@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import mallserver.MallServer;
 
 /**
- * J24: the pay-code screen's session handlers: a 20007 from the stand-in drops the saved login and
+ * The pay-code screen's session handlers: a 20007 from the stand-in drops the saved login and
  * asks for a new one, whose buttons open LoginActivity in a new task.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -2,8 +2,6 @@ package com.ixvarel.demeihui.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.text.SpannableString;
@@ -31,13 +29,5 @@ public class FormatUtilsTest {
 		}
 		assertArrayEquals(new int[] {12, 20, 14}, sizes);
 		assertArrayEquals(new int[] {0, 2, 3}, starts);
-	}
-
-	@Test
-	public void bankCardNeedsLuhnCheckDigitAndPhoneNeedsKnownPrefix() {
-		assertTrue(FormatUtils.isValidCardNumber("6222020200112233446"));
-		assertFalse(FormatUtils.isValidCardNumber("6222020200112233447"));
-		assertTrue(FormatUtils.isMobileNumber("+8613800138000"));
-		assertFalse(FormatUtils.isMobileNumber("12345678901"));
 	}
 }

@@ -5,76 +5,36 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.x.mymall.account.contract.dto.StoreDTO;
+import com.ixvarel.demeihui.MallTestSupport;
 import com.x.mymall.core.contract.ServiceException;
-import com.x.mymall.store.contract.dto.GiftTokenDefAppDTO;
-import com.x.mymall.store.contract.dto.StoreSettingsDTO;
-import com.x.mymall.store.contract.service.StoreService;
+import com.x.mymall.store.contract.service.AssetService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
+import java.net.ServerSocket;
+
+import mallserver.MallServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ServiceAsyncTaskTest {
-	private HessianTestServer server;
 
-	@Before
-	public void setUp() throws Exception {
-		server = new HessianTestServer(new StoreService() {
-			@Override
-			public StoreDTO getStoreInfo(Long storeId) {
-				if (storeId < 0)
-					throw new ServiceException(10003, "登录已失效");
-				try {
-					Thread.sleep(1000);
-				} catch (InterruptedException e) {
-				}
-				return new StoreDTO();
-			}
-
-			@Override
-			public StoreSettingsDTO getStoreSetting(Long storeId) {
-				return null;
-			}
-
-			@Override
-			public List<GiftTokenDefAppDTO> getEnableGiftByStoreId(Long storeId) {
-				return null;
-			}
-
-			@Override
-			public List<StoreDTO> getUnifyGoodsStoreList() {
-				return null;
-			}
-		}, StoreService.class);
-		ServiceFactory.SERVICE_BASE_URL = server.baseUrl();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** Runs getStoreInfo(storeId) through ServiceAsyncTask.invoke and returns the error it reports. */
-	private ServiceException failureOf(final long storeId) throws InterruptedException {
+	/** Runs a call for the customer's coupon count through ServiceAsyncTask.invoke and returns the error it reports. */
+	private ServiceException failureOf() throws InterruptedException {
 		final ServiceException[] error = new ServiceException[1];
 		final boolean[] posted = new boolean[1];
-		ServiceAsyncTask.invoke(new ServiceAsyncInvoker<StoreDTO>() {
+		ServiceAsyncTask.invoke(new ServiceAsyncInvoker<Integer>() {
 			@Override
-			public StoreDTO doInvokeInBackground() {
-				return ServiceFactory.getInstance().getService(StoreService.class, 300L).getStoreInfo(storeId);
+			public Integer doInvokeInBackground() {
+				return ServiceFactory.getInstance().getService(AssetService.class, 300L).getGiftTokenListByCustomerCount(1, null);
 			}
 
 			@Override
-			public void onPostInvoke(StoreDTO result) {
+			public void onPostInvoke(Integer result) {
 				posted[0] = true;
 			}
 
@@ -93,15 +53,27 @@ public class ServiceAsyncTaskTest {
 
 	@Test
 	public void serviceExceptionPassesThroughWithItsCode() throws Exception {
-		ServiceException e = failureOf(-1);
-		assertEquals(10003, e.getErrorCode());
-		assertEquals("登录已失效", e.getMessage());
+		MallServer server = MallTestSupport.startServer();
+		try {
+			ServiceException e = failureOf();
+			assertEquals(20007, e.getErrorCode());
+			assertEquals("请先登录", e.getMessage());
+		} finally {
+			MallTestSupport.stopServer(server);
+		}
 	}
 
 	@Test
 	public void readTimeoutBecomesWeakNetworkMessage() throws Exception {
-		ServiceException e = failureOf(1);
-		assertEquals(-1, e.getErrorCode());
-		assertEquals("网络不给力！", e.getMessage());
+		// A port that takes the connection and never answers.
+		ServerSocket silent = new ServerSocket(0);
+		try {
+			ServiceFactory.SERVICE_BASE_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/services/";
+			ServiceException e = failureOf();
+			assertEquals(-1, e.getErrorCode());
+			assertEquals("网络不给力！", e.getMessage());
+		} finally {
+			silent.close();
+		}
 	}
 }

@@ -34,7 +34,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J04: the update check Main runs once storage is granted, and the download of the package it offers. */
+/** The update check Main runs once storage is granted, and the download of the package it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckerTest {
 

@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J18: confirming a pick-up order from the cart, against the backend stand-in. */
+/** Confirming a pick-up order from the cart, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SubmitOrderActivityTest {
 

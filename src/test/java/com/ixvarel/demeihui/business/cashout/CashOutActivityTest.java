@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J34: taking the wallet's balance out to a bound bank card. */
+/** Taking the wallet's balance out to a bound bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class CashOutActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J13: the coupon center of a store, claiming a coupon, and the claim showing in my coupons. */
+/** The coupon center of a store, claiming a coupon, and the claim showing in my coupons. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponCenterActivityTest {
 

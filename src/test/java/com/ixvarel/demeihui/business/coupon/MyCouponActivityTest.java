@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J32: my coupons, the expired ones on their own list, and using a gift coupon at the till. */
+/** My coupons, the expired ones on their own list, and using a gift coupon at the till. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCouponActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J15: buying a stored-value card (购卡充值) creates its order; Alipay, a billing service here, leaves it unpaid. */
+/** Buying a stored-value card (购卡充值) creates its order; Alipay, a billing service here, leaves it unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyGiftCardActivityTest {
 

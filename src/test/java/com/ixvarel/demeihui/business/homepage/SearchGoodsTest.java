@@ -26,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J10: searching the current store's goods, against the backend stand-in. */
+/** Searching the current store's goods, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchGoodsTest {
 

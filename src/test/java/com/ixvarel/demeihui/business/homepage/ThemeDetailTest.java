@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J07: a home theme's goods page, against the backend stand-in. */
+/** A home theme's goods page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeDetailTest {
 

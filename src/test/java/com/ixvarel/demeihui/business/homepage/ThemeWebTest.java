@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08: a web page opened from the home banner or the My tab's points game, and its JS bridge. */
+/** A web page opened from the home banner or the My tab's points game, and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeWebTest {
 

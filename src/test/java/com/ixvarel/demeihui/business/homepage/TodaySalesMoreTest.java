@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J06: the home page's "更多" of today's sales, against the backend stand-in. */
+/** The home page's "更多" of today's sales, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TodaySalesMoreTest {
 

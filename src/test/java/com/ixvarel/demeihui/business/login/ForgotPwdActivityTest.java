@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J22: reset the password with the SMS code from the login screen's 忘记密码, then log in with the new one. */
+/** Reset the password with the SMS code from the login screen's 忘记密码, then log in with the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPwdActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J20: log in by password or by SMS code, as the my tab's login link opens the screen; the agreement page. */
+/** Log in by password or by SMS code, as the my tab's login link opens the screen; the agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J21: register from the my tab's login link with the code the server sends, and land logged in. */
+/** Register from the my tab's login link with the code the server sends, and land logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

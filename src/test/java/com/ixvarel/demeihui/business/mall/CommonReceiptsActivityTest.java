@@ -15,11 +15,8 @@ import com.ixvarel.demeihui.util.SerializationUtil;
 import com.ixvarel.demeihui.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.x.mymall.account.contract.dto.CustomerDTO;
-import com.x.mymall.account.contract.service.AccountService;
 import com.x.mymall.andrclient.ServiceFactory;
 import com.x.mymall.store.contract.service.AssetService;
-import com.x.mymall.store.contract.service.StoreService;
 import com.x.mymall.unify.contract.dto.UnifyOrderDTO;
 import com.x.mymall.unify.contract.dto.UnifyOrderGoodsDTO;
 import com.x.mymall.unify.contract.dto.UnifyOrderSubmitDTO;
@@ -41,7 +38,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J19: paying a confirmed pick-up order at the cashier, against the backend stand-in. */
+/** Paying a confirmed pick-up order at the cashier, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonReceiptsActivityTest {
 
@@ -50,12 +47,7 @@ public class CommonReceiptsActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		// Logged in as LoginActivity leaves it, with the store cached as SubmitOrderActivity caches it.
-		CustomerDTO customer = ServiceFactory.getInstance().getService(AccountService.class)
-				.loginByPhoneNumber("13800138000", "abc123", null);
-		LoginCallback cache = new LoginCallback(RuntimeEnvironment.getApplication());
-		SerializationUtil.getInstance().saveStore(customer, cache);
-		SerializationUtil.getInstance().saveObject(ServiceFactory.getInstance().getService(StoreService.class).getStoreInfo(1L), cache);
+		MallTestSupport.loggedInAtStore1("13800138000");
 	}
 
 	@After

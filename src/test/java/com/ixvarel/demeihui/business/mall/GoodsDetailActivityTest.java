@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,7 +30,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J09: the goods detail page adds to the cart, which the cart tab then shows. */
+/** The goods detail page adds to the cart, which the cart tab then shows. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailActivityTest {
 
@@ -83,11 +80,7 @@ public class GoodsDetailActivityTest {
 		// The home tab finds the store by the device's location, at the first store.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
-		Location here = new Location(LocationManager.GPS_PROVIDER);
-		here.setLatitude(23.1322);
-		here.setLongitude(113.3270);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		MallTestSupport.placeDevice(23.1322, 113.3270);
 		final MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		activity.sendBroadcast(new Intent("switch2cart").putExtra("order", "cart"));
 		final TextView total = (TextView) activity.findViewById(R.id.tv_totalPrice_cartfragment);

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J16: adding goods to the cart from the mall tab's list, in the main screen. */
+/** Adding goods to the cart from the mall tab's list, in the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MallAddToCartTest {
 

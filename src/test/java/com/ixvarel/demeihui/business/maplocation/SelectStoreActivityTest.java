@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J03: choosing the store, located or picked from the list, against the backend stand-in. */
+/** Choosing the store, located or picked from the list, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectStoreActivityTest {
 

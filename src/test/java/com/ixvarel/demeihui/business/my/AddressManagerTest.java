@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J29: my delivery addresses (add with a point picked on the map, edit, delete), against the backend stand-in. */
+/** My delivery addresses (add with a point picked on the map, edit, delete), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AddressManagerTest.DeviceGeocoder.class)
 public class AddressManagerTest {

@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J23-J25: the my tab logged in (its amounts, barcode, store call, member pages), log out, and a lost session. */
+/** The my tab logged in (its amounts, barcode, store call, member pages), a saved login at the next start, log out, and a lost session. */
 @RunWith(RobolectricTestRunner.class)
 public class Hy_MyFragmentTest {
 

@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J27: an order's detail, against the backend stand-in. */
+/** An order's detail, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

@@ -36,7 +36,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J26: my online orders, by status tab, against the backend stand-in. */
+/** My online orders, by status tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderManagerTest {
 

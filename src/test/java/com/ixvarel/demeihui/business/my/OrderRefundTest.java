@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J28: an order's refund progress, against the backend stand-in. */
+/** An order's refund progress, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRefundTest {
 

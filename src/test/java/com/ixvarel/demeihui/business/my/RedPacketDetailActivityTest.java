@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J33: the wallet's bills (红包明细). */
+/** The wallet's bills (红包明细). */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketDetailActivityTest {
 

@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J36: the in-store consumption history and a receipt's detail. */
+/** The in-store consumption history and a receipt's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumeRecorderTest {
 

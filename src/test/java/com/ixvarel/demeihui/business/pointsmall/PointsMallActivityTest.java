@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J37, J38: the points mall filtered by points band, exchanging, and the points order list with its pick-up code. */
+/** The points mall filtered by points band, exchanging, and the points order list with its pick-up code. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsMallActivityTest {
 

@@ -167,7 +167,7 @@ public class CodeActivity extends BaseActivity {
                     barcodeImageView.setVisibility(View.VISIBLE);
                     requesting = false;
                     // Cleared before the result is checked so a failed request does not block
-                    // later ones. busy is a static flag shared by requestSellerCode and
+                    // later ones. RequestCodes.flag is a static flag shared by requestSellerCode and
                     // requestGiftCode.
                     RequestCodes.flag = false;
                     if (msg.arg1 == 0) {
@@ -648,7 +648,7 @@ public class CodeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // destroyed is set before any teardown so late messages are ignored. busy is cleared
+        // destroyed is set before any teardown so late messages are ignored. RequestCodes.flag is cleared
         // because, as a static flag, it would otherwise block requests from the next instance.
         // Timers stop before the queue is emptied so no tick is posted afterwards.
         super.onDestroy();

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J14: the member pay code and paying in store what the till rang up against it. */
+/** The member pay code and paying in store what the till rang up against it. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeActivityTest {
 

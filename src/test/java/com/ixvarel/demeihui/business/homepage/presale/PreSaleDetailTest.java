@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,14 +17,6 @@ import com.ixvarel.demeihui.baseutils.views.refreshview.CommonRefreshView;
 import com.ixvarel.demeihui.business.mall.CommonReceiptsActivity;
 import com.ixvarel.demeihui.business.mall.PaySuccessActivity;
 import com.ixvarel.demeihui.business.my.presaleorder.PreSaleActivity;
-import com.ixvarel.demeihui.cache.LoginCallback;
-import com.ixvarel.demeihui.util.PreferenceUtil;
-import com.ixvarel.demeihui.util.SerializationUtil;
-import com.x.mymall.account.contract.dto.CustomerDTO;
-import com.x.mymall.account.contract.dto.StoreDTO;
-import com.x.mymall.account.contract.service.AccountService;
-import com.x.mymall.andrclient.ServiceFactory;
-import com.x.mymall.store.contract.service.StoreService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +32,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J12: a presale from the home page's presale list, bought through the cashier. */
+/** A presale from the home page's presale list, bought through the cashier. */
 @RunWith(RobolectricTestRunner.class)
 public class PreSaleDetailTest {
 
@@ -50,24 +41,12 @@ public class PreSaleDetailTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		logInAtStore(1L);
+		MallTestSupport.loggedInAtStore1("13800138000");
 	}
 
 	@After
 	public void tearDown() {
 		MallTestSupport.stopServer(server);
-	}
-
-	/** The seeded customer logged in as LoginActivity saves it, with the store saved as the store picker saves it. */
-	static void logInAtStore(long storeId) {
-		Application app = RuntimeEnvironment.getApplication();
-		CustomerDTO customer = ServiceFactory.getInstance().getService(AccountService.class)
-				.loginByPhoneNumber("13800138000", "abc123", null);
-		SerializationUtil.getInstance().saveStore(customer, new LoginCallback(app));
-		StoreDTO store = ServiceFactory.getInstance().getService(StoreService.class).getStoreInfo(storeId);
-		SerializationUtil.getInstance().saveObject(store, new LoginCallback(app));
-		PreferenceUtil.getInstance(app).put(PreferenceUtil.storeIdKey, storeId + "");
-		PreferenceUtil.getInstance(app).put(PreferenceUtil.storeNameKey, store.getName());
 	}
 
 	private static void await(String what, Callable<Boolean> done) throws Exception {

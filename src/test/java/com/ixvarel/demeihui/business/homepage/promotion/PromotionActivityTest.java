@@ -35,7 +35,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J11: the activity centre's cash-back promotions, their details and adding their goods to the cart. */
+/** The activity centre's cash-back promotions, their details and adding their goods to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionActivityTest {
 

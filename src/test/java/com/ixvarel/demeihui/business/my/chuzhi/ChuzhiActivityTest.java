@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J30: the stored-value balance and the cards' records. */
+/** The stored-value balance and the cards' records. */
 @RunWith(RobolectricTestRunner.class)
 public class ChuzhiActivityTest {
 

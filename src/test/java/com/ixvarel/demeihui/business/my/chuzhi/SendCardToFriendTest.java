@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J31: giving a stored-value card to another customer by phone. */
+/** Giving a stored-value card to another customer by phone. */
 @RunWith(RobolectricTestRunner.class)
 public class SendCardToFriendTest {
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,10 +12,6 @@ import android.widget.TextView;
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
 import com.ixvarel.demeihui.business.homepage.presale.PreSaleDetail;
-import com.ixvarel.demeihui.cache.LoginCallback;
-import com.ixvarel.demeihui.util.SerializationUtil;
-import com.x.mymall.account.contract.dto.CustomerDTO;
-import com.x.mymall.account.contract.service.AccountService;
 import com.x.mymall.andrclient.ServiceFactory;
 import com.x.mymall.unify.contract.dto.UnifyOrderDTO;
 import com.x.mymall.unify.contract.dto.UnifyOrderGoodsDTO;
@@ -36,7 +31,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J39: my presale orders (My 预售订单), their detail and the expired ones. */
+/** My presale orders (My 预售订单), their detail and the expired ones. */
 @RunWith(RobolectricTestRunner.class)
 public class PreSaleActivityTest {
 
@@ -46,10 +41,7 @@ public class PreSaleActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = MallTestSupport.startServer();
-		Application app = RuntimeEnvironment.getApplication();
-		CustomerDTO customer = ServiceFactory.getInstance().getService(AccountService.class)
-				.loginByPhoneNumber("13800138000", "abc123", null);
-		SerializationUtil.getInstance().saveStore(customer, new LoginCallback(app));
+		MallTestSupport.logIn("13800138000");
 		// A presale (车厘子尝鲜装, 88.00) bought for pick-up at store 1 and paid by the stored-value card, as the cashier does.
 		UnifyOrderGoodsDTO line = new UnifyOrderGoodsDTO();
 		line.setGoodsId(2L);

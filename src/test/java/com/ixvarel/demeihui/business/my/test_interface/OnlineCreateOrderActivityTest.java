@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J42, J43: the developer screens' points-goods demo list and order load test, against the stand-in. */
+/** The developer screens' points-goods demo list and order load test, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineCreateOrderActivityTest {
 

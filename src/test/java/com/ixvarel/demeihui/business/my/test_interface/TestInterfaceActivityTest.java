@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: the developer screen switches the server only on a SET_SERVER_URL@<url> command. */
+/** The developer screen switches the server only on a SET_SERVER_URL@<url> command. */
 @RunWith(RobolectricTestRunner.class)
 public class TestInterfaceActivityTest {
 

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** J40: the discount-coupon orders of the saved store, started by explicit intent, and an order's detail. */
+/** The discount-coupon orders of the saved store, started by explicit intent, and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsOrderTest {
 

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Payload of a custom event: the event id ("ei"), and either its arguments ("ar") or its
+ * Stand-in for the statistics SDK's (Tencent MTA) custom event payload, as j0.b_2 fills it: the event id ("ei"), and either its arguments ("ar") or its
  * key/value pairs ("kv").
  */
 public class c {

@@ -1,7 +1,8 @@
 package com.tencent.wxop.stat.j0;
 
 /**
- * Event types. a() is the type code each event writes as "et".
+ * Stand-in for the statistics SDK's (Tencent MTA) event types, as the events of
+ * com.tencent.wxop.stat.j0 use them. a() is the type code each event writes as "et".
  */
 public enum a_2 {
     PAGE_VIEW(1),
