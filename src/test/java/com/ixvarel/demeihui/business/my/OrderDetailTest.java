@@ -1,6 +1,7 @@
 package com.ixvarel.demeihui.business.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.ixvarel.demeihui.MallTestSupport;
 import com.ixvarel.demeihui.R;
+import com.ixvarel.demeihui.baseutils.views.PullToFresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import mallserver.MallServer;
 
-/** An order's detail, against the backend stand-in. */
+/** An order's detail and its refund progress, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 
@@ -40,15 +42,7 @@ public class OrderDetailTest {
 
 	@Test
 	public void detailShowsTheOrdersGoodsAndAmounts() throws Exception {
-		// A row of the order list opens the detail with the order's id.
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetail.class).putExtra("orderId", 1L);
-		final OrderDetail detail = Robolectric.buildActivity(OrderDetail.class, intent).setup().get();
-		MallTestSupport.runUntil("the order", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "U202409010001".equals(text(detail, R.id.tv_order_number));
-			}
-		});
+		OrderDetail detail = openOrder1();
 		assertEquals("已完成", text(detail, R.id.tv_order_state));
 		ListView goods = (ListView) detail.findViewById(R.id.listView_goods);
 		assertEquals("海南香蕉 约1000克", ((TextView) goods.getAdapter().getView(0, null, goods).findViewById(R.id.tv_name)).getText().toString());
@@ -61,6 +55,31 @@ public class OrderDetailTest {
 		assertEquals("¥ 59.70", text(detail, R.id.unprepaid_money));
 		assertEquals("门店自提", text(detail, R.id.tv_delivery_type));
 		assertEquals("502317", text(detail, R.id.tv_delivery_code));
+	}
+
+	/** Order 1's detail, as a row of the order list opens it with the order's id, once it has loaded. */
+	private static OrderDetail openOrder1() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetail.class).putExtra("orderId", 1L);
+		final OrderDetail detail = Robolectric.buildActivity(OrderDetail.class, intent).setup().get();
+		MallTestSupport.runUntil("the order", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "U202409010001".equals(text(detail, R.id.tv_order_number));
+			}
+		});
+		return detail;
+	}
+
+	@Test
+	public void refundProgressListsTheOrdersRefunds() throws Exception {
+		// The detail's 退款 button opens the refunds of its order.
+		OrderDetail detail = openOrder1();
+		detail.findViewById(R.id.tv_refund).performClick();
+		OrderRefund refund = Robolectric.buildActivity(OrderRefund.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ListView list = ((PullToRefreshListView) refund.findViewById(R.id.listView)).getRefreshableView();
+		assertEquals("[退款成功, 退款中]", OrderManagerTest.rows(list, 2, R.id.tv_refund_state).toString());
+		assertEquals("[¥  9.9, ¥  39.9]", OrderManagerTest.rows(list, 2, R.id.tv_refund_amount).toString());
+		assertEquals("退款数量:  1       退款金额   ", OrderManagerTest.rows(list, 2, R.id.tv_refund_count).get(0));
 	}
 
 	static String text(android.app.Activity activity, int id) {

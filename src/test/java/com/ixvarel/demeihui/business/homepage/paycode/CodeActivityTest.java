@@ -39,19 +39,28 @@ public class CodeActivityTest {
 		MallTestSupport.stopServer(server);
 	}
 
-	@Test
-	public void payCodeMovesToThePayScreenWhenTheTillRingsUpAReceipt() throws Exception {
+	/** The pay code screen, opened with the action the app uses, once it shows a member code. */
+	private static CodeActivity openPayCode() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class).setAction("com.xpengj.Customer.dynamic");
 		final CodeActivity code = Robolectric.buildActivity(CodeActivity.class, intent).setup().get();
-		final TextView shown = (TextView) code.findViewById(R.id.tv_bar_code);
 		MallTestSupport.runUntil("a member code", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return shown.getText().length() > 0;
+				return memberCode(code).length() > 0;
 			}
 		});
+		return code;
+	}
+
+	private static String memberCode(CodeActivity code) {
+		return ((TextView) code.findViewById(R.id.tv_bar_code)).getText().toString().replace(" ", "");
+	}
+
+	@Test
+	public void payCodeMovesToThePayScreenWhenTheTillRingsUpAReceipt() throws Exception {
+		final CodeActivity code = openPayCode();
 		// The till rings up 258 yuan: the stored-value card (200) pays its part, 58 is left to pay.
-		server.raiseReceipt(shown.getText().toString().replace(" ", ""), 1, 258.0);
+		server.raiseReceipt(memberCode(code), 1, 258.0);
 		MallTestSupport.runUntil("the pay screen", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -74,17 +83,9 @@ public class CodeActivityTest {
 
 	@Test
 	public void aReceiptTheCardCoversIsPaidAtOnceAndOffersItsPromotionCash() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class).setAction("com.xpengj.Customer.dynamic");
-		final CodeActivity code = Robolectric.buildActivity(CodeActivity.class, intent).setup().get();
-		final TextView shown = (TextView) code.findViewById(R.id.tv_bar_code);
-		MallTestSupport.runUntil("a member code", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return shown.getText().length() > 0;
-			}
-		});
+		final CodeActivity code = openPayCode();
 		// 150 yuan: the card pays it all, and store 1's "满100返10元" pays 10 into the wallet.
-		server.raiseReceipt(shown.getText().toString().replace(" ", ""), 1, 150.0);
+		server.raiseReceipt(memberCode(code), 1, 150.0);
 		MallTestSupport.runUntil("the success screen", new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
