@@ -58,6 +58,7 @@ public class AppHelper {
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             lists.add(phoneNumber);
         }
+        phones.close();
         beans.tags = lists;
         return lists.size() > 0?beans:null;
     }
