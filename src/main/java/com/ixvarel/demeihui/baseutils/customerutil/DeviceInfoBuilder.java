@@ -37,7 +37,7 @@ public class DeviceInfoBuilder {
         infoDTO.setLastLat(null);
         infoDTO.setLastLng(null);
         infoDTO.setRelativeId1(userCode);
-        infoDTO.setRelativeId1(userMerchantCode);
+        infoDTO.setRelativeId2(userMerchantCode);
         infoDTO.setRelativeId3(pushServiceCode);
         return infoDTO;
     }
