@@ -125,11 +125,15 @@ public class UpdateNotificationService extends Service {
             if (SDCardExist) {
                 dir = Environment.getExternalStorageDirectory();
             }
-            return dir.toString();
+            return dir == null ? null : dir.toString();
         }
 
         public File getApkFile() throws IOException {
-            String dir = getStorageDir() + "/shopdemo";
+            String storageDir = getStorageDir();
+            if (storageDir == null) {
+                throw new IOException("外部存储不可用");
+            }
+            String dir = storageDir + "/shopdemo";
             File destDir = new File(dir);
             String name = "";
             if (downloadUrl != null) {
@@ -147,21 +151,28 @@ public class UpdateNotificationService extends Service {
         }
 
         public void downloadApk(String downloadUrl) throws IOException {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(downloadUrl);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 double total = conn.getContentLength();
-                InputStream is = conn.getInputStream();
-                FileOutputStream fos = new FileOutputStream(getApkFile());
+                is = conn.getInputStream();
+                fos = new FileOutputStream(getApkFile());
                 byte[] buf = new byte[3072];
                 double count = 0;
                 int numRead;
                 int length = 0;
                 int process;
-                while ((numRead = is.read(buf)) > 0) {
+                while ((numRead = is.read(buf)) > 0 || (total <= 0 && count > 0)) {
+                    if (numRead <= 0) {
+                        total = count;
+                        numRead = 0;
+                    }
                     fos.write(buf, 0, numRead);
                     count += numRead;
-                    process = (int) (count / total * 100);
+                    process = total > 0 ? (int) (count / total * 100) : 0;
                     if (length == 0 || process - 1 > length) {
                         length++;
                         updateProgress(100, process, "正在下载", "已下载了" + process + "%");
@@ -194,6 +205,24 @@ public class UpdateNotificationService extends Service {
                 fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                showStatus(appName, "下载失败");
+                stopSelf();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
         }
