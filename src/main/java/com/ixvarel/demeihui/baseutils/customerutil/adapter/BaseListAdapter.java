@@ -33,9 +33,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     public void addItems(ArrayList<T> t) {
         if (t == null)
             return;
-        if (items != null) {
-            items.addAll(t);
+        if (items == null) {
+            items = new ArrayList<T>();
         }
+        items.addAll(t);
         notifyDataSetChanged();
     }
 
