@@ -12,6 +12,7 @@ public class IdNamePair {
 	}
 
 	public IdNamePair(int id_, String name_) {
+		this.id = id_;
 		this.name = name_;
 	}
 }
