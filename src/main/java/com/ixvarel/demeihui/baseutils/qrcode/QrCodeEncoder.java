@@ -49,6 +49,8 @@ public class QrCodeEncoder {
             matrix = new MultiFormatWriter().encode(text, format, width, height, hints);
         } catch (WriterException e) {
             return null;
+        } catch (IllegalArgumentException e) {
+            return null;
         }
         int matrixWidth = matrix.getWidth();
         int matrixHeight = matrix.getHeight();
