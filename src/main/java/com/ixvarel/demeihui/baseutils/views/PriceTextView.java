@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class PriceTextView extends TextView {
     private float sizeMultiplier = 1.5F;
-    private String priceText = "";
+    private String priceText;
 
     public PriceTextView(Context context) {
         super(context);
@@ -77,7 +77,7 @@ public class PriceTextView extends TextView {
 
     public String getStringPrice() {
         // For example, "￥12.50元" gives "12.50".
-        return trimTrailingNonDigits(trimLeadingNonDigits(priceText));
+        return trimTrailingNonDigits(trimLeadingNonDigits(priceText == null ? "" : priceText));
     }
 
     @Override
