@@ -57,13 +57,13 @@ public class DiscountCouponAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         UnifyOrderGiftTokenDTO coupon = coupons.get(position);
         if(coupon.getValueAmount() == null){
-            return null;
+            return new View(parent.getContext());
         }
         if(coupon.getUnifyOrderGoodsDTO() == null){
-            return null;
+            return new View(parent.getContext());
         }
         ViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag() == null) {
             convertView = inflater.inflate(R.layout.rv_item_discount_order_detail, null);
             holder = new ViewHolder();
             holder.nameText = (TextView) convertView.findViewById(R.id.goods_coupon_discounted_name);
