@@ -303,7 +303,8 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 		switch (v.getId()) {
 
 		case R.id.btn_calculate_cartfragment:
-			// This dialog is dismissed in both onResult and onErrorCode of the stock request.
+			// This dialog is dismissed in both onResult and onErrorCode of the stock request, or
+			// at once when no current store is set.
 			if (loadingDialog != null && !loadingDialog.isShowing()) {
 				loadingDialog.show();
 			}
@@ -340,6 +341,9 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 		if (FormatUtils.isEmpty(storeId)) {
 			Toast.makeText(getActivity(), "当前门店信息为空", Toast.LENGTH_SHORT)
 					.show();
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
 			return;
 		}
 
@@ -812,7 +816,8 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 
 			UnifyGoodsStoreDTO unifyGoodsStoreDTO = res.get(i);
 
-			boolean stockStatus = unifyGoodsStoreDTO.getStockStatus();
+			boolean stockStatus = unifyGoodsStoreDTO.getStockStatus() != null
+					&& unifyGoodsStoreDTO.getStockStatus();
 
 			if (!stockStatus) {
 				hasSellOut = true;
