@@ -110,7 +110,7 @@ public class SubmitGoodsAdapter extends BaseAdapter {
             holder.originPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
 
-        String img = item.getImageUrl();
+        String img = item != null ? item.getImageUrl() : null;
         // The placeholder is set before the asynchronous load so a recycled view does not show the
         // previous row's picture meanwhile.
         holder.imageView.setImageResource(R.mipmap.default_goods);
