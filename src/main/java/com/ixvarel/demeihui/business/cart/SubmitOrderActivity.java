@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -292,7 +293,11 @@ public class SubmitOrderActivity extends BaseActivity {
         orderResultReceiver = new OrderResultReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("submitOrderAction");
-        registerReceiver(orderResultReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(orderResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(orderResultReceiver, intentFilter);
+        }
 
         // 初始化view
         initViews();
@@ -816,6 +821,10 @@ public class SubmitOrderActivity extends BaseActivity {
         // first space is used. deliverTimeRange must contain "~", otherwise index 1 does not
         // exist. Example: a range of "10:00~11:00" gives a start of "<date> 10:00" and an end of
         // "<date> 11:00".
+        if (deliverDayLabel == null || deliverTimeRange == null) {
+            ToastUtil.showToast(SubmitOrderActivity.this, "请选择正确时间段");
+            return null;
+        }
         String dateStart = deliverDayLabel.split(" ")[0] + " " + deliverTimeRange.split("~")[0];
         String dateEnd = deliverDayLabel.split(" ")[0] + " " + deliverTimeRange.split("~")[1];
 
@@ -1454,9 +1463,9 @@ public class SubmitOrderActivity extends BaseActivity {
 
                     // receivableAmount is kept for the pickup switch and the receipts screen, both
                     // of which read it later.
-                    receivableAmount = orderCalculateDTO.getReceivableAmount();
-                    deliverTotalPriceText.setText(FormatUtils.buildYuanAmount(orderCalculateDTO.getReceivableAmount(), 9, 15, 10));
-                    submitPriceText.setText(FormatUtils.formatTwoDecimals(orderCalculateDTO.getReceivableAmount()));
+                    receivableAmount = orderCalculateDTO.getReceivableAmount() != null ? orderCalculateDTO.getReceivableAmount() : 0.00;
+                    deliverTotalPriceText.setText(FormatUtils.buildYuanAmount(receivableAmount, 9, 15, 10));
+                    submitPriceText.setText(FormatUtils.formatTwoDecimals(receivableAmount));
 
                     applyOrderAmounts(orderCalculateDTO);
                 }
@@ -1601,7 +1610,7 @@ public class SubmitOrderActivity extends BaseActivity {
         }
 
         //商品的折扣的显示
-        if (totalDiscount > 0) {
+        if (totalDiscount - rebate > 0) {
             goodsDiscountLayout.setVisibility(View.VISIBLE);
             goodsDiscountText.setVisibility(View.VISIBLE);
             goodsDiscountTitle.setVisibility(View.VISIBLE);
