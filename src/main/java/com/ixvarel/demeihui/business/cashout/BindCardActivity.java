@@ -82,6 +82,7 @@ public class BindCardActivity extends BaseActivity {
             return;
         }
 
+        loadingDialog.show();
         loadData(new ServiceCallback<Void>() {
 
             @Override
