@@ -149,6 +149,10 @@ public class CashOutActivity extends BaseActivity {
                             errorMsg = "请输入正确的提现金额";
                             break;
                         }
+                        if (outAmount <= 0) {
+                            errorMsg = "请输入正确的提现金额";
+                            break;
+                        }
                         // Decimal places are counted on Double's string form. "12.345" is
                         // rejected, while "12" becomes "12.0" and passes. Amounts of 10^7 or more
                         // print as e.g. "1.0E7"; that counts as three places and is rejected.
@@ -263,6 +267,7 @@ public class CashOutActivity extends BaseActivity {
                 // pick.
                 if (data != null && data.size() > 0) {
                     bankCards = data;
+                    selectedCardIndex = 0;
                     selectedCard = bankCards.get(0);
                     cardNameText.setText(selectedCard.getBankName() + "("
                             + selectedCard.getBankNo().substring(
