@@ -152,6 +152,12 @@ public class CouponCenterActivity extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                couponAdapter.loadMoreFail();
+                if (refresh) {
+                    refreshLayout.c();
+                } else {
+                    refreshLayout.a();
+                }
                 ToastUtil.showToast(CouponCenterActivity.this, e.getMessage());
             }
 
