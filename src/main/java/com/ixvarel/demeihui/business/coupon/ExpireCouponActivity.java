@@ -117,6 +117,11 @@ public class ExpireCouponActivity extends BaseActivity {
                 // The no-network layout is shown, but rows that were already loaded are kept.
                 noWifiLayout.setVisibility(View.VISIBLE);
                 ToastUtil.showToast(ExpireCouponActivity.this, e.getMessage());
+                if (refresh) {
+                    refreshLayout.c();
+                } else {
+                    refreshLayout.a();
+                }
             }
 
             @Override
@@ -138,6 +143,7 @@ public class ExpireCouponActivity extends BaseActivity {
                 // and page 4 comes back empty.
                 if (coupons != null && coupons.size() > 0) {
                     pageIndex++;
+                    defaultLayout.setVisibility(View.GONE);
                     ExpireCouponActivity.this.coupons.addAll(coupons);
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
