@@ -203,6 +203,12 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 
                 // 显示错误信息
                 ToastUtil.showToast(MyCouponActivity.this, e.getMessage());
+
+                // 完成刷新
+                if (isRefresh)
+                    refreshLayout.c();
+                else
+                    refreshLayout.a();
             }
 
             @Override
@@ -221,6 +227,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                     // pageIndex is 3.
                     pageIndex++;
                     coupons.addAll(result);
+                    emptyLayout.setVisibility(View.GONE);
 
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
