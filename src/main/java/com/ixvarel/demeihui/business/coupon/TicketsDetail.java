@@ -101,6 +101,11 @@ public class TicketsDetail extends BaseActivity {
                 if (!checkLogin()) {
                     return;
                 }
+                if (ticketDto == null) {
+                    message = "券数据为空";
+                    ToastUtil.showToast(this, message);
+                    return;
+                }
                 if (fromSource.equals("7")) {
                     // This local shadows the orderType field that holds the intent extra; here the
                     // value comes from the loaded ticket's type, where -1 marks a missing type.
@@ -149,7 +154,7 @@ public class TicketsDetail extends BaseActivity {
                 }
                 break;
             case R.id.rl_call_phone:
-                StoreDTO storeDTO = ticketDto.getStoreDTO();
+                StoreDTO storeDTO = ticketDto == null ? null : ticketDto.getStoreDTO();
                 // Without a store there is no number to call, so the tap stops here.
                 if (storeDTO == null) {
                     message = "未获取到门店信息";
