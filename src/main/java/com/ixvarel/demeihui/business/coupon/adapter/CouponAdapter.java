@@ -226,6 +226,9 @@ public class CouponAdapter extends BaseQuickAdapter<GiftTokenDefAppDTO, BaseView
                     String durationTime = getTimeRangeText(item);
                     ((TextView) helper.getView(R.id.tv_duration_day)).setText(durationDay);
                     ((TextView) helper.getView(R.id.tv_duration_time)).setText(durationTime);
+                } else {
+                    ((TextView) helper.getView(R.id.tv_duration_day)).setText("");
+                    ((TextView) helper.getView(R.id.tv_duration_time)).setText("");
                 }
 
                 break;
