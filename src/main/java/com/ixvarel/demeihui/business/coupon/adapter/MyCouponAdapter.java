@@ -81,7 +81,7 @@ public class MyCouponAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO, Base
                 && giftToken.getGiftUseTimeRuleDTO().getWeekList().size() != 0) {
             StringBuffer weekStr = new StringBuffer();
             for (int index = 0; index < giftToken.getGiftUseTimeRuleDTO().getWeekList().size(); index++) {
-                weekStr.append(getWeekName(index));
+                weekStr.append(getWeekName(giftToken.getGiftUseTimeRuleDTO().getWeekList().get(index)));
             }
             resultStr = weekStr.toString();
         }
@@ -214,12 +214,15 @@ public class MyCouponAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO, Base
                 ((TextView) helper.getView(R.id.tv_duration)).setText(duration);
                 ((TextView) helper.getView(R.id.tv_take)).setText("立即使用");
 
-                // The day and time lines are set only when a use-time rule exists.
+                // The day and time lines are filled only when a use-time rule exists, else cleared.
                 if (item.getGiftUseTimeRuleDTO() != null) {
                     String durationDay = getWeekText(item);
                     String durationTime = getTimeRangeText(item);
                     ((TextView) helper.getView(R.id.tv_duration_day)).setText(durationDay);
                     ((TextView) helper.getView(R.id.tv_duration_time)).setText(durationTime);
+                } else {
+                    ((TextView) helper.getView(R.id.tv_duration_day)).setText("");
+                    ((TextView) helper.getView(R.id.tv_duration_time)).setText("");
                 }
 
                 break;
