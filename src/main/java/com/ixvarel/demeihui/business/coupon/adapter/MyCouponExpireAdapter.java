@@ -73,7 +73,7 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
         }
         StringBuffer stringBuffer=new StringBuffer();
         for (int i=0;i<item.getGiftUseTimeRuleDTO().getWeekList().size();i++){
-            stringBuffer.append(getWeekName(i));
+            stringBuffer.append(getWeekName(item.getGiftUseTimeRuleDTO().getWeekList().get(i)));
         }
         weekdaysText=stringBuffer.toString();
         return weekdaysText;
