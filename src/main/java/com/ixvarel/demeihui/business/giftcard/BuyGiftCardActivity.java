@@ -68,11 +68,11 @@ public class BuyGiftCardActivity extends BaseActivity{
      * args is null when buildOrderArgs refused the order. In that case no request is sent.
      */
     private void submitOrder(final MallOrderArgsDTO args,String phone){
-        if (loadingDialog != null && !loadingDialog.isShowing()){
-            loadingDialog.show();
-        }
         if (args == null){
             return;
+        }
+        if (loadingDialog != null && !loadingDialog.isShowing()){
+            loadingDialog.show();
         }
         loadData(new ServiceCallback<MallOrderDTO>() {
             @Override
@@ -155,6 +155,11 @@ public class BuyGiftCardActivity extends BaseActivity{
                 super.onErrorCode(e, errorCode);
                 if (loadingDialog != null && loadingDialog.isShowing()){
                     loadingDialog.dismiss();
+                }
+                if (isRefresh) {
+                    refreshLayout.c();
+                } else {
+                    refreshLayout.a();
                 }
                 noWifiView.setVisibility(View.VISIBLE);
                 ToastUtil.showToast(BuyGiftCardActivity.this,e.getMessage());
@@ -293,12 +298,21 @@ public class BuyGiftCardActivity extends BaseActivity{
         refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
             @Override
             public void a(i refreshLayout) {
+                if (sellerId == -1) {
+                    refreshLayout.c();
+                    showLoadView();
+                    return;
+                }
                 loadGoods(true);
             }
         });
         refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
             @Override
             public void b(i refreshLayout) {
+                if (sellerId == -1) {
+                    refreshLayout.a();
+                    return;
+                }
                 loadGoods(false);
             }
         });
