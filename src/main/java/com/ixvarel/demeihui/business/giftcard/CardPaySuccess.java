@@ -79,8 +79,11 @@ public class CardPaySuccess extends BaseActivity{
                         for (MallOrderGoodsDTO mallOrderGoodsDTO : order.getOrderGoodsList()) {
                             // The recharge amount is the sum of the goods names with "元" removed.
                             // For example, "100元" and "50元" give 150.0. Any other text in a name
-                            // makes parseDouble throw.
-                            orgPrice = orgPrice + (mallOrderGoodsDTO.getGoodsName() == null ? 0d : Double.parseDouble(mallOrderGoodsDTO.getGoodsName().replaceAll("元","").trim()));
+                            // is not counted.
+                            try {
+                                orgPrice = orgPrice + (mallOrderGoodsDTO.getGoodsName() == null ? 0d : Double.parseDouble(mallOrderGoodsDTO.getGoodsName().replaceAll("元","").trim()));
+                            } catch (NumberFormatException ignored) {
+                            }
                         }
                     }
                     payInfoView.setText("储值成功" + orgPrice + "元,会员卡储值总余额为" + totalExpensesAmount + "元");
@@ -126,7 +129,7 @@ public class CardPaySuccess extends BaseActivity{
                 }
 
                 if(mallOrderDTO != null){
-                    String storeName = store.getName() == null ? "" : store.getName();
+                    String storeName = (store == null || store.getName() == null) ? "" : store.getName();
                     storeNameView.setText(storeName);
                     if(mallOrderDTO.getTotalAmount() != null){
                         // The amount is split at the point of its string form. For example, 12.5
