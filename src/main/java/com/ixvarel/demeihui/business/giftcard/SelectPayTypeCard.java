@@ -479,10 +479,15 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
                 }
                 if(order!=null){
                     if(fromType==11) {
+                        paying = true;
                         pay(payType,order.getId());
                     }else if(fromType==13){
+                        paying = true;
                         dispatchPay(payType);
                     }
+                }
+                if(!paying && loadingDialog != null && loadingDialog.isShowing()){
+                    loadingDialog.dismiss();
                 }
                 break;
             default:
