@@ -97,6 +97,7 @@ public class GiftCardAdapter extends BaseQuickAdapter<MallGoodsDTO,BaseViewHolde
         String mallGoodsDTOValuePriceStr = item.getValuePrice().intValue() + "";
         ((TextView)holder.getView(R.id.tv_float_price)).setText(mallGoodsDTOValuePriceStr);
         ((TextView)holder.getView(R.id.tv_card_price)).setText(FormatUtils.buildYuanAmount(item.getSalePrice(), 14, 28, 16));
+        ((TextView)holder.getView(R.id.tv_amount)).setText("1");
         ((ImageView) holder.getView(R.id.iv_add)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
