@@ -435,6 +435,18 @@ public class Hy_HomeFragment
         }
     }
 
+    private UnifyPhotoDTO bannerPhotoAt(int position)
+    {
+        int shown = -1;
+        for (UnifyPhotoDTO photo : bannerPhotos)
+        {
+            if ((!FormatUtils.isEmpty(photo.getImageUrl())) && (++shown == position)) {
+                return photo;
+            }
+        }
+        return null;
+    }
+
     private void showBanner(List<UnifyPhotoDTO> photos)
     {
         bannerUrls.clear();
@@ -1218,7 +1230,10 @@ public class Hy_HomeFragment
                 // neither does nothing.
                 if ((bannerPhotos != null) && (bannerPhotos.size() > 0))
                 {
-                    UnifyPhotoDTO photo = (UnifyPhotoDTO) bannerPhotos.get(position);
+                    UnifyPhotoDTO photo = bannerPhotoAt(position);
+                    if (photo == null) {
+                        return;
+                    }
                     Intent intent;
                     if ((photo.getUnifyGoodsStoreDTOS() != null) && (photo.getUnifyGoodsStoreDTOS().size() > 0))
                     {
@@ -1320,6 +1335,9 @@ public class Hy_HomeFragment
     {
         if ((loadingDialog != null) && (loadingDialog.isShowing())) {
             loadingDialog.dismiss();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }
