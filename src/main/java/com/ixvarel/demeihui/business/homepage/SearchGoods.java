@@ -74,6 +74,8 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
     private DialogHelper dialogHelper;
     private Dialog                     loadingDialog;
     private SharedPreferences          preferences;
+    // 产生当前结果的搜索关键字
+    private String                     searchedKeyword = "";
 
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
 
@@ -96,10 +98,10 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
      * 高亮模式
      */
     private SpannableString highlightKeyword(String text) {
-        // The keyword is read live from the edit box, not taken from the query that produced the
-        // rows. Pattern.quote makes regex characters match literally, and the match is
+        // The keyword is taken from the refresh query that produced the rows, not read live from
+        // the edit box. Pattern.quote makes regex characters match literally, and the match is
         // case-sensitive.
-        String searchKeyword=searchEdit.getText().toString().trim();
+        String searchKeyword=searchedKeyword;
         SpannableString spanString = new SpannableString(text);
         Pattern p = Pattern.compile(Pattern.quote(searchKeyword));
         Matcher m = p.matcher(spanString);
@@ -121,7 +123,7 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
      * request.
      */
     private void loadGoods(final boolean isRefresh) {
-        final String keyword=searchEdit.getText().toString().trim();
+        final String keyword=isRefresh?searchEdit.getText().toString().trim():searchedKeyword;
         if (FormatUtils.isEmpty(keyword)) {
             ToastUtil.showToast(SearchGoods.this, "输入内容为空");
             return;
@@ -146,11 +148,13 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
 
             @Override
             public void onErrorCode(Exception e, int errorCode) {
-                // Any failure shows the no-network layout and hides the list, even during
-                // load-more.
+                // A refresh failure shows the no-network layout and hides the list. A load-more
+                // failure keeps the rows.
                 super.onErrorCode(e, errorCode);
-                noDataLayout2.setVisibility(View.GONE);
-                noNetLayout.setVisibility(View.VISIBLE);
+                if(isRefresh){
+                    noDataLayout2.setVisibility(View.GONE);
+                    noNetLayout.setVisibility(View.VISIBLE);
+                }
                 if(loadingDialog!=null&&loadingDialog.isShowing()){
                     loadingDialog.dismiss();
                 }
@@ -158,7 +162,9 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
                     listView.onRefreshComplete();
                 }
                 ToastUtil.showToast(context,e.getMessage());
-                listView.setVisibility(View.GONE);
+                if(isRefresh){
+                    listView.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -185,6 +191,7 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
                     if(isRefresh){
                         // These casts require the service to return an ArrayList, or they throw
                         // ClassCastException.
+                        searchedKeyword=keyword;
                         resultAdapter.setItems((ArrayList<UnifyGoodsStoreDTO>) list);
                     }else{
                         // Clears the load-more running flag. This is only done on the append path.
