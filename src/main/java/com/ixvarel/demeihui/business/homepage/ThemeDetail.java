@@ -145,6 +145,8 @@ public class ThemeDetail extends BaseActivity {
         // The initial load only happens when storeId is not -1.
         if (storeId != -1) {
             showLoadView();
+        } else {
+            showNoData();
         }
     }
 
