@@ -82,7 +82,7 @@ public class StoreGoodsAdapter extends BaseAdapter {
         if (goodsDto != null) {
             UnifyGoodsDTO unifyGoodsDTO = goodsDto.getUnifyGoodsDTO();
             // Nothing in the row is bound unless the item carries a UnifyGoodsDTO. A reused view
-            // then keeps its old content.
+            // is then cleared.
             if (unifyGoodsDTO != null) {
                 imageLoader.displayImage(unifyGoodsDTO.getImageUrl() + ".small", holder.goodsImage, null);
                 // The overlay shows only when stock status is explicitly false; a null status
@@ -125,6 +125,13 @@ public class StoreGoodsAdapter extends BaseAdapter {
                 });
 
 
+            } else {
+                holder.goodsImage.setImageResource(R.mipmap.default_goods);
+                holder.stockLayout.setVisibility(View.GONE);
+                holder.nameView.setText("");
+                holder.priceView.setVisibility(View.GONE);
+                holder.salePriceView.setText("");
+                holder.addCartButton.setOnClickListener(null);
             }
         }
         return convertView;
