@@ -111,8 +111,9 @@ public class ThemeAdapter extends BaseAdapter {
         final List<UnifyGoodsStoreDTO> goodsList = new ArrayList<UnifyGoodsStoreDTO>();
         final UnifyPhotoDTO theme = themes.get(position);
         final ThemeGoodsRVAdapter goodsAdapter = new ThemeGoodsRVAdapter(goodsList);
-        // Each call adds another listener to the reused RecyclerView. Placeholder images show
+        // Each call replaces the listener on the reused RecyclerView. Placeholder images show
         // while it moves, and a full rebind on idle loads the real images.
+        holder.recyclerView.clearOnScrollListeners();
         holder.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
