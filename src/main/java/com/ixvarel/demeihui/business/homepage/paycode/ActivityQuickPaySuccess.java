@@ -46,6 +46,7 @@ public class ActivityQuickPaySuccess extends BaseActivity {
     private DialogHelper loadingHelper;
     private Dialog loadingDialog;
     private int retryCount = 0;
+    private Handler retryHandler = new Handler();
     private PaySuccessPopup cashOutPopup;
 
     @Override
@@ -111,6 +112,7 @@ public class ActivityQuickPaySuccess extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        retryHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -252,9 +254,9 @@ public class ActivityQuickPaySuccess extends BaseActivity {
                     // second query is also empty, no popup appears.
                     if (retryCount < 1) {//如果没有数据，延迟1秒再重试一次
                         retryCount++;
-                        // The Handler binds to the Looper of the thread that calls onResult, so
-                        // the retry runs on that same thread.
-                        new Handler().postDelayed(new Runnable() {
+                        // The Handler binds to the Looper of the thread that created this
+                        // activity, so the retry runs on that thread.
+                        retryHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 setupWindow();
