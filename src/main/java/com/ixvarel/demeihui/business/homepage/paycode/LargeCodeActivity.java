@@ -82,8 +82,11 @@ public class LargeCodeActivity extends BaseActivity implements View.OnClickListe
                     qrSize = screenSize[0] / 3;
                     barcodeWidth = screenSize[0] - 400;
                     // The first draw has no earlier bitmaps to recycle.
-                    if (timeCount > 0)
+                    if (timeCount > 0) {
+                        qrImage.setImageDrawable(null);
+                        barcodeImage.setImageDrawable(null);
                         recycleBitmaps();
+                    }
                 }
             }.execute();
         }
