@@ -117,7 +117,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
 
         store = (StoreDTO) dataLoader.loadObject(StoreDTO.class, loadCallback);
         if (store == null) {
-            getIntent().getLongExtra("sellerId", -1);
+            sellerId = getIntent().getLongExtra("sellerId", -1);
         } else {
             sellerId = store.getSellerId();
         }
@@ -235,7 +235,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
 
                     cardPayInfoView.setText(info);
 
-                    if (amount > thisOrderPay) {//          储值卡总金额 大于 订单总金额 直接跳转到成功页面
+                    if (amount >= thisOrderPay) {//          储值卡总金额 不小于 订单总金额 直接跳转到成功页面
                         goToSuccessPage();
                     }
                 } else {
@@ -266,7 +266,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
         giftCardRow = findViewById(R.id.container_gift_card);
         vipLine = findViewById(R.id.line_vip);
         storeNameView = findViewById(R.id.store_name);
-        String storeName = store.getName() == null ? "" : store.getName();
+        String storeName = store == null || store.getName() == null ? "" : store.getName();
         storeNameView.setText(storeName);
         payButton = findViewById(R.id.btn_pay);
 
@@ -393,6 +393,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
             loadingDialog.show();
         }
         if (!paying) {
+            paying = true;
             networkExecutor.execute(new ServiceCallback<ChannelPayResultDTO>() {
                 @Override
                 public ChannelPayResultDTO runInBackground() {
@@ -524,6 +525,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
 
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast(SelectPaytype.this, "支付信息获取失败，无法支付");
         }
     }
 
