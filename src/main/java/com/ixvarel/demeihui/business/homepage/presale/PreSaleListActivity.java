@@ -153,6 +153,9 @@ public class PreSaleListActivity extends BaseActivity {
         //无网络
         if (!NetworkUtils.isConnected(this)) {
             // Without a network, no dialog is shown and no request is made.
+            if (!refresh) {
+                pageIndex--;
+            }
             refreshView.finishLoading();
             ToastUtil.showToast(this, "网络未连接");
             return;
@@ -221,6 +224,9 @@ public class PreSaleListActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
                 ToastUtil.showToast(PreSaleListActivity.this, error.getMessage());
+                if (!refresh) {
+                    pageIndex--;
+                }
                 //停止刷新
                 if (refreshView.isRefreshing()) {
                     // The error path stops the spinner only while pull-to-refresh is active.
