@@ -166,6 +166,12 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                adapter.loadMoreFail();
+                if (first) {
+                    refreshLayout.c();
+                } else {
+                    refreshLayout.a();
+                }
                 ToastUtil.showToast(context, error.getMessage());
             }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixvarel.demeihui.MallTestSupport;
@@ -19,6 +20,7 @@ import com.ixvarel.demeihui.business.homepage.promotion.detail.CheckMoreStoreAct
 import com.ixvarel.demeihui.business.homepage.promotion.detail.PurchaseActivity;
 import com.ixvarel.demeihui.cache.LoginCallback;
 import com.ixvarel.demeihui.util.SerializationUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,5 +100,35 @@ public class PromotionActivityTest {
 		assertEquals(CheckMoreStoreActivity.class.getName(), more.getComponent().getClassName());
 		Activity stores = Robolectric.buildActivity(CheckMoreStoreActivity.class, more).setup().get();
 		assertEquals(2, ((RecyclerView) stores.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+	}
+
+	@Test
+	public void aReloadThatFailsEndsSoThatTheNextPullLoadsAgain() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class).putExtra("storeId", "1");
+		final PromotionActivity activity = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.promotion_rv);
+		MallTestSupport.runUntil("the promotions", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getItemCount() == 4;
+			}
+		});
+		SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.refresh_layout);
+		MallTestSupport.stopServer(server);
+		refresh.e();
+		MallTestSupport.runUntil("the failed reload", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return activity.findViewById(R.id.ll_no_wifi).getVisibility() == View.VISIBLE;
+			}
+		});
+		server = MallTestSupport.startServer();
+		refresh.e();
+		MallTestSupport.runUntil("the promotions again", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return list.getAdapter().getItemCount() == 4;
+			}
+		});
 	}
 }
