@@ -37,11 +37,12 @@ public class CombineAdapter extends BaseQuickAdapter<MarketCashGoodsDTO,BaseView
        // taps.
        helper.addOnClickListener(R.id.tv_add_shopping_cart);
        List<MarketCashGoodsDTO> mData = this.mData;
-       // Only a list of one item (or none) hides the divider; this method never sets it back to
-       // visible.
+       // Only a list of one item (or none) hides the divider; otherwise it is shown.
        if(mData != null && mData.size() <= 1){
            //只有一个数据直接隐藏分割线
            helper.getView(R.id.item_divider).setVisibility(View.GONE);
+       } else {
+           helper.getView(R.id.item_divider).setVisibility(View.VISIBLE);
        }
     }
 
