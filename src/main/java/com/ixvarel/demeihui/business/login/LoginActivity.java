@@ -219,6 +219,7 @@ public class LoginActivity extends BaseActivity {
                         Intent intent2 = new Intent(LoginActivity.this, targetClass);
                         intent2.putExtra("from_where", "btn_login");
                         startActivity(intent2);
+                        finish();
                     } else {
                         new Handler().postDelayed(new Runnable() {
                             @Override
