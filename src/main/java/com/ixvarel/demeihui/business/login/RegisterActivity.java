@@ -463,4 +463,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (countDownTimer != null)
+            countDownTimer.stop();
+        messageHandler.removeMessages(102);
+        super.onDestroy();
+    }
+
 }
