@@ -57,6 +57,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -322,10 +323,10 @@ public class CommonReceiptsActivity extends AppCompatActivity implements View.On
             }
         }
         if (!requestInFlight) {
+            requestInFlight = true;
             apiExecutor.execute(new ServiceCallback<UnifyPaymentDTO>() {
                 @Override
                 public UnifyPaymentDTO runInBackground() {
-                    requestInFlight = true;
                     AppUnifyOrderService orderService = ServiceFactory.getInstance()
                             .getService(AppUnifyOrderService.class);
                     return orderService.payUnifyOrderForApp(orderSerialNumber, paytype);
@@ -738,6 +739,7 @@ public class CommonReceiptsActivity extends AppCompatActivity implements View.On
      */
     public String formatCountdown(long millis) {
         SimpleDateFormat time = new SimpleDateFormat("mm:ss");
+        time.setTimeZone(TimeZone.getTimeZone("UTC"));
         String restTime = time.format(millis);
         return restTime;
     }
