@@ -229,7 +229,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         if (!FormatUtils.isEmpty(dto.getDescription())) {
             detailTitleView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.VISIBLE);
-            webView.loadData(dto.getDescription(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, dto.getDescription(), "text/html", "UTF-8", null);
             webView.reload();
         } else {
             webView.setVisibility(View.GONE);
