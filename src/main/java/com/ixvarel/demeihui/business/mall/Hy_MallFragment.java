@@ -296,7 +296,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
         goodsAdapter.removeFooterView(footer);
         displayItems.clear();
         goodsAdapter.notifyDataSetChanged();
-        if (loadingDialog != null && !loadingDialog.isShowing()) {
+        if (loadingDialog != null && !loadingDialog.isShowing() && mainCategories.size() > 0) {
             loadingDialog.show();
         }
         // 选中后自动关闭分类面板
