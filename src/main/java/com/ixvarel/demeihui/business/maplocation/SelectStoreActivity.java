@@ -69,6 +69,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
 
     private List<UnifyStoreAtCityDTO> cities = new ArrayList<>();
     private LocationClient locationClient;
+    private MyLocationListener myListener;
     private StoreDTO selectedStore = null;
 
     private SerializationUtil storeManager;
@@ -551,7 +552,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
         // The client is set up before the permission request, because the granted callback calls
         // startLocate right away.
         locationClient = new LocationClient(this);
-        MyLocationListener myListener =new MyLocationListener();//设置定位监听
+        myListener =new MyLocationListener();//设置定位监听
         locationClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
 
@@ -589,8 +590,10 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
 
     @Override
     protected void onDestroy() {
-        // Stops location updates so they do not continue after the page is gone.
+        // Stops location updates and the pending timeout so they do not continue after the page is gone.
+        locateTimeoutHandler.removeCallbacksAndMessages(null);
         if(locationClient != null){
+            locationClient.unRegisterLocationListener(myListener);
             locationClient.stop();
         }
 
