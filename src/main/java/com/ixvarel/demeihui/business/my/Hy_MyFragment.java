@@ -678,6 +678,8 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
             goLoginText.setVisibility(View.VISIBLE);
             tipInt.setText("0");
             tipDecimal.setText("00");
+            rebateInt.setText("0.");
+            rebateDecimal.setText("00");
             chuzhiAmountInt.setText("0.");
             chuzhiAmountDecimal.setText("00");
             ticketsCountText.setText("0");

@@ -111,6 +111,11 @@ public class Hy_MyFragmentTest {
 	public void logOutClearsTheSession() throws Exception {
 		final MainActivity main = AccountFlow.mainOnMyTab();
 		AccountFlow.logInFromMyTab(main, "13800138000", "abc123");
+		MallTestSupport.runUntil("the 立减金", new Callable<Boolean>() {
+			public Boolean call() {
+				return "12.".equals(text(main, R.id.tv_rebate_int));
+			}
+		});
 		main.findViewById(R.id.image_head).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 		MallTestSupport.runUntil("the logout", new Callable<Boolean>() {
@@ -121,6 +126,8 @@ public class Hy_MyFragmentTest {
 		assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_go_login).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.tv_phone_num).getVisibility());
+		assertEquals("0.", text(main, R.id.tv_rebate_int));
+		assertEquals("00", text(main, R.id.tv_rebate_decimal));
 	}
 
 	@Test
