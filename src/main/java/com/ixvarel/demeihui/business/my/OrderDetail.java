@@ -29,6 +29,7 @@ import com.ixvarel.demeihui.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows one order: status, goods, amounts, delivery and payment. It offers pay, cancel and refund
@@ -150,6 +151,7 @@ public class OrderDetail extends BaseActivity {
         List<UnifyOrderGoodsDTO> unifyOrderGoodsDTOList = order.getUnifyOrderGoodsDTOList();
        if ( unifyOrderGoodsDTOList!= null){
            for (UnifyOrderGoodsDTO dto : order.getUnifyOrderGoodsDTOList()) {
+               if (dto.getPrice() == null) continue;
                // A null discount counts as 0 and a null quantity as 1. Price 10, discount 2,
                // quantity 3 adds 24.
                goodsPriceTotal += ((dto.getPrice() - (dto.getDiscountAmount() == null ? 0 : dto.getDiscountAmount())) * (dto.getQuantity() == null ? 1 : dto.getQuantity()));
@@ -227,9 +229,9 @@ public class OrderDetail extends BaseActivity {
         double discountedTotal = 0d;
         if (order.getUnifyOrderGoodsDTOList() != null) {
             for (UnifyOrderGoodsDTO dto : order.getUnifyOrderGoodsDTOList()) {
-                // Price and quantity are unboxed here, so an item that has an origin amount must
-                // also have both. Origin 12, price 10, quantity 3 adds (12 - 10) * 3 = 6.
-                if (dto.getOriginAmount() != null)
+                // Quantity is unboxed here, so an item that has an origin amount and a price must
+                // also have one. Origin 12, price 10, quantity 3 adds (12 - 10) * 3 = 6.
+                if (dto.getOriginAmount() != null && dto.getPrice() != null)
                     discountedTotal += (dto.getOriginAmount() * dto.getQuantity() - dto.getPrice() * dto.getQuantity());
             }
         }
@@ -455,6 +457,9 @@ public class OrderDetail extends BaseActivity {
                 // The timer ticks once a second and cancels the order when it runs out. onStop
                 // cancels it. Because onResume reloads the order, a new timer is built for
                 // whatever time is left.
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 countDownTimer = new CountDownTimer(remained, 1000) {
                     @Override
                     public void onFinish() {
@@ -466,6 +471,7 @@ public class OrderDetail extends BaseActivity {
                         // The remaining time is never more than 30 minutes, so minutes and seconds
                         // are enough and the pattern has no hour field.
                         SimpleDateFormat formatter = new SimpleDateFormat("m分s秒");
+                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                         String displayedTime = formatter.format(millisUntilFinished);
                         orderWaitTime.setText(displayedTime + "后取消订单");
                     }
