@@ -148,11 +148,15 @@ public class RedPacketDetailActivity extends BaseActivity {
                 @Override
                 public void onErrorCode(Exception e, int errCode) {
                     super.onErrorCode(e, errCode);
-                    // Every error, not only a lost connection, hides the list and shows the
-                    // no-network layout.
-                    noDataLayout4.setVisibility(View.GONE);
-                    noNetLayout.setVisibility(View.VISIBLE);
-                    refreshView.setVisibility(View.GONE);
+                    // A refresh error, not only a lost connection, hides the list and shows the
+                    // no-network layout. A load-more error keeps the rows and steps the page back.
+                    if (isRefresh) {
+                        noDataLayout4.setVisibility(View.GONE);
+                        noNetLayout.setVisibility(View.VISIBLE);
+                        refreshView.setVisibility(View.GONE);
+                    } else {
+                        pageIndex--;
+                    }
                     if (progressDialog != null) {
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -237,7 +241,7 @@ public class RedPacketDetailActivity extends BaseActivity {
         // Codes 3, 4 and 5 are all labelled as withdrawal to a bank card.
         if (code == 3 || code == 4 || code == 5) {
             msg = "提现到银行卡";
-        } else if (code == 6 || code == 7 && description.equals("商品补贴")) {
+        } else if (code == 6) {
             if (description.equals("红包活动")) {
                 msg = "现金红包";
             } else if (description.equals("红包活动-购买商品返现")) {
@@ -264,7 +268,7 @@ public class RedPacketDetailActivity extends BaseActivity {
         TextView tv_redPacketSign = (TextView) holder.getView(R.id.tv_redPacketPriceSign);
         TextView tv_redPacketPrice = (TextView) holder.getView(R.id.tv_redPacketPrice);
         double price = 0;
-        if (dto.getBalance() != null) {
+        if (dto.getChangeBalance() != null) {
             price = dto.getChangeBalance();
         }
         // Codes 3 and 4 are shown as an outgoing amount in dark grey with "-". Codes 6 and 1 are
@@ -289,7 +293,7 @@ public class RedPacketDetailActivity extends BaseActivity {
         tv_redPacketMore.setVisibility(View.GONE);
         ImageView iv_redPacket_img = (ImageView) holder.getView(R.id.iv_redPacket_img);
         // The icon is chosen with the same code and description grouping used for the label above.
-        if (code == 6 || code == 7 && description.equals("商品补贴")) {
+        if (code == 6) {
             if (description.equals("推荐返现红包")) {
                 iv_redPacket_img.setImageResource(R.mipmap.icon_redpacket);
             } else {
