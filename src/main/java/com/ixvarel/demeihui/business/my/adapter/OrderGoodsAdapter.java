@@ -120,7 +120,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
             try {
                 extendMessage=new JSONObject(orderGoods.getExtendMsg());
                 if(extendMessage.get("mallSpec")!= null){
-                    mallSpec=(int)extendMessage.get("mallSpec");
+                    mallSpec=extendMessage.getInt("mallSpec");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
