@@ -26,6 +26,7 @@ import com.ixvarel.demeihui.util.FormatUtils;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * 订单列表的适配器
@@ -167,12 +168,13 @@ public class OrderListAdapter extends BaseAdapter {
         //订单状态
         int status=FormatUtils.intOrZero(order.getStatus());
         int auditStatus=FormatUtils.intOrZero(order.getAuditStatus());
+        CountDownTimer existedTimer=countDownTimers.get(viewHolder.waitTimeView.hashCode());
+        if (existedTimer!=null){
+            existedTimer.cancel();
+        }
+        boolean showWaitTime=false;
         if(status == 2){
             //待付款
-            CountDownTimer existedTimer=countDownTimers.get(viewHolder.waitTimeView.hashCode());
-            if (existedTimer!=null){
-                existedTimer.cancel();
-            }
             // Holds elapsed time here, not remaining time, and requires a non-null create time.
             // Example: created 10 minutes ago gives 600,000 ms elapsed, then 1,800,000 − 600,000 =
             // 1,200,000 ms (20 minutes) remaining.
@@ -186,6 +188,7 @@ public class OrderListAdapter extends BaseAdapter {
             if(remainMillis>0){
                 //倒计时
                 viewHolder.waitTimeView.setVisibility(View.VISIBLE);
+                showWaitTime=true;
                 final OrderViewHolder viewHolder1 = viewHolder;
                 // Ticks every 1000 ms. The text is the remaining millis formatted as "m分s秒", e.g.
                 // 1,200,000 ms reads "20分0秒".
@@ -194,6 +197,7 @@ public class OrderListAdapter extends BaseAdapter {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         SimpleDateFormat formatter=new SimpleDateFormat("m分s秒");
+                        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
                         String remainTime=formatter.format(millisUntilFinished);
                         viewHolder1.waitTimeView.setText(remainTime+"后取消订单");
                     }
@@ -233,7 +237,7 @@ public class OrderListAdapter extends BaseAdapter {
             viewHolder.todoLayout.setVisibility(View.VISIBLE);
             viewHolder.payView.setVisibility(View.VISIBLE);
             viewHolder.cancelView.setVisibility(View.GONE);
-            viewHolder.waitTimeView.setVisibility(View.VISIBLE);
+            viewHolder.waitTimeView.setVisibility(showWaitTime?View.VISIBLE:View.GONE);
         }else if(status == 3 && auditStatus == 1) {
             viewHolder.todoLayout.setVisibility(View.VISIBLE);
             viewHolder.cancelView.setVisibility(View.VISIBLE);
@@ -283,7 +287,7 @@ public class OrderListAdapter extends BaseAdapter {
             for (UnifyOrderGoodsDTO goods:goodsList){
                 // Sums quantities across all goods, including those hidden while collapsed. For
                 // example, 2 + 1 + 3 shows "共6件商品".
-                totalCount+=goods.getQuantity();
+                if (goods.getQuantity()!=null) totalCount+=goods.getQuantity();
             }
 
             //展开和收起
