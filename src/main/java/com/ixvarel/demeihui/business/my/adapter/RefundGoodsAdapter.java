@@ -92,7 +92,7 @@ public class RefundGoodsAdapter extends BaseAdapter {
         viewHolder.priceView.setText("¥ "+FormatUtils.roundMoney(goodsDto.getPrice()));
         viewHolder.countView.setText("x "+FormatUtils.intOrZero(goodsDto.getGoodCount()));
         // The line total is price × count, e.g. 9.9 × 2 = 19.8, appended as plain text after "¥ ".
-        viewHolder.amountView.setText("¥ "+goodsDto.getPrice()*goodsDto.getGoodCount());
+        viewHolder.amountView.setText("¥ "+FormatUtils.roundMoney(goodsDto.getPrice()==null?0:goodsDto.getPrice()*FormatUtils.intOrZero(goodsDto.getGoodCount())));
 
         return convertView;
     }
