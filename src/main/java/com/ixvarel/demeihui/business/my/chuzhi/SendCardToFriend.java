@@ -197,6 +197,7 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
                              cardList = customerExpenseCardDTOList;
                              // the adapter keeps its own copy so appending a page does not add it twice
                              cardAdapter.setCards(new ArrayList<>(customerExpenseCardDTOList));
+                             onCardSelected(-1);
                          }else{
                              cardList.addAll(customerExpenseCardDTOList);
                              cardListView.setRunning(false);
