@@ -120,6 +120,11 @@ public class PreSaleActivity extends BaseActivity {
                 // Neither the list nor pageIndex is touched on error, so loaded rows stay and the
                 // next load asks for the same page again.
                 noWifiLayout.setVisibility(View.VISIBLE);
+                adapter.loadMoreFail();
+                if (refresh == true)
+                    refreshLayout.c();
+                else
+                    refreshLayout.a();
                 ToastUtil.showToast(context, e.getMessage());
             }
 
