@@ -76,17 +76,22 @@ public class DemoActivity extends BaseActivity {
             @Override
             public void onErrorCode(Exception e, int errorCode) {
                 super.onErrorCode(e, errorCode);
-                // On error only the dialog and a toast change. goodsList and pageIndex keep their
-                // current values.
+                // On error goodsList keeps its current value. A failed load-more page index is
+                // rolled back so the same page is requested on the next pull.
                 if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();//隐藏等待框
+                if (!loadFromRefresh) {
+                    pageIndex--;
+                    refreshLayout.a();
+                } else {
+                    refreshLayout.c();
+                }
                 ToastUtil.showToast(DemoActivity.this, e.getMessage());
             }
 
             @Override
             public void onResult(List<UnifyRewardPointsGoodsDTO> result) {
                 if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();//隐藏等待框
-                // An empty refresh page falls through without clearing goodsList, so the old rows
-                // stay visible.
+                // An empty refresh page clears goodsList and marks the end of the data.
                 if (result == null || result.size() <= 0) {
                     if (!loadFromRefresh) {
                         refreshLayout.a();
@@ -95,6 +100,10 @@ public class DemoActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();//刷新列表
                         return;
                     }
+                    goodsList.clear();//清除上次列表数据
+                    noMoreData = true;
+                    adapter.addFooterView(footer);//添加底部提示
+                    adapter.notifyDataSetChanged();//刷新列表
                 }else {
 
                     if (loadFromRefresh) {//如果是下拉刷新
