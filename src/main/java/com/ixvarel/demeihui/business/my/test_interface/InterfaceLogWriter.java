@@ -16,7 +16,7 @@ import java.io.OutputStream;
 public class InterfaceLogWriter {
     private static final String interfaceLogFilePath = "interfaceLogfile";
     private static final String interfaceLogFileName = "interfaceLog.txt";
-    private static InterfaceLogWriter instance = null;
+    private static volatile InterfaceLogWriter instance = null;
     private OutputStream logStream;
     private File logFile;
     private Context context;
@@ -149,6 +149,14 @@ public class InterfaceLogWriter {
                 logFile = new File(logDirPath, interfaceLogFileName);
                 if (!logFile.exists()) {
                     logFile.createNewFile();
+                }
+
+                if (logStream != null) {
+                    try {
+                        logStream.close();
+                    } catch (Exception closeEx) {
+                        closeEx.printStackTrace();
+                    }
                 }
 
                 // Append mode keeps entries from earlier sessions.
