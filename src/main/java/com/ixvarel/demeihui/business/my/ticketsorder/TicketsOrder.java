@@ -191,6 +191,9 @@ public class TicketsOrder extends BaseActivity {
         // Ends any pending load-more before returning.
         if (!NetworkUtils.isNetworkConnected(TicketsOrder.this)) {
             refreshView.finishLoadMore();
+            if (!refresh) {
+                pageNo--;
+            }
             ToastUtil.showToast(TicketsOrder.this, "网络未连接");
             return;
         }
@@ -200,6 +203,7 @@ public class TicketsOrder extends BaseActivity {
         // task.
         if (FormatUtils.isEmpty(storeId)) {
             ToastUtil.showToast(TicketsOrder.this, "未获取到门店信息");
+            refreshView.finishLoadMore();
             return;
         }
 
@@ -223,8 +227,12 @@ public class TicketsOrder extends BaseActivity {
             @Override
             public void onErrorCode(Exception e, int code) {
                 super.onErrorCode(e, code);
-                emptyView.setVisibility(View.VISIBLE);
-                refreshView.setVisibility(View.GONE);
+                if (refresh) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    refreshView.setVisibility(View.GONE);
+                } else {
+                    pageNo--;
+                }
 
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
