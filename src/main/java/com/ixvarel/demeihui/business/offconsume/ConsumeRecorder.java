@@ -92,9 +92,12 @@ public class ConsumeRecorder extends BaseActivity {
     }
 
     private void loadOrders(final boolean clear) {
-        // When offline, the spinner is stopped and nothing is requested. pageIndex keeps whatever
-        // value the caller set.
+        // When offline, the spinner is stopped and nothing is requested. A load-more's page
+        // advance is undone.
         if(!NetworkUtils.isNetworkConnected(this)){
+            if(!clear){
+                pageIndex--;
+            }
             refreshView.finishLoading();
             ToastUtil.showToast(this,"网络未连接");
             return;
@@ -122,6 +125,9 @@ public class ConsumeRecorder extends BaseActivity {
                     loadingDialog.dismiss();
                 }
                 ToastUtil.showToast(ConsumeRecorder.this,e.getMessage());
+                if(!clear){
+                    pageIndex--;
+                }
                 // The refresh indicators are ended only if a pull-to-refresh is in progress.
                 if (refreshView.isRefreshing()) {
                     refreshView.finishRefresh();
@@ -197,7 +203,8 @@ public class ConsumeRecorder extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request, and loadOrders(false) keeps this value.
+                // The page is advanced before the request; loadOrders(false) undoes it if the
+                // request cannot be made or fails.
                 pageIndex++;
                 loadOrders(false);
             }
