@@ -84,6 +84,10 @@ public class DiscountTokenAdapter extends BaseAdapter {
             String amount= FormatUtils.formatTwoDecimals(diff);
             holder.amountView.setText("-"+amount+"元");
         }
+        else{
+            holder.nameView.setText("");
+            holder.amountView.setText("");
+        }
         return convertView;
     }
 
