@@ -97,6 +97,7 @@ public class GoodsCashierAdapter extends BaseAdapter {
             holder.nameView.setText(item.getName());
 
             holder.unitPriceView.setText("单价¥ " + FormatUtils.formatTwoDecimals(item.getUnitPrice()));
+            double count=item.getQuantity()!=null?item.getQuantity():0;
 
             //总额与应收一致时按单价显示
             double totalAmount=(order.getTotalAmount()!=null&&order.getTotalAmount()>0)?order.getTotalAmount():0;
@@ -110,7 +111,7 @@ public class GoodsCashierAdapter extends BaseAdapter {
                 // setFlags replaces every paint flag, so 0 removes the strike-through along with
                 // any other flag.
                 holder.unitPriceView.getPaint().setFlags(0);
-                holder.totalView.setText("¥ " + FormatUtils.formatTwoDecimals(item.getUnitPrice()*item.getQuantity()));
+                holder.totalView.setText("¥ " + FormatUtils.formatTwoDecimals(item.getUnitPrice()*count));
 
             }
             else if(item.getVipPrice()!=null&&item.getVipPrice()>0){
@@ -118,7 +119,9 @@ public class GoodsCashierAdapter extends BaseAdapter {
                     // Payment types 4 and 10 keep the unit-price total even when a member price
                     // exists.
                     if(order.getPaymentType()==4||order.getPaymentType()==10){
-                        holder.totalView.setText("¥ " + FormatUtils.formatTwoDecimals(item.getUnitPrice()*item.getQuantity()));
+                        holder.vipPriceView.setVisibility(View.GONE);
+                        holder.unitPriceView.getPaint().setFlags(0);
+                        holder.totalView.setText("¥ " + FormatUtils.formatTwoDecimals(item.getUnitPrice()*count));
                     }
                     else{
                         holder.vipPriceView.setVisibility(View.VISIBLE);
@@ -127,17 +130,19 @@ public class GoodsCashierAdapter extends BaseAdapter {
                         // of 3 give 24.
                         holder.unitPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                         holder.vipPriceView.setText("会员价¥ " + FormatUtils.formatTwoDecimals(item.getVipPrice()));
-                        holder.totalView.setText("¥ " + FormatUtils.formatTwoDecimals(item.getVipPrice()*item.getQuantity()));
+                        holder.totalView.setText("¥ " + FormatUtils.formatTwoDecimals(item.getVipPrice()*count));
                     }
                 }
                 else{
-                    holder.totalView.setText("¥ " + FormatUtils.formatTwoDecimals(item.getUnitPrice()*item.getQuantity()));
+                    holder.vipPriceView.setVisibility(View.GONE);
+                    holder.unitPriceView.getPaint().setFlags(0);
+                    holder.totalView.setText("¥ " + FormatUtils.formatTwoDecimals(item.getUnitPrice()*count));
                 }
             }
             else {
                 holder.vipPriceView.setVisibility(View.GONE);
                 holder.unitPriceView.getPaint().setFlags(0);
-                holder.totalView.setText("¥ " + FormatUtils.formatTwoDecimals(item.getUnitPrice()*item.getQuantity()));
+                holder.totalView.setText("¥ " + FormatUtils.formatTwoDecimals(item.getUnitPrice()*count));
             }
 
             String quantity="0";
