@@ -245,6 +245,9 @@ public class PointsGoodsDetailActivity extends BaseActivity {
             @Override
             public void onErrorCode(Exception e, int arg1) {
                 super.onErrorCode(e, arg1);
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 ToastUtil.showToast(PointsGoodsDetailActivity.this, e.getMessage());
             }
         });
@@ -393,6 +396,9 @@ public class PointsGoodsDetailActivity extends BaseActivity {
             @Override
             public void onErrorCode(Exception e, int arg1) {
                 super.onErrorCode(e, arg1);
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 ToastUtil.showToast(PointsGoodsDetailActivity.this, e.getMessage());
             }
         });
