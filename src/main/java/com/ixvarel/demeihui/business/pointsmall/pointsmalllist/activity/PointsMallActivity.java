@@ -141,6 +141,11 @@ public class PointsMallActivity extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
+                adapter.loadMoreFail();
+                if (Refresh) {
+                    refreshLayout.c();
+                } else
+                    refreshLayout.a();
                 // Any failure shows the no-network layout, whatever the error code.
                 noWifiLayout.setVisibility(View.VISIBLE);
                 ToastUtil.showToast(context, exception.getMessage());
