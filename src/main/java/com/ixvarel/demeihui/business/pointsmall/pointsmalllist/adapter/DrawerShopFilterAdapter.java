@@ -29,6 +29,7 @@ public class DrawerShopFilterAdapter extends BaseQuickAdapter<StoreOption, BaseV
         if (item == null) {
             item = new StoreOption("", false);
         }
+        contextRef = new WeakReference<>(helper.itemView.getContext());
         // Text and background are set in both branches. A recycled view would otherwise keep the
         // other state's drawable.
         if (item.isChecked()) {
