@@ -31,6 +31,7 @@ public class PopPointsFilterAdapter extends BaseQuickAdapter<NameOption, BaseVie
         if (item == null) {
             item = new NameOption("", false);
         }
+        contextRef = new WeakReference<>(helper.itemView.getContext());
 
 
         // Text colour and check visibility are set in both branches, so a recycled row never keeps
