@@ -242,9 +242,12 @@ public class PointMallOrderList extends BaseActivity {
     }
 
     private void loadOrders(final boolean init) {
-        // Without a network, the load ends before pageIndex is touched. A load-more call has
-        // already incremented it by then.
+        // Without a network, the load ends at once. A load-more call has already incremented
+        // pageIndex by then, so it is stepped back.
         if (!NetworkUtils.isNetworkConnected(this)) {
+            if (!init) {
+                pageIndex--;
+            }
             refreshView.finishLoad();
             ToastUtil.showToast(this, "网络未连接");
             return;
@@ -265,11 +268,15 @@ public class PointMallOrderList extends BaseActivity {
             @Override
             public void onErrorCode(Exception e, int code) {
                 super.onErrorCode(e, code);
-                // Any service error hides the list and shows the no-network layout, for load-more
-                // as well as the first load.
-                emptyLayout.setVisibility(View.GONE);
-                noNetLayout.setVisibility(View.VISIBLE);
-                refreshView.setVisibility(View.GONE);
+                // A service error on the first load hides the list and shows the no-network layout.
+                // A load-more error keeps the loaded rows and steps pageIndex back.
+                if (init) {
+                    emptyLayout.setVisibility(View.GONE);
+                    noNetLayout.setVisibility(View.VISIBLE);
+                    refreshView.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
+                }
                 if (loadingDialog!=null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
