@@ -31,7 +31,7 @@ public class LoginCallback {
             if (dto.getId() != null) {
                 long customerId = dto.getId().longValue();
             }
-            if (dto.getSeller() != null && dto.getSeller().getId() != null) {
+            if (dto.getSeller() != null && dto.getSeller().getId() != null && dto.getStoreId() != null) {
                 long storeId = dto.getStoreId().longValue();
             }
         }
@@ -54,7 +54,7 @@ public class LoginCallback {
         //查询数据库中常去的商店，并按时间降序，排在第一个的就是最近的
         Cursor cursor = database.query("table_usuallygo", new String[]{"store_id", "store_name", "seller_id"}, null, null, null, null, "time DESC");
         // An empty table yields an empty list, never null.
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
             try {
                 //添加至列表中
                 while (cursor.moveToNext()) {
@@ -181,7 +181,7 @@ public class LoginCallback {
         // insert.
         Map<Long, byte[]> results = null;
         Cursor cursor = database.query("table_cache", new String[]{"value", "time"},  "key=?", new String[]{key}, null, null, null);
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
             try {
                 // Only the first matching row is read. The map holds one entry, keyed by the write
                 // time in milliseconds.
