@@ -48,7 +48,7 @@ public class AppChannel {
         // Width and height are raw pixels, not dp, so the icon's physical size varies with screen
         // density.
         wmParams.height = 279;
-        ImageView imageView = new ImageView(activity);
+        ImageView imageView = view;
 
         imageView.setImageResource(R.mipmap.icon_sign);
         //添加悬浮图标
