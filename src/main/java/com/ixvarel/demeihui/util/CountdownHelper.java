@@ -68,6 +68,8 @@ public class CountdownHelper {
 	public void start() {
 		stopped = false;
 		String value = prefs.getString(key, null);
+		if (timer != null)
+			timer.cancel();
 		timer = new Timer();
 		task = new CountdownTask();
 		// When nothing is stored, no task is scheduled and the listener gets no ticks.
