@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 格式化工具
@@ -18,7 +19,7 @@ public class FormatUtils {
 	/** 金额四舍五入 */
 	public static double roundMoney(Double money) {
 		// A null amount counts as 0. Rounds half up to two places, e.g. 3.125 gives 3.13.
-		return new BigDecimal(money == null ? 0 : money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return BigDecimal.valueOf(money == null ? 0 : money).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	/** 整形对象转基本类型 */
@@ -151,7 +152,7 @@ public class FormatUtils {
 		if (value == null)
 			return "0.00";
 		// Rounds to two places, e.g. 3.14159 gives "3.14".
-		return String.format("%.2f", value);
+		return String.format(Locale.US, "%.2f", value);
 	}
 
 	/**

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FormatUtilsTest {
@@ -29,5 +31,17 @@ public class FormatUtilsTest {
 		}
 		assertArrayEquals(new int[] {12, 20, 14}, sizes);
 		assertArrayEquals(new int[] {0, 2, 3}, starts);
+	}
+
+	@Test
+	public void amountsRoundHalfUpAndKeepTheirPointOnADeviceWithADecimalComma() {
+		assertEquals(1.01, FormatUtils.roundMoney(1.005), 0);
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals("¥ 12.50", FormatUtils.buildYuanAmount(12.5, 12, 20, 14).toString());
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }
