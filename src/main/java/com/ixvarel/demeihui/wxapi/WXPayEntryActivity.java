@@ -97,20 +97,28 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		} else if (payType.equals("giftcard")) {
 			MallOrderDTO orderDTO = (MallOrderDTO) orderStore.loadObject(
 					MallOrderDTO.class, new LoginCallback(this));
-			Intent intent = new Intent(WXPayEntryActivity.this,
-					CardPaySuccess.class);
-			intent.putExtra("id", orderDTO.getId().longValue());
+			if (orderDTO == null) {
+				ToastUtil.showToast(this, "订单数据为空");
+			} else {
+				Intent intent = new Intent(WXPayEntryActivity.this,
+						CardPaySuccess.class);
+				intent.putExtra("id", orderDTO.getId().longValue());
+				startActivity(intent);
+			}
 			orderStore.deleteObject(MallOrderDTO.class, new LoginCallback(this));
-			startActivity(intent);
 			finish();
 		} else if (payType.equals("coupon")) {
 			MallOrderDTO orderDTO = (MallOrderDTO) orderStore.loadObject(
 					MallOrderDTO.class, new LoginCallback(this));
-			Intent intent = new Intent(WXPayEntryActivity.this,
-					CouponPaySuccess.class);
-			intent.putExtra("id", orderDTO.getId().longValue());
+			if (orderDTO == null) {
+				ToastUtil.showToast(this, "订单数据为空");
+			} else {
+				Intent intent = new Intent(WXPayEntryActivity.this,
+						CouponPaySuccess.class);
+				intent.putExtra("id", orderDTO.getId().longValue());
+				startActivity(intent);
+			}
 			orderStore.deleteObject(MallOrderDTO.class, new LoginCallback(this));
-			startActivity(intent);
 			finish();
 		}
 	}
