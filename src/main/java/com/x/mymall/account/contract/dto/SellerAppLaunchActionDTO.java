@@ -34,17 +34,25 @@ public class SellerAppLaunchActionDTO implements Serializable {
 	private String webPageUrl;
 
 	/**
-	 * Equality looks only at launchAction and ignores every other field. The result is false
-	 * whenever the other object's launchAction is null, even when both are null. That includes
-	 * comparing an instance with itself when its launchAction is null.
+	 * Equality looks only at launchAction and ignores every other field. An instance is always
+	 * equal to itself. Otherwise the result is false whenever the other object's launchAction is
+	 * null, even when both are null.
 	 */
 	@Override
 	public boolean equals(Object obj) {
+		if (this == obj) {
+			return true;
+		}
 		if (!(obj instanceof SellerAppLaunchActionDTO)) {
 			return false;
 		}
 		SellerAppLaunchActionDTO dest = (SellerAppLaunchActionDTO)obj;
 		return dest.getLaunchAction() != null && dest.getLaunchAction().equals(this.getLaunchAction());
+	}
+
+	@Override
+	public int hashCode() {
+		return getLaunchAction() == null ? 0 : getLaunchAction().hashCode();
 	}
 
 	public String getBgColor() {
