@@ -3,6 +3,8 @@ package com.x.mymall.andrclient;
 import android.os.AsyncTask;
 
 import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -15,11 +17,15 @@ public abstract class ContextAsyncTask<Params, Progress, Result> extends AsyncTa
     private List<Object> connList;
 
     public ContextAsyncTask(){
-        connList = new LinkedList<Object>();
+        connList = Collections.synchronizedList(new LinkedList<Object>());
     }
 
     private void disconnectAll(){
-        for (Object obj: connList) {
+        List<Object> snapshot;
+        synchronized (connList) {
+            snapshot = new ArrayList<Object>(connList);
+        }
+        for (Object obj: snapshot) {
             if (obj instanceof HttpURLConnection){
                 try {
                     ((HttpURLConnection)obj).disconnect();
