@@ -124,7 +124,12 @@ public class HttpClientCookieStoreProxy implements CookieStore {
             CookieOrigin origin = new CookieOrigin(hostname, port, "/", false);
             // A single malformed cookie throws, and the whole result becomes empty rather than
             // just that one cookie being skipped.
-            List<Cookie> cookieList = rfc2109.parse(new BasicHeader("set-cookie", cookies), origin);
+            List<Cookie> cookieList = new ArrayList<Cookie>();
+            for (String c : cookies.split(";")) {
+                if (c.trim().length() == 0)
+                    continue;
+                cookieList.addAll(rfc2109.parse(new BasicHeader("set-cookie", c.trim()), origin));
+            }
 
             return cookieList;
 
