@@ -143,8 +143,8 @@ public class BaseApplication extends Application {
 	@Override
 	public void onCreate() {
 		ServiceFactory.getInstance().setMainClassLoader(this.getClassLoader());
-		// The executor is replaced before any ServiceAsyncTask starts. All service calls then
-		// share 15 fixed threads.
+		// The executor is replaced before any ServiceAsyncTask starts. Single calls and parent
+		// tasks then share 15 fixed threads; sub tasks run on their own pool.
 		ServiceAsyncTask.THREAD_POOL_EXECUTOR = Executors.newFixedThreadPool(15);
 		super.onCreate();
 		CrashReport.initCrashReport(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);

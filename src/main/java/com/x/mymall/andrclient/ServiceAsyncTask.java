@@ -30,10 +30,15 @@ public class ServiceAsyncTask {
 	
 	private List<ServiceAsyncTask> subTasks = new ArrayList<ServiceAsyncTask>();
 	/**
-	 * Shared by all tasks. The parent task of run() occupies one of these five threads while it
-	 * waits on its sub tasks.
+	 * Shared by single calls and parent tasks. The parent task of run() occupies one of these
+	 * threads while it waits on its sub tasks.
 	 */
 	public static ExecutorService THREAD_POOL_EXECUTOR = Executors.newFixedThreadPool(5);
+
+	/**
+	 * Runs the sub tasks of run(), so they never wait behind the parent tasks that wait on them.
+	 */
+	private static final ExecutorService SUB_TASK_EXECUTOR = Executors.newCachedThreadPool();
 
 	/**
 	 * Returns false, so the task's own error callback still runs. A replacement handler that
@@ -140,8 +145,7 @@ public class ServiceAsyncTask {
 					if (ex instanceof ServiceException)
 						serviceAsyncTask.onError.error((ServiceException)ex);
 					else{
-						ServiceException serviceEx = new ServiceException(-1, ex.getMessage());
-						serviceAsyncTask.onError.error(serviceEx);
+						serviceAsyncTask.onError.error((ServiceException)serviceResult);
 					}
 				}
 				else{
@@ -342,7 +346,7 @@ public class ServiceAsyncTask {
 				{	
 					ContextAsyncTask<Object, Object, Object> at = getAsyncTask(task);
 					// All sub tasks start before any wait, so they run concurrently.
-					at.executeOnExecutor(THREAD_POOL_EXECUTOR);
+					at.executeOnExecutor(SUB_TASK_EXECUTOR);
 					taskList.add(at);
 				}	
 				
@@ -355,14 +359,17 @@ public class ServiceAsyncTask {
 					if (serviceTask.isJoin()) {
 						try {
 							// Waits up to 3 minutes per task. A timeout, interrupt or failure adds
-							// no entry, so the list can be shorter than subTasks.
+							// an error entry in its place.
 							results.add(convertResult(taskList.get(idx).get(3, TimeUnit.MINUTES)));
 						} catch (InterruptedException e) {
 							e.printStackTrace();
+							results.add(convertResult(e));
 						} catch (ExecutionException e) {
 							e.printStackTrace();
+							results.add(convertResult(e));
 						} catch (TimeoutException e) {
 							e.printStackTrace();
+							results.add(convertResult(e));
 						}
 					}						
 				}
