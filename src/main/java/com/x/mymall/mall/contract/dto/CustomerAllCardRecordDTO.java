@@ -96,7 +96,7 @@ public class CustomerAllCardRecordDTO implements Serializable {
 	}
 
 	public int getOrderType() {
-		return orderType;
+		return orderType == null ? 0 : orderType;
 	}
 
 	public String getRecordImageUrl() {
