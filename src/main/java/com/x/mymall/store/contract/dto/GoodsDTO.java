@@ -298,8 +298,13 @@ public class GoodsDTO implements Serializable {
 		if (dto == null)
 			return false;
 		// Only localId is compared; id, name and price are ignored, so List.contains and
-		// List.remove match goods by localId alone. Both localId values must be non-null, or
-		// unboxing throws NullPointerException.
-		return this.getLocalId().longValue() == dto.getLocalId().longValue() ? true : false;
+		// List.remove match goods by localId alone. An unset localId matches only the same
+		// instance.
+		return this == dto || (this.getLocalId() != null && this.getLocalId().equals(dto.getLocalId()));
+	}
+
+	@Override
+	public int hashCode() {
+		return localId == null ? 0 : localId.hashCode();
 	}
 }
