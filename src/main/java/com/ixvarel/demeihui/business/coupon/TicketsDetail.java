@@ -620,10 +620,8 @@ public class TicketsDetail extends BaseActivity {
             return weatString;
         } else {
             StringBuffer strBuffer = new StringBuffer();
-            // Names are taken by list position, not by the entries' values, so only the size of
-            // the week list decides the text: three entries give "周一、周二、周三、".
             for (int i = 0; i < giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getWeekList().size(); i++) {
-                strBuffer.append(weekdayName(i));
+                strBuffer.append(weekdayName(giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getWeekList().get(i)));
             }
             weatString = strBuffer.toString();
         }

@@ -85,7 +85,7 @@ public class CouponAdapter extends BaseQuickAdapter<GiftTokenDefAppDTO, BaseView
                 && giftToken.getGiftUseTimeRuleDTO().getWeekList().size() != 0) {
             StringBuffer weekStr = new StringBuffer();
             for (int index = 0; index < giftToken.getGiftUseTimeRuleDTO().getWeekList().size(); index++) {
-                weekStr.append(getWeekName(index));
+                weekStr.append(getWeekName(giftToken.getGiftUseTimeRuleDTO().getWeekList().get(index)));
             }
             resultStr = weekStr.toString();
         }
@@ -220,7 +220,7 @@ public class CouponAdapter extends BaseQuickAdapter<GiftTokenDefAppDTO, BaseView
                 ((TextView) helper.getView(R.id.tv_duration)).setText(duration);
                 ((TextView) helper.getView(R.id.tv_take)).setText("立即购买");
 
-                // The day and time lines are set only when a use-time rule exists.
+                // The day and time lines are filled only when a use-time rule exists, else cleared.
                 if (item.getGiftUseTimeRuleDTO() != null) {
                     String durationDay = getWeekText(item);
                     String durationTime = getTimeRangeText(item);

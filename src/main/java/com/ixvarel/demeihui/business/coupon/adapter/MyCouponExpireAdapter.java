@@ -254,6 +254,9 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
                     String timeRangeText = getTimeRangeText(item);
                     ((TextView) helper.getView(R.id.tv_duration_day)).setText(weekText);
                     ((TextView) helper.getView(R.id.tv_duration_time)).setText(timeRangeText);
+                } else {
+                    ((TextView) helper.getView(R.id.tv_duration_day)).setText("");
+                    ((TextView) helper.getView(R.id.tv_duration_time)).setText("");
                 }
                 break;
         }

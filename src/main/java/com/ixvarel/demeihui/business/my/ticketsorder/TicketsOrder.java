@@ -52,14 +52,14 @@ public class TicketsOrder extends BaseActivity {
             return "";
         }else{
             StringBuffer content = new StringBuffer();
-            // Labels come from list positions, not list values. A three-entry list gives "周一/二/三",
-            // and entries past the seventh add nothing.
+            // Labels come from the list's days; only 周一 carries "周", so it is added when the
+            // first day is another one.
             for (int weekDay = 0; weekDay < customerGiftTokenDTO.getGiftUseTimeRuleDTO().getWeekList().size(); weekDay++) {
 
-               content.append(weekdayLabel(weekDay));
+               content.append(weekdayLabel(customerGiftTokenDTO.getGiftUseTimeRuleDTO().getWeekList().get(weekDay)));
             }
 
-            return  content.toString();
+            return  content.toString().startsWith("/") ? "周" + content.substring(1) : content.toString();
         }
     }
 

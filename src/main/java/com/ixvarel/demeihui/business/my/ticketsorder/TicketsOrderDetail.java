@@ -34,8 +34,8 @@ public class TicketsOrderDetail extends BaseActivity {
     private SerializationUtil dataCache;
 
     /**
-     * Returns "" when there is no rule or the week list is null or empty. Each position i of the
-     * list becomes weekdayName(i).
+     * Returns "" when there is no rule or the week list is null or empty. Each day in the list
+     * becomes its weekdayName.
      */
     private String formatWeekDays(CustomerGiftTokenDTO dto) {
 
@@ -44,7 +44,7 @@ public class TicketsOrderDetail extends BaseActivity {
         } else {
             StringBuffer daysSB = new StringBuffer();
             for (int i = 0; i < dto.getGiftUseTimeRuleDTO().getWeekList().size(); i++) {
-                daysSB.append(weekdayName(i));
+                daysSB.append(weekdayName(dto.getGiftUseTimeRuleDTO().getWeekList().get(i)));
             }
             return daysSB.toString();
         }
