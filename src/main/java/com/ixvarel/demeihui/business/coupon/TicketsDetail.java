@@ -421,9 +421,9 @@ public class TicketsDetail extends BaseActivity {
             noticeWebView.setVisibility(View.VISIBLE);
             realDescriptionView.setVisibility(View.GONE);
             realNoticeView.setVisibility(View.GONE);
-            descriptionWebView.loadData(ticketDto.getDescription(), "text/html; charset=UTF-8", null);
+            descriptionWebView.loadDataWithBaseURL(null, ticketDto.getDescription(), "text/html", "UTF-8", null);
             descriptionWebView.reload();
-            noticeWebView.loadData(ticketDto.getUseNoticeContent(), "text/html; charset=UTF-8", null);
+            noticeWebView.loadDataWithBaseURL(null, ticketDto.getUseNoticeContent(), "text/html", "UTF-8", null);
             noticeWebView.reload();
         } else if (inputOrderType == 2) {//折扣券
             descriptionWebView.setVisibility(View.GONE);

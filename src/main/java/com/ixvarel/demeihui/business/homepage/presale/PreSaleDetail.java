@@ -183,7 +183,7 @@ public class PreSaleDetail extends BaseActivity {
         }
 
         // The description is an HTML string loaded straight into the WebView, not a URL.
-        descriptionWebView.loadData(preSale.getDescription(), "text/html; charset=UTF-8", null);
+        descriptionWebView.loadDataWithBaseURL(null, preSale.getDescription(), "text/html", "UTF-8", null);
         descriptionWebView.reload();
 
     }
@@ -237,7 +237,7 @@ public class PreSaleDetail extends BaseActivity {
             ToastUtil.showToast(this, "门店数据为空");
         }
 
-        descriptionWebView.loadData(preSaleRecord.getDescription(), "text/html; charset=UTF-8", null);
+        descriptionWebView.loadDataWithBaseURL(null, preSaleRecord.getDescription(), "text/html", "UTF-8", null);
         descriptionWebView.reload();
     }
 

@@ -346,7 +346,7 @@ public class PointsGoodsDetailActivity extends BaseActivity {
             detailWebView.setVisibility(View.VISIBLE);
 
             // The charset is given in the MIME type, so the encoding argument is left null.
-            detailWebView.loadData(goodsDto.getUnifyGoodsEntity().getDescription(), "text/html; charset=UTF-8", null);
+            detailWebView.loadDataWithBaseURL(null, goodsDto.getUnifyGoodsEntity().getDescription(), "text/html", "UTF-8", null);
             detailWebView.reload();
         }
         fetchShopView = (TextView) findViewById(R.id.tv_fetch_shop);
