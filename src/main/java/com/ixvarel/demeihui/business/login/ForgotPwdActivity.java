@@ -372,4 +372,12 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (smsCountdown != null)
+            smsCountdown.stop();
+        countdownHandler.removeMessages(102);
+        super.onDestroy();
+    }
 }

@@ -577,4 +577,12 @@ public class LoginActivity extends BaseActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null)
+            countDownTimer.stop();
+        countDownHandler.removeMessages(102);
+        super.onDestroy();
+    }
 }
