@@ -144,8 +144,8 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
                 // 计算退款商品数量
                 for(RefundGoodsDTO refundGoodsDTO:refundGoodsDTOS){
                     // The count is the sum of the per-item counts. For example, items with 2 and 3
-                    // give 5. A refund with no goods shows 0.
-                    goodsCount += refundGoodsDTO.getGoodCount();
+                    // give 5, and a missing count adds 0. A refund with no goods shows 0.
+                    goodsCount += FormatUtils.intOrZero(refundGoodsDTO.getGoodCount());
                 }
             }
 
