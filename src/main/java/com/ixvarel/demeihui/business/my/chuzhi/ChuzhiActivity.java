@@ -180,6 +180,9 @@ public class ChuzhiActivity extends BaseActivity {
     private void loadRecords(final boolean isPullRefresh) {
 
         if (!NetworkUtils.isNetworkConnected(this)) {
+            if (!isPullRefresh) {
+                pageIndex--;
+            }
             recordList.finishLoading();
             ToastUtil.showToast(this, "网络未连接");
             this.noDataLayout5.setVisibility(View.GONE);
@@ -192,6 +195,7 @@ public class ChuzhiActivity extends BaseActivity {
 
         if (store == null) {
             ToastUtil.showToast(this, "未获取到门店信息");
+            recordList.finishLoading();
             return;
         }
         final long storeSellerId;
@@ -225,9 +229,13 @@ public class ChuzhiActivity extends BaseActivity {
             @Override
             public void onErrorCode(Exception e, int code) {
                 super.onErrorCode(e, code);
-                noDataLayout5.setVisibility(View.GONE);
-                noNetLayout.setVisibility(View.VISIBLE);
-                recordList.setVisibility(View.GONE);
+                if (isPullRefresh) {
+                    noDataLayout5.setVisibility(View.GONE);
+                    noNetLayout.setVisibility(View.VISIBLE);
+                    recordList.setVisibility(View.GONE);
+                } else {
+                    pageIndex--;
+                }
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
