@@ -509,9 +509,8 @@ public class Hy_HomeFragment
         Date now = new Date();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(now);
-        // Field 5 is Calendar.DATE, so this moves one calendar day forward and keeps the time of
-        // day.
-        calendar.add(5, 1);
+        // Calendar.DATE moves one calendar day forward and keeps the time of day.
+        calendar.add(Calendar.DATE, 1);
         Date tomorrow = calendar.getTime();
         CartTimeHelper cartTimeHelper = new CartTimeHelper(getActivity());
         String tomorrowText = cartTimeHelper.formatDateTime(tomorrow);
@@ -562,7 +561,7 @@ public class Hy_HomeFragment
     {
         // This also refreshes the customer field on each check, so it holds the most recent stored
         // customer, or null.
-        customer = ((CustomerDTO) SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(getActivity())));
+        customer = SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(getActivity()));
         if (customer != null) {
             return true;
         }
@@ -584,7 +583,7 @@ public class Hy_HomeFragment
         storeNameText.setText(storeName);
         // This returns null when nothing was cached. onActivityCreated replaces it with an empty
         // HomeNetDto in that case.
-        homeCache = ((HomeNetDto) dataStore.loadObject(HomeNetDto.class, requestContext));
+        homeCache = dataStore.loadObject(HomeNetDto.class, requestContext);
         if (homeCache == null) {
             return;
         }
@@ -1143,7 +1142,7 @@ public class Hy_HomeFragment
             }
         });
         LinearLayoutManager layoutManager = new RefactorLinearLayoutManager(getActivity());
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         todaySalesList.setLayoutManager(layoutManager);
         todaySalesList.setItemViewCacheSize(20);
         todaySalesAdapter = new TodaySalesAdapter(todaySales);
@@ -1156,7 +1155,7 @@ public class Hy_HomeFragment
             {
                 if (v.getId() == R.id.iv_add_cart)
                 {
-                    UnifyGoodsStoreDTO goods = (UnifyGoodsStoreDTO) todaySales.get(position);
+                    UnifyGoodsStoreDTO goods = todaySales.get(position);
                     cartListener.addToCart(goods);
                 }
             }
@@ -1166,7 +1165,7 @@ public class Hy_HomeFragment
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View v, int position)
             {
-                UnifyGoodsStoreDTO goods = (UnifyGoodsStoreDTO) todaySales.get(position);
+                UnifyGoodsStoreDTO goods = todaySales.get(position);
                 openGoodsDetail(goods.getStoreId(), goods.getId());
             }
         });
@@ -1256,7 +1255,7 @@ public class Hy_HomeFragment
                         intent.putExtra("actionUrl", photo.getActionUrl());
                         intent.putExtra("title", photo.getTitleName());
                         intent.putExtra("storeId", storeId);
-                        StoreDTO store = (StoreDTO)dataStore.loadObject(StoreDTO.class,requestContext);
+                        StoreDTO store = dataStore.loadObject(StoreDTO.class,requestContext);
                         intent.putExtra("sellerId", store.getSellerId());
                         getActivity().startActivity(intent);
                     }
@@ -1284,8 +1283,8 @@ public class Hy_HomeFragment
                 // list, in the order the adapter received them.
                 if ((themePhotos != null) && (themePhotos.size() > 0))
                 {
-                    UnifyPhotoDTO photo = (UnifyPhotoDTO) themePhotos.get(themePosition);
-                    UnifyGoodsStoreDTO goods = (UnifyGoodsStoreDTO) photo.getUnifyGoodsStoreDTOS().get(goodsPosition);
+                    UnifyPhotoDTO photo = themePhotos.get(themePosition);
+                    UnifyGoodsStoreDTO goods = photo.getUnifyGoodsStoreDTOS().get(goodsPosition);
                     cartListener.addToCart(goods);
                 }
             }
@@ -1293,7 +1292,7 @@ public class Hy_HomeFragment
         themeList.setAdapter(themeAdapter);
         // Nested scrolling exists from API 21. Turning it off keeps the list from taking scroll
         // gestures from the outer scroll view.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             themeList.setNestedScrollingEnabled(false);
         }
         themeList.setVisibility(View.GONE);
@@ -1324,7 +1323,7 @@ public class Hy_HomeFragment
         });
         preSaleLayout = ((RelativeLayout) rootView.findViewById(R.id.rl_preSale));
         // The floating header relies on View.OnScrollChangeListener (API 23)
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setupFloatingHeader(rootView);
         }
         return rootView;

@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
  */
 public class SearchGoods extends BaseActivity implements ItemRenderer {
 
-    private LinearLayout               noDataLayout2;
+    private LinearLayout               noDataLayout;
     private LinearLayout               noNetLayout;
     // 返回image
     private ImageView                  backImage;
@@ -152,7 +152,7 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
                 // failure keeps the rows.
                 super.onErrorCode(e, errorCode);
                 if(isRefresh){
-                    noDataLayout2.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.GONE);
                     noNetLayout.setVisibility(View.VISIBLE);
                 }
                 if(loadingDialog!=null&&loadingDialog.isShowing()){
@@ -173,7 +173,7 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
                     loadingDialog.dismiss();
                 }
                 if(list!=null&&list.size()>0){
-                    noDataLayout2.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.GONE);
                     noNetLayout.setVisibility(View.GONE);
                     listView.setFootViewVisible(View.VISIBLE);
                     listView.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
                     // An empty refresh shows the no-data layout. An empty load-more only marks the
                     // end and leaves the existing rows.
                     if(isRefresh){//如果是刷新  则显示没有数据布局
-                        noDataLayout2.setVisibility(View.VISIBLE);
+                        noDataLayout.setVisibility(View.VISIBLE);
                         noNetLayout.setVisibility(View.GONE);
                         listView.setVisibility(View.GONE);
                         listView.setFootViewVisible(View.GONE);
@@ -245,7 +245,7 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
     }
 
     private void initViews() {
-        noDataLayout2 = (LinearLayout) findViewById(R.id.ll_no_data);
+        noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         noNetLayout=(LinearLayout) findViewById(R.id.ll_noNet);
         backImage = (ImageView) findViewById(R.id.image_back);
         searchEdit = (EditText) findViewById(R.id.et_search);
@@ -369,8 +369,8 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        String saveHistory = preferences.getString("search_history", "");
-        String[] history = saveHistory.split(",");
+        String savedHistory = preferences.getString("search_history", "");
+        String[] history = savedHistory.split(",");
         List<String> historyList = new ArrayList<String>(Arrays.asList(history));
         SharedPreferences.Editor editor = preferences.edit();
         StringBuilder newHistory = new StringBuilder();

@@ -41,7 +41,7 @@ public class ThemeWeb extends BaseActivity
     // 是否需要重新加载数据
     private boolean needReload = false;
 
-    private void showLoadView()
+    private void stopWebView()
     {
         if (webView != null)
         {
@@ -59,7 +59,7 @@ public class ThemeWeb extends BaseActivity
         if (webView == null)
         {
             webView = backupWebView;
-            ViewGroup _Parent = (ViewGroup) webView.getParent();
+            ViewGroup parent = (ViewGroup) webView.getParent();
         }
         else
         {
@@ -207,15 +207,15 @@ public class ThemeWeb extends BaseActivity
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         setupWindow();
 
-        String mActionUrl = getIntent().getStringExtra("actionUrl");
+        String actionUrl = getIntent().getStringExtra("actionUrl");
         getIntent().getStringExtra("sellerId");
-        String mStoreId = getIntent().getStringExtra("storeId");
-        if (mActionUrl.contains("${storeId}"))
+        String storeId = getIntent().getStringExtra("storeId");
+        if (actionUrl.contains("${storeId}"))
         {
-            mActionUrl = mActionUrl.replace("${storeId}", mStoreId);
+            actionUrl = actionUrl.replace("${storeId}", storeId);
         }
 
-        url = mActionUrl;
+        url = actionUrl;
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ThemeWeb extends BaseActivity
     @Override
     protected void onStop()
     {
-        showLoadView();
+        stopWebView();
         super.onStop();
     }
 

@@ -196,108 +196,108 @@ public class TodaySalesMore extends BaseActivity implements ItemRenderer
     {
         if (data != null)
         {
-            final UnifyGoodsStoreDTO store = (UnifyGoodsStoreDTO) data;
-            if (store != null)
+            final UnifyGoodsStoreDTO storeGoods = (UnifyGoodsStoreDTO) data;
+            if (storeGoods != null)
             {
-                UnifyGoodsDTO goods = store.getUnifyGoodsDTO();
+                UnifyGoodsDTO goods = storeGoods.getUnifyGoodsDTO();
                 if (goods != null)
                 {
                     ImageView goodImageView = (ImageView) holder.findView(R.id.image_goods);
                     TextView nameTV = (TextView) holder.findView(R.id.tv_name);
                     holder.findView(R.id.slash);
-                    RelativeLayout tv_price_left = (RelativeLayout) holder.findView(R.id.tv_price);
+                    RelativeLayout originalPriceLayout = (RelativeLayout) holder.findView(R.id.tv_price);
                     TextView markTV = (TextView) holder.findView(R.id.tv_mark);
                     //平台现价
                     TextView execPriceIntTV = (TextView) holder.findView(R.id.tv_exec_price_int);
                     TextView execPriceDecimalTV = (TextView) holder.findView(R.id.tv_exec_price_decimal);
                     //平台原价
                     TextView priceIntTV = (TextView) holder.findView(R.id.tv_price_int);
-                    TextView decimalTV = (TextView) holder.findView(R.id.tv_price_decimal);
+                    TextView priceDecimalTV = (TextView) holder.findView(R.id.tv_price_decimal);
 
-                    TextView tv_shop = (TextView) holder.findView(R.id.tv_shop);
+                    TextView shopView = (TextView) holder.findView(R.id.tv_shop);
                     imageLoader.displayImage(goods.getImageUrl(), goodImageView, null);
 
                     //商品售罄控件
-                    RelativeLayout iv_item_goodsImgLess_homefragment = (RelativeLayout) holder.findView(R.id.iv_item_goodsImgLess_homefragment);
-                    if(store.getStockStatus() != null && !store.getStockStatus())
+                    RelativeLayout soldOutLayout = (RelativeLayout) holder.findView(R.id.iv_item_goodsImgLess_homefragment);
+                    if(storeGoods.getStockStatus() != null && !storeGoods.getStockStatus())
                     {
-                        iv_item_goodsImgLess_homefragment.setVisibility(View.VISIBLE);
+                        soldOutLayout.setVisibility(View.VISIBLE);
                     }
                     else
                     {
-                        iv_item_goodsImgLess_homefragment.setVisibility(View.GONE);
+                        soldOutLayout.setVisibility(View.GONE);
                     }
-                    String present = store.getMallSpec() == null ? "" : " 约" + store.getMallSpec() + "克";
-                    nameTV.setText(store.getName() + present);
+                    String specSuffix = storeGoods.getMallSpec() == null ? "" : " 约" + storeGoods.getMallSpec() + "克";
+                    nameTV.setText(storeGoods.getName() + specSuffix);
 
                     //每单限制优惠优惠
-                    TextView tv_slogan = (TextView) holder.findView(R.id.tv_slogan);
-                    if(store.getExtendMsg() != null)
+                    TextView sloganView = (TextView) holder.findView(R.id.tv_slogan);
+                    if(storeGoods.getExtendMsg() != null)
                     {
                         try {
-                            JSONObject jsonObject = new JSONObject(store.getExtendMsg());
-                            String spec = jsonObject.getString("unifyGoodsStoreSpecDTO");
+                            JSONObject extendJson = new JSONObject(storeGoods.getExtendMsg());
+                            String spec = extendJson.getString("unifyGoodsStoreSpecDTO");
                             if (!FormatUtils.isEmpty(spec))
                             {
-                                JSONObject jsonObject2 = new JSONObject(spec);
-                                String limit = jsonObject2.getString("limit");
+                                JSONObject specJson = new JSONObject(spec);
+                                String limit = specJson.getString("limit");
                                 if (!FormatUtils.isEmpty(limit))
                                 {
-                                    int num = Integer.parseInt(limit);
-                                    if(num > 0)
+                                    int limitCount = Integer.parseInt(limit);
+                                    if(limitCount > 0)
                                     {
-                                        tv_slogan.setVisibility(View.VISIBLE);
-                                        tv_slogan.setText("每单限" + limit + "份优惠");
+                                        sloganView.setVisibility(View.VISIBLE);
+                                        sloganView.setText("每单限" + limit + "份优惠");
                                     }
                                     else
                                     {
-                                        tv_slogan.setVisibility(View.GONE);
+                                        sloganView.setVisibility(View.GONE);
                                     }
 
                                 }
                                 else
                                 {
-                                    tv_slogan.setVisibility(View.GONE);
+                                    sloganView.setVisibility(View.GONE);
                                 }
 
                             }
                             else
                             {
-                                tv_slogan.setVisibility(View.GONE);
+                                sloganView.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            tv_slogan.setVisibility(View.GONE);
+                            sloganView.setVisibility(View.GONE);
                         }
                     }
                     else
                     {
-                        tv_slogan.setVisibility(View.GONE);
+                        sloganView.setVisibility(View.GONE);
                     }
 
-                    if (FormatUtils.roundMoney(store.getExecPrice()) > 0)
+                    if (FormatUtils.roundMoney(storeGoods.getExecPrice()) > 0)
                     {
-                        priceIntTV.setText(FormatUtils.integerPart(store.getPrice()) + ".");
-                        decimalTV.setText(FormatUtils.decimalPart(store.getPrice()));
+                        priceIntTV.setText(FormatUtils.integerPart(storeGoods.getPrice()) + ".");
+                        priceDecimalTV.setText(FormatUtils.decimalPart(storeGoods.getPrice()));
                         priceIntTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                        decimalTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                        tv_price_left.setVisibility(View.VISIBLE);
+                        priceDecimalTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        originalPriceLayout.setVisibility(View.VISIBLE);
                     }
                     else
                     {
-                        tv_price_left.setVisibility(View.GONE);
+                        originalPriceLayout.setVisibility(View.GONE);
                     }
-                    execPriceIntTV.setText(FormatUtils.integerPart(store.getExecPrice()) + ".");
-                    execPriceDecimalTV.setText(FormatUtils.decimalPart(store.getExecPrice()));
+                    execPriceIntTV.setText(FormatUtils.integerPart(storeGoods.getExecPrice()) + ".");
+                    execPriceDecimalTV.setText(FormatUtils.decimalPart(storeGoods.getExecPrice()));
 
-                    tv_shop.setOnClickListener(new View.OnClickListener()
+                    shopView.setOnClickListener(new View.OnClickListener()
                     {
                         @Override
                         public void onClick(View v)
                         {
                             Intent intent = new Intent(context, GoodsDetailActivity.class);
-                            intent.putExtra("storeId", store.getStoreId().longValue());
-                            intent.putExtra("goodsId", store.getId().longValue());
+                            intent.putExtra("storeId", storeGoods.getStoreId().longValue());
+                            intent.putExtra("goodsId", storeGoods.getId().longValue());
                             intent.putExtra("currentStoreId", storeId);
                             context.startActivity(intent);
                         }

@@ -84,8 +84,8 @@ public class PreSaleAdapter2 extends BaseAdapter {
             holder.nameView.setText(presale.getName());
             // This price is rounded before formatting, while the goods adapters pass the unrounded
             // exec price.
-            double scE_price = FormatUtils.roundMoney(presale.getSalePrice());
-            holder.salePrice.setText(FormatUtils.buildYuanAmount(scE_price, 9, 15, 10));
+            double roundedSalePrice = FormatUtils.roundMoney(presale.getSalePrice());
+            holder.salePrice.setText(FormatUtils.buildYuanAmount(roundedSalePrice, 9, 15, 10));
             // The button opens the pre-sale detail screen rather than adding to a cart. The id is
             // passed as a decimal string under "idOrNumber".
             holder.addCartButton.setOnClickListener(new View.OnClickListener() {

@@ -98,8 +98,8 @@ public class StoreGoodsAdapter extends BaseAdapter {
                 // A positive rounded exec price shows both prices, the regular one struck through.
                 // Otherwise only the regular price appears, in the sale-price view with the same
                 // formatting arguments.
-                double scE_price = FormatUtils.roundMoney(goodsDto.getExecPrice());
-                if (scE_price > 0) {
+                double roundedExecPrice = FormatUtils.roundMoney(goodsDto.getExecPrice());
+                if (roundedExecPrice > 0) {
                     holder.priceView.setVisibility(View.VISIBLE);
                     holder.priceView.setText(FormatUtils.buildYuanAmount(goodsDto.getPrice(), 7, 12, 8));
                     holder.salePriceView.setText(FormatUtils.buildYuanAmount(goodsDto.getExecPrice(), 13, 23, 14));

@@ -126,11 +126,11 @@ public class ThemeAdapter extends BaseAdapter {
         });
         goodsAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int posi) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int goodsPosition) {
                 if (view.getId() == R.id.image_cart) {
                     // Passes the outer theme position and the inner index, which is always within
                     // the first 10 goods.
-                    cartListener.onAddCartClick(position, posi);
+                    cartListener.onAddCartClick(position, goodsPosition);
                 }
             }
         });
@@ -169,13 +169,13 @@ public class ThemeAdapter extends BaseAdapter {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 UnifyGoodsStoreDTO goods = goodsList.get(position);
                 if (goods != null) {
-                    Intent it2 = new Intent(context, GoodsDetailActivity.class);
+                    Intent goodsIntent = new Intent(context, GoodsDetailActivity.class);
                     // The goods' store id and id must be non-null, and storeId must parse as a
                     // long, or the tap throws.
-                    it2.putExtra("storeId", goods.getStoreId().longValue());
-                    it2.putExtra("goodsId", goods.getId().longValue());
-                    it2.putExtra("currentStoreId", Long.parseLong(storeId));
-                    context.startActivity(it2);
+                    goodsIntent.putExtra("storeId", goods.getStoreId().longValue());
+                    goodsIntent.putExtra("goodsId", goods.getId().longValue());
+                    goodsIntent.putExtra("currentStoreId", Long.parseLong(storeId));
+                    context.startActivity(goodsIntent);
                 }
             }
         });

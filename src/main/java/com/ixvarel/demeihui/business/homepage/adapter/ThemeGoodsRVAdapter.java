@@ -49,7 +49,7 @@ public class ThemeGoodsRVAdapter extends BaseQuickAdapter<UnifyGoodsStoreDTO, Ba
             imageLoader.displayImage(goodsDTO.getImageUrl() + ".small", (ImageView) helper.getView(R.id.image_goods), null);
             // The rounded exec price picks the price shown: above zero shows the exec price,
             // otherwise the regular price.
-            double scE_price = FormatUtils.roundMoney(item.getExecPrice());
+            double roundedExecPrice = FormatUtils.roundMoney(item.getExecPrice());
             String name = "";
             // The " 约<spec>克" suffix is added only when a mall spec exists; a null name leaves the
             // whole name empty.
@@ -57,7 +57,7 @@ public class ThemeGoodsRVAdapter extends BaseQuickAdapter<UnifyGoodsStoreDTO, Ba
                 name = item.getName() + (item.getMallSpec() == null ? "" : " 约" + item.getMallSpec() + "克");
             }
             helper.setText(R.id.tv_name, name)
-                    .setText(R.id.tv_sale_price, FormatUtils.buildYuanAmount(scE_price > 0 ? item.getExecPrice() : item.getPrice(), 9, 14, 10));
+                    .setText(R.id.tv_sale_price, FormatUtils.buildYuanAmount(roundedExecPrice > 0 ? item.getExecPrice() : item.getPrice(), 9, 14, 10));
             // The out-of-stock overlay is hidden only when stock status is true; a null status
             // shows the overlay.
             if(item.getStockStatus()!=null && item.getStockStatus()){

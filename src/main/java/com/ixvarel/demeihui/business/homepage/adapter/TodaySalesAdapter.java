@@ -43,11 +43,11 @@ public class TodaySalesAdapter extends BaseQuickAdapter<UnifyGoodsStoreDTO, Base
             }else{
                 ((RelativeLayout)helper.getView(R.id.iv_item_goodsImgLess_homefragment)).setVisibility(View.GONE);
             }
-            double scE_price = FormatUtils.roundMoney(item.getExecPrice());
+            double roundedExecPrice = FormatUtils.roundMoney(item.getExecPrice());
 
             // With a positive rounded exec price, the regular price is shown struck through above
             // it and the exec price becomes the sale price. Otherwise tv_price is hidden.
-            if (scE_price > 0) {
+            if (roundedExecPrice > 0) {
                 ((TextView) helper.getView(R.id.tv_price)).setVisibility(View.VISIBLE);
                 ((TextView) helper.getView(R.id.tv_price)).setText( "" + FormatUtils.formatTwoDecimals(item.getPrice()));
                 ((TextView) helper.getView(R.id.tv_sale_price)).setText(FormatUtils.buildYuanAmount(item.getExecPrice(), 9, 15, 10));

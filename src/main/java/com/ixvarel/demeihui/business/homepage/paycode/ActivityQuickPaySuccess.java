@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.SpannableString;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -136,16 +135,15 @@ public class ActivityQuickPaySuccess extends BaseActivity {
             public ReceiptsOrderDTO runInBackground() {
                 //查询订单详情
                 AppReceiptsOrderService orderService = ServiceFactory.getInstance().getService(AppReceiptsOrderService.class);
-                ReceiptsOrderDTO order = orderService.getReceiptsOrderById(orderId);
-                return order;
+                return orderService.getReceiptsOrderById(orderId);
             }
 
             @Override
-            public void onResult(ReceiptsOrderDTO objs) {
+            public void onResult(ReceiptsOrderDTO loadedOrder) {
                 // On success the loading dialog stays up, because setupWindow runs next and
                 // dismisses it when its own query ends.
-                if (objs != null) {
-                    order = objs;
+                if (loadedOrder != null) {
+                    order = loadedOrder;
                     showOrder(order);
                 } else {
                     if (loadingDialog != null || loadingDialog.isShowing()) {
@@ -174,8 +172,7 @@ public class ActivityQuickPaySuccess extends BaseActivity {
             }else{
                 amount = 0.0;
             }
-            SpannableString spString = FormatUtils.buildYuanAmount(amount, 19, 28, 19);
-            tvPaySuccessAmount.setText(spString);
+            tvPaySuccessAmount.setText(FormatUtils.buildYuanAmount(amount, 19, 28, 19));
             // An empty formatted finish time is shown as "--".
             tvPaymentTime.setText(FormatUtils.isEmpty(FormatUtils.formatDateTimeSeconds(order.getFinishedTime())) ? "--" : FormatUtils.formatDateTimeSeconds(order.getFinishedTime()));
             // Payment labels are joined with "/" in a fixed order: 立减金, then 储值卡支付, then one
@@ -225,8 +222,7 @@ public class ActivityQuickPaySuccess extends BaseActivity {
                 AppMarketingCashService marketingCashService = ServiceFactory.getInstance().getService(AppMarketingCashService.class);
                 // This uses the order field, not the showOrder parameter. Both hold the same
                 // object here.
-                List<MarketCashLogExDTO> objs = marketingCashService.getMarketingCashLogList(order.getSerialNumber());
-                return objs;
+                return marketingCashService.getMarketingCashLogList(order.getSerialNumber());
             }
 
             @Override
@@ -239,15 +235,15 @@ public class ActivityQuickPaySuccess extends BaseActivity {
             }
 
             @Override
-            public void onResult(List<MarketCashLogExDTO> objs) {
+            public void onResult(List<MarketCashLogExDTO> cashLogs) {
                 if (loadingDialog != null || loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                if (objs != null && objs.size() > 0) {
+                if (cashLogs != null && cashLogs.size() > 0) {
                     // The popup is shown first and filled afterwards with the non-empty log list.
                     new XPopup.Builder(context).asCustom(cashOutPopup).show();
                     //set popup data
-                    cashOutPopup.setData(objs);
+                    cashOutPopup.setData(cashLogs);
                 } else {
                     // A null or empty list triggers exactly one retry after 1000 ms. retryCount is
                     // never reset, so there are at most two queries per activity instance. If the
@@ -282,8 +278,7 @@ public class ActivityQuickPaySuccess extends BaseActivity {
             @Override
             public List<CustomerBankInfoDTO> runInBackground() {
                 AppCustomerCapitalService appCustomerCapitalService = ServiceFactory.getInstance().getService(AppCustomerCapitalService.class);
-                List<CustomerBankInfoDTO> bankCardList = appCustomerCapitalService.selectCustomerBankInfoList();
-                return bankCardList;
+                return appCustomerCapitalService.selectCustomerBankInfoList();
             }
 
             @Override

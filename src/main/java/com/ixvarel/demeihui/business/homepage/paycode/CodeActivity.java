@@ -89,13 +89,13 @@ public class CodeActivity extends BaseActivity {
     private SecureCodeFetcher codeRequester;
     private QrCodeEncoder qrEncoder;
     private RequestExecutor taskExecutor;
-    private SessionErrorHandler executorProvider;
+    private SessionErrorHandler errorHandler;
     /**
      * Tasks started by checkGiftStatus and openPaymentPage, kept so onDestroy and the overlay tap
      * can cancel them.
      */
     private List<AsyncTask> runningTasks;
-    private int savedOrientation;
+    private int savedBrightness;
 
     private Timer timer;
     private PollTask pollTask;
@@ -103,7 +103,7 @@ public class CodeActivity extends BaseActivity {
     private ProgressBar progressBar;
     private ImageView qrImageView;
     private TextView titleText;
-    private ImageView backButton3;
+    private ImageView backIcon;
     private ImageView barcodeImageView;
     private RelativeLayout qrContainer, barcodeContainer, barcodeFrame;
     private FrameLayout loseContainer;
@@ -256,7 +256,7 @@ public class CodeActivity extends BaseActivity {
      * Gift variant of requestSellerCode; the result arrives as message 119. The QR image stays
      * hidden until that message is handled.
      */
-    private void requestGiftCode(final long id, final long sellerId, final int number, Date giftData) {
+    private void requestGiftCode(final long id, final long sellerId, final int number, Date giftDate) {
         if (RequestCodes.flag)
             return;
         else
@@ -264,7 +264,7 @@ public class CodeActivity extends BaseActivity {
         loadingDialog.show();
 
         qrImageView.setVisibility(View.GONE);
-        codeRequester.fetchGiftSecureCode(handler.obtainMessage(119), id, number, sellerId, giftData);
+        codeRequester.fetchGiftSecureCode(handler.obtainMessage(119), id, number, sellerId, giftDate);
     }
 
     /**
@@ -273,7 +273,7 @@ public class CodeActivity extends BaseActivity {
      * and cancel only finishes.
      */
     private void checkGiftStatus(final String secureCode) {
-        ServiceCallback<Boolean> getReceipts = new ServiceCallback<Boolean>() {
+        ServiceCallback<Boolean> giftStatusCallback = new ServiceCallback<Boolean>() {
             @Override
             public Boolean runInBackground() {
                 AppReceiptsOrderService service = ServiceFactory.getInstance().getService(AppReceiptsOrderService.class,
@@ -282,8 +282,8 @@ public class CodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onResult(Boolean isOrder) {
-                if (isOrder) {
+            public void onResult(Boolean redeemed) {
+                if (redeemed) {
                     dialogHelper.showReceiveSuccessDialog("兑换成功", "您已成功兑换此券。", "确定", null,
                             new DialogHelper.ReceiveListener() {
                                 @Override
@@ -309,13 +309,12 @@ public class CodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorCode(Exception result, int errorCode) {
-                super.onErrorCode(result, errorCode);
-                ToastUtil.showToast(CodeActivity.this, result.getMessage());
+            public void onErrorCode(Exception error, int errorCode) {
+                super.onErrorCode(error, errorCode);
+                ToastUtil.showToast(CodeActivity.this, error.getMessage());
             }
         };
-        AsyncTask task = taskExecutor.execute(getReceipts, executorProvider);
-        runningTasks.add(task);
+        runningTasks.add(taskExecutor.execute(giftStatusCallback, errorHandler));
     }
 
     /**
@@ -323,7 +322,7 @@ public class CodeActivity extends BaseActivity {
      * amount only shows a toast and stays here.
      */
     private void openPaymentPage(String secureCode) {
-        ServiceCallback<ReceiptsOrderDTO> getReceipts = new ServiceCallback<ReceiptsOrderDTO>() {
+        ServiceCallback<ReceiptsOrderDTO> orderCallback = new ServiceCallback<ReceiptsOrderDTO>() {
             @Override
             public ReceiptsOrderDTO runInBackground() {
                 AppReceiptsOrderService service = ServiceFactory.getInstance().getService(AppReceiptsOrderService.class,
@@ -366,13 +365,12 @@ public class CodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorCode(Exception result, int errorCode) {
-                super.onErrorCode(result, errorCode);
-                ToastUtil.showToast(CodeActivity.this, result.getMessage());
+            public void onErrorCode(Exception error, int errorCode) {
+                super.onErrorCode(error, errorCode);
+                ToastUtil.showToast(CodeActivity.this, error.getMessage());
             }
         };
-        final AsyncTask task = taskExecutor.execute(getReceipts, executorProvider);
-        runningTasks.add(task);
+        runningTasks.add(taskExecutor.execute(orderCallback, errorHandler));
     }
 
     @SuppressLint("NewApi")
@@ -431,9 +429,9 @@ public class CodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorCode(Exception result, int errorCode) {
-                super.onErrorCode(result, errorCode);
-                ToastUtil.showToast(CodeActivity.this, result.getMessage());
+            public void onErrorCode(Exception error, int errorCode) {
+                super.onErrorCode(error, errorCode);
+                ToastUtil.showToast(CodeActivity.this, error.getMessage());
             }
 
             @Override
@@ -553,9 +551,9 @@ public class CodeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // savedOrientation holds the brightness read before raising it to 185; onDestroy writes it
+        // savedBrightness holds the brightness read before raising it to 185; onDestroy writes it
         // back.
-        savedOrientation = ScreenUtils.getScreenBrightness(this);
+        savedBrightness = ScreenUtils.getScreenBrightness(this);
         ScreenUtils.setScreenBrightness(this, 185);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         screenSize = ScreenUtils.getScreenSize(this);
@@ -570,21 +568,21 @@ public class CodeActivity extends BaseActivity {
         giftDate = (Date) intent.getSerializableExtra("date");
         String desc = intent.getStringExtra("desc");
         type = intent.getIntExtra("type", 0);
-        backButton3 = (ImageView) findViewById(R.id.iv_back);
+        backIcon = (ImageView) findViewById(R.id.iv_back);
         titleText = (TextView) findViewById(R.id.tv_title);
         titleText.setVisibility(View.VISIBLE);
         // type 23 selects the gift-code title.
         titleText.setText(type == 23 ? "礼品券码" : "付款码");
         titleText.setTextColor(getResources().getColor(R.color.white));
-        backButton3.setVisibility(View.VISIBLE);
-        backButton3.setOnClickListener(this);
+        backIcon.setVisibility(View.VISIBLE);
+        backIcon.setOnClickListener(this);
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.code_page_red_bg));
         codeRequester = new SecureCodeFetcher(this);
         dialogHelper = new DialogHelper(this);
         loadingDialog = dialogHelper.createLoadingDialog("");
         qrEncoder = new QrCodeEncoder();
         taskExecutor = new RequestExecutor(this);
-        executorProvider = new SessionErrorHandler(this);
+        errorHandler = new SessionErrorHandler(this);
         runningTasks = new ArrayList<>(3);
         initViews();
         if (!FormatUtils.isEmpty(desc)) {
@@ -658,7 +656,7 @@ public class CodeActivity extends BaseActivity {
         stopTimers();
         cancelRunningTasks();
         handler.removeCallbacksAndMessages(null);
-        ScreenUtils.setScreenBrightness(this, savedOrientation);
+        ScreenUtils.setScreenBrightness(this, savedBrightness);
     }
 
     @Override

@@ -31,7 +31,7 @@ public class LargeCodeActivity extends BaseActivity implements View.OnClickListe
     /**
      * Holds the brightness read before raising it to 185; onDestroy restores it.
      */
-    private int savedOrientation;
+    private int savedBrightness;
     private QrCodeEncoder qrEncoder;
     private ImageView qrImage, barcodeImage;
     private LinearLayout barcodeContainer, loseContainer, codeAllContainer;
@@ -162,7 +162,7 @@ public class LargeCodeActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        savedOrientation = ScreenUtils.getScreenBrightness(this);
+        savedBrightness = ScreenUtils.getScreenBrightness(this);
         ScreenUtils.setScreenBrightness(this, 185);
         screenSize = ScreenUtils.getScreenSize(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -174,7 +174,7 @@ public class LargeCodeActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         recycleBitmaps();
-        ScreenUtils.setScreenBrightness(this, savedOrientation);
+        ScreenUtils.setScreenBrightness(this, savedBrightness);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
 
     private RequestExecutor networkExecutor;
 
-    private LoginErrorHandler requestManager;
+    private LoginErrorHandler errorHandler;
 
     private StoreDTO store;
 
@@ -107,7 +107,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
         initWindow();
 
         networkExecutor = new RequestExecutor(this);
-        requestManager = new LoginErrorHandler(this);
+        errorHandler = new LoginErrorHandler(this);
         dataLoader = SerializationUtil.getInstance();
 
         // 老数据 删除
@@ -115,7 +115,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
 
         loadCallback = new LoginCallback(this);
 
-        store = (StoreDTO) dataLoader.loadObject(StoreDTO.class, loadCallback);
+        store = dataLoader.loadObject(StoreDTO.class, loadCallback);
         if (store == null) {
             sellerId = getIntent().getLongExtra("sellerId", -1);
         } else {
@@ -252,7 +252,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
                 }
                 ToastUtil.showToast(SelectPaytype.this, ex.getMessage());
             }
-        }, requestManager);
+        }, errorHandler);
     }
 
 
@@ -379,16 +379,13 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
         final ChannelPayDTO payDTO = new ChannelPayDTO();
 
         if (payType == 1) {
-            Integer scene = 4;
-            payDTO.setPaymentType(scene);
+            payDTO.setPaymentType(4);
         } else if (payType == 2) {
-            Integer scene =  10;
-            payDTO.setPaymentType(scene);
+            payDTO.setPaymentType(10);
         }
 
         payDTO.setReceiptsOrderId(orderId);
-        Integer scene = 4;
-        payDTO.setScene(scene);
+        payDTO.setScene(4);
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -399,8 +396,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
                 public ChannelPayResultDTO runInBackground() {
                     paying = true;
                     AppReceiptsOrderServiceV2 orderServiceV2 = ServiceFactory.getInstance().getService(AppReceiptsOrderServiceV2.class);
-                    ChannelPayResultDTO dto = orderServiceV2.payInApp(payDTO);
-                    return dto;
+                    return orderServiceV2.payInApp(payDTO);
                 }
 
                 @Override
@@ -452,7 +448,7 @@ public class SelectPaytype  extends AppCompatActivity implements View.OnClickLis
                     }
                     ToastUtil.showToast(SelectPaytype.this, ex.getMessage());
                 }
-            }, requestManager);
+            }, errorHandler);
         }
 
     }

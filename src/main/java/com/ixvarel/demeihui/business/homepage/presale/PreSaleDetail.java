@@ -358,7 +358,7 @@ public class PreSaleDetail extends BaseActivity {
             // The user must be logged in first. The first tap opens the store picker. Once a store
             // is chosen, the next tap goes on to submitOrder.
             case R.id.btn_buy: //购买
-                if (!setupWindow()) {
+                if (!ensureLoggedIn()) {
                     return;
                 }
 
@@ -489,8 +489,8 @@ public class PreSaleDetail extends BaseActivity {
      * false, so the buy click stops there. Buying does not resume after login, so the user must
      * tap again.
      */
-    private boolean setupWindow() {
-        customer = (CustomerDTO) SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(this));
+    private boolean ensureLoggedIn() {
+        customer = SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(this));
         if (customer != null)
             return true;
         else {

@@ -112,8 +112,7 @@ public class PreSaleListActivity extends BaseActivity {
                 // This adapter is only fed UnifyPreSaleDTO lists, so the cast holds. Null entries
                 // are skipped.
                 if (data != null) {
-                    UnifyPreSaleDTO dto = (UnifyPreSaleDTO) data;
-                    bindItem(holder, dto);
+                    bindItem(holder, (UnifyPreSaleDTO) data);
                 }
             }
         };

@@ -40,16 +40,16 @@ public class PromotionListAdapter extends BaseQuickAdapter<MarketCashExDTO,BaseV
         }
         ((TextView) helper.getView(R.id.tv_promotion_describe_1)).setText(data.getMarketingName());
         // A missing start or end date shows as "-", so the text always reads "start至end".
-        String startData, endData;
+        String startDate, endDate;
         if(data.getStartDate() == null)
-            startData = "-";
+            startDate = "-";
         else
-            startData = FormatUtils.formatDate(data.getStartDate());
+            startDate = FormatUtils.formatDate(data.getStartDate());
         if(data.getEndDate() == null)
-            endData = "-";
+            endDate = "-";
         else
-            endData = FormatUtils.formatDate(data.getEndDate());
-        ((TextView) helper.getView(R.id.tv_promotion_duration_1)).setText("活动时间:  " + startData + "至" + endData);
+            endDate = FormatUtils.formatDate(data.getEndDate());
+        ((TextView) helper.getView(R.id.tv_promotion_duration_1)).setText("活动时间:  " + startDate + "至" + endDate);
         // A null cash amount shows as 0.0 instead of failing.
         double cash = data.getCashAmount() == null ? 0.0 : data.getCashAmount().doubleValue();
         ((TextView) helper.getView(R.id.tv_promotion_cashback_1)).setText(FormatUtils.buildYuanAmount(Double.valueOf(cash), 10, 15, 9));

@@ -96,7 +96,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
         return R.layout.activity_buy_combine;
     }
 
-    private DialogHelper loadingDialog;
+    private DialogHelper dialogHelper;
 
     @Override
     public void onClick(View view) {
@@ -125,8 +125,8 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityContext=this;
-        loadingDialog=new DialogHelper(this);
-        loadingDialog.createLoadingDialog("");
+        dialogHelper=new DialogHelper(this);
+        dialogHelper.createLoadingDialog("");
         serializationUtil = SerializationUtil.getInstance();
         loginCallback=new LoginCallback(this);
         String storeIdStr = getIntent().getStringExtra("storeId");
@@ -177,14 +177,14 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
             return;
         }
         boolean hasAdd = false;//判断是否需要添加
-        boolean storeAdd = false;//判断是否需要添加店铺组
+        boolean hasStoreGroup = false;//判断是否需要添加店铺组
         String goodsId=""+serviceGoodsDTO.getId();
         String storeIdStr=""+storeId;
         for (int i = 0; i < cartGroups.size(); i++) {
             // Store and goods ids are compared as strings, because the cart entities keep them as
             // text.
             if (cartGroups.get(i).getStoreId().equals(storeIdStr)) {
-                storeAdd = true;
+                hasStoreGroup = true;
                 for (int j = 0; j < cartGroups.get(i).getGoodsEntities().size(); j++) {
                     if (cartGroups.get(i).getGoodsEntities().get(j).getGoodsId().equals(goodsId)) {
                         int count = cartGroups.get(i).getGoodsEntities().get(j).getSelectCount()+1;
@@ -213,7 +213,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
                 break;
             }
         }
-        if(!storeAdd){
+        if(!hasStoreGroup){
             CartStoreEntity cartStoreEntity=new CartStoreEntity();
             cartStoreEntity.setStoreId(String.valueOf(storeId ));
 
@@ -251,7 +251,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
         // The saved cart, when present, replaces the in-memory groups, so the count is increased
         // on the persisted state. A wholly new LocalCartEntity wrapping the same list is then
         // saved over it.
-        LocalCartEntity localCartEntity = (LocalCartEntity) serializationUtil.loadObject(LocalCartEntity.class, loginCallback);
+        LocalCartEntity localCartEntity = serializationUtil.loadObject(LocalCartEntity.class, loginCallback);
         if(localCartEntity!=null&&localCartEntity.getCartEntityList()!=null) {
             cartGroups=  localCartEntity.getCartEntityList();
         }
@@ -368,8 +368,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
             limitedView.setText("该活动不限制参与次数");
             limitedView.setVisibility(View.GONE);
         }else{
-            String limited="该活动每人限制参与"+promotion.getLimit()+"次";
-            limitedView.setText(limited);
+            limitedView.setText("该活动每人限制参与"+promotion.getLimit()+"次");
         }
         recyclerContainer=findViewById(R.id.ll_recycler_view);
 
@@ -408,10 +407,9 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
         if(promotion.getStoreDTOList()!=null&&promotion.getStoreDTOList().size()>0){
             String storeName=promotion.getStoreDTOList().get(0).getName()==null?"":promotion.getStoreDTOList().get(0).getName();
             storeNameView.setText(storeName);
-            String address_s=promotion.getStoreDTOList().get(0).getAddressDescription()==null?"":promotion.getStoreDTOList().get(0).getAddressDescription();
-            String address_d=promotion.getStoreDTOList().get(0).getAddressDetail()==null?"":promotion.getStoreDTOList().get(0).getAddressDetail();
-            String address=address_s+address_d;
-            addressView.setText(address);
+            String addressDescription=promotion.getStoreDTOList().get(0).getAddressDescription()==null?"":promotion.getStoreDTOList().get(0).getAddressDescription();
+            String addressDetail=promotion.getStoreDTOList().get(0).getAddressDetail()==null?"":promotion.getStoreDTOList().get(0).getAddressDetail();
+            addressView.setText(addressDescription+addressDetail);
             String phone=promotion.getStoreDTOList().get(0).getTelephoneNumber()!=null?promotion.getStoreDTOList().get(0).getTelephoneNumber():"";
             phoneView.setText(phone);
         }
@@ -504,8 +502,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
     }
 
     private SpannableString buildDescription(){
-        String describe=promptPrefix+cashText+cashSuffix;
-        SpannableString spannableString=new SpannableString(describe);
+        SpannableString spannableString=new SpannableString(promptPrefix+cashText+cashSuffix);
         AbsoluteSizeSpan sizeSpan=new AbsoluteSizeSpan(26,true);
         ForegroundColorSpan colorSpan=new ForegroundColorSpan(Color.parseColor("#FFFF00"));
         // The size and colour spans cover only the cash figure, from the end of promptPrefix to

@@ -72,18 +72,18 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
      * 更新进度条
      */
     private void updateProgress(MarketCashExDTO item) {
-        final int parentNum = item.getNumber() == null ? 0 : item.getNumber();
-        int parentExeuteCount = item.getExecuteCount() == null ? 0 : item.getExecuteCount();
+        final int stockNumber = item.getNumber() == null ? 0 : item.getNumber();
+        int executeCount = item.getExecuteCount() == null ? 0 : item.getExecuteCount();
         // The bought count is offset by the padding maxCount - number. With maxCount 128, number
         // 100 and executeCount 30, it shows 58 bought. If either value is null it shows 0 bought.
-        int executeNum = (item.getNumber() == null || item.getExecuteCount() == null) ? 0 : maxCount - parentNum + parentExeuteCount;
-        String alreadyBuyMsg = "已有" + executeNum + "人购买";
-        // maxCount - executeNum works out to number - executeCount, so the remaining figure is
+        int boughtCount = (item.getNumber() == null || item.getExecuteCount() == null) ? 0 : maxCount - stockNumber + executeCount;
+        String alreadyBuyMsg = "已有" + boughtCount + "人购买";
+        // maxCount - boughtCount works out to number - executeCount, so the remaining figure is
         // unpadded (70 in the example above). When a value is null it is maxCount.
-        String remiantMsg = "剩余" + (maxCount - executeNum) + "份";
+        String remainMsg = "剩余" + (maxCount - boughtCount) + "份";
         alreadyBuyText.setText(alreadyBuyMsg);
-        remainText.setText(remiantMsg);
-        progressBar.setProgress(executeNum);
+        remainText.setText(remainMsg);
+        progressBar.setProgress(boughtCount);
     }
 
 
@@ -108,9 +108,9 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
         }
         boolean goodsExist=false,storeExist=false;
         String goodsId=goods.getId()+"";
-        String storeId_=storeId+"";
+        String storeIdText=storeId+"";
         for (int outer=0;outer<cartGroups.size();outer++){
-            if(cartGroups.get(outer).getStoreId().equals(storeId_)){
+            if(cartGroups.get(outer).getStoreId().equals(storeIdText)){
                     for (int inner=0;inner<cartGroups.get(outer).getGoodsEntities().size();inner++) {
                         CartGoodsEntity cartGoodsEntity=cartGroups.get(outer).getGoodsEntities().get(inner);
                         if(cartGoodsEntity.getGoodsId().equals(goodsId)){
@@ -174,18 +174,18 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
      */
     private void saveGoodsToCart(MarketCashGoodsDTO goods){
         selectedGoodsId = goods.getId();
-        LocalCartEntity entityCopy = serializationUtil.loadObject(LocalCartEntity.class, cartStorage);
-        if(entityCopy!=null&&entityCopy.getCartEntityList()!=null){
+        LocalCartEntity storedCart = serializationUtil.loadObject(LocalCartEntity.class, cartStorage);
+        if(storedCart!=null&&storedCart.getCartEntityList()!=null){
             // When a stored cart exists, it replaces the in-memory list before any editing.
-            cartGroups=entityCopy.getCartEntityList();
+            cartGroups=storedCart.getCartEntityList();
         }
         boolean stored=false;
-        String goodsId="",storeId_="";
+        String goodsId="",storeIdText="";
         if(selectedGoodsId!=-2l&&storeId!=-2l){
             goodsId=selectedGoodsId+"";
-            storeId_=storeId+"";
+            storeIdText=storeId+"";
             for (int i=0;i<cartGroups.size();i++){
-                if(cartGroups.get(i).getStoreId().equals(storeId_)){
+                if(cartGroups.get(i).getStoreId().equals(storeIdText)){
                     for (int j=0;j<cartGroups.get(i).getGoodsEntities().size();j++){
                         if(goodsId.equals(cartGroups.get(i).getGoodsEntities().get(j).getGoodsId())){
                             int selectCount=cartGroups.get(i).getGoodsEntities().get(j).getSelectCount();
@@ -231,9 +231,8 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
         loadData(new ServiceCallback<MarketCashExDTO>() {
             @Override
             public MarketCashExDTO runInBackground() {
-                MarketCashExDTO marketCashExDTO = ServiceFactory.getInstance().getService(
+                return ServiceFactory.getInstance().getService(
                         AppMarketingCashService.class).getMarketingCashDetail(promotion.getId());
-                return  marketCashExDTO;
             }
 
             @Override
@@ -241,11 +240,11 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
                 if (marketCashExDTO != null) {
                     // 更新当前进度
                     updateProgress(marketCashExDTO); // 更新进度条数据
-                    int current=promotion.getExecuteCount();
+                    int executeCount=promotion.getExecuteCount();
                     // The threshold reads the execute count held from the intent, not the one just
                     // loaded. With maxCount 128, (int)(128 * 0.28) = 35, so polling starts once
                     // that count reaches 93.
-                    if (current+(int)((double)maxCount*0.280)>= maxCount) {
+                    if (executeCount+(int)((double)maxCount*0.280)>= maxCount) {
                         // <editor-fold desc="延时10秒">
                         Handler handler = new Handler();
                         // Each poll schedules the next one, so the detail is reloaded every 10
@@ -368,14 +367,14 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String goodsId = goodsList.get(position).getId() + "";
-                String storeId_ = storeId + "";
-                String storeId = "" + storeId_;
+                String storeIdText = storeId + "";
+                String currentStoreIdText = "" + storeIdText;
                 Intent intent = new Intent(BuyGoodsAndPurchaseActivity.this, GoodsDetailActivity.class);
                 // When no store extra was given, storeId -2 is passed on as is.
                 intent.putExtra("goodsId", Long.parseLong(goodsId));
-                intent.putExtra("storeId", Long.parseLong(storeId_));
-                if (!FormatUtils.isEmpty(storeId)) {
-                    intent.putExtra("currentStoreId", Long.parseLong(storeId));
+                intent.putExtra("storeId", Long.parseLong(storeIdText));
+                if (!FormatUtils.isEmpty(currentStoreIdText)) {
+                    intent.putExtra("currentStoreId", Long.parseLong(currentStoreIdText));
                 }
                 startActivity(intent);
             }
@@ -454,27 +453,26 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
         // The span offsets below come from the lengths of these pieces, so the amounts must
         // already be formatted. For example, the prefix is 11 chars and "50" occupies chars 11 to
         // 13; the cash amount starts after the 3-char gift suffix.
-        final String text = prefixText + executeAmountText + giftSuffixText + cashAmountText + cashSuffixText;
-        SpannableString spannableString = new SpannableString(text);
-        AbsoluteSizeSpan absoluteSizeSpan_1 = new AbsoluteSizeSpan(24, true);
-        ForegroundColorSpan foregroundColorSpan_1 = new ForegroundColorSpan(
+        SpannableString spannableString = new SpannableString(prefixText + executeAmountText + giftSuffixText + cashAmountText + cashSuffixText);
+        AbsoluteSizeSpan executeAmountSizeSpan = new AbsoluteSizeSpan(24, true);
+        ForegroundColorSpan executeAmountColorSpan = new ForegroundColorSpan(
                 Color.parseColor("#FFFF00"));
-        spannableString.setSpan(absoluteSizeSpan_1, prefixText.length(),
+        spannableString.setSpan(executeAmountSizeSpan, prefixText.length(),
                 prefixText.length() + executeAmountText.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan_1, prefixText.length(),
+        spannableString.setSpan(executeAmountColorSpan, prefixText.length(),
                 prefixText.length() + executeAmountText.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        AbsoluteSizeSpan absoluteSizeSpan_2 = new AbsoluteSizeSpan(26, true);
-        ForegroundColorSpan foregroundColorSpan_2 = new ForegroundColorSpan(
+        AbsoluteSizeSpan cashAmountSizeSpan = new AbsoluteSizeSpan(26, true);
+        ForegroundColorSpan cashAmountColorSpan = new ForegroundColorSpan(
                 Color.parseColor("#FFFF00"));
-        spannableString.setSpan(absoluteSizeSpan_2,
+        spannableString.setSpan(cashAmountSizeSpan,
                 prefixText.length() + executeAmountText.length() + giftSuffixText.length(), prefixText.length()
                         + executeAmountText.length() + giftSuffixText.length()
                         + cashAmountText.length(),
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(foregroundColorSpan_2,
+        spannableString.setSpan(cashAmountColorSpan,
                 prefixText.length() + executeAmountText.length() + giftSuffixText.length(), prefixText.length()
                         + executeAmountText.length() + giftSuffixText.length()
                         + cashAmountText.length(),
@@ -483,20 +481,20 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
     }
 
 
-    private DialogHelper loadingDialog;
+    private DialogHelper dialogHelper;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        loadingDialog = new DialogHelper(this);
-        loadingDialog.createLoadingDialog("");
+        dialogHelper = new DialogHelper(this);
+        dialogHelper.createLoadingDialog("");
         serializationUtil = SerializationUtil.getInstance();
         cartStorage = new LoginCallback(this);
         // The store id arrives as a string extra. If it is missing, storeId stays -2 and cart adds
         // do nothing.
-        String storeId_ = getIntent().getStringExtra("storeId");
-        if(!FormatUtils.isEmpty(storeId_)){
-            storeId=Long.valueOf(storeId_);
+        String storeIdText = getIntent().getStringExtra("storeId");
+        if(!FormatUtils.isEmpty(storeIdText)){
+            storeId=Long.valueOf(storeIdText);
         }
         promotion = (MarketCashExDTO) getIntent().getSerializableExtra(MarketCashExDTO.class.getSimpleName());
         number = promotion.getNumber() == null ? 0:promotion.getNumber();
@@ -504,11 +502,11 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
             int parentNumber = promotion.getNumber();
             int parentExecuteCount = promotion.getExecuteCount();
         }
-        double number_=number;
+        double quota=number;
         // The shown cap is the quota scaled by 1.28 and rounded up. For example, number 100 gives
         // 128 and number 7 gives ceil(8.96) = 9. A null or zero number gives 0, which leaves the
         // progress bar with no range.
-        maxCount = (int) Math.ceil(number_*1.28);
+        maxCount = (int) Math.ceil(quota*1.28);
 
         // Order matters here. The amounts are formatted before initViews builds the description,
         // and maxCount is set before initViews sizes the progress bar.

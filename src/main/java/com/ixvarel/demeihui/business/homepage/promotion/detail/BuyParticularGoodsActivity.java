@@ -56,7 +56,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
     private long selectedGoodsId = -2;
     private TextView storeNameText;
     private TextView storeAddressText;
-    private TextView remainStoreText;
+    private TextView storePhoneText;
     private TextView promotionDurationText;
     private TextView promotionLimitedText;
     private TextView promotionDescribeText;
@@ -78,7 +78,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
     private int stockNumber;
     private int maxCount;
     private Context context;
-    private DialogHelper loadingDialog;
+    private DialogHelper dialogHelper;
     /**
      * 序列化数据管理者
      */
@@ -128,15 +128,15 @@ public class BuyParticularGoodsActivity extends BaseActivity {
      * bought and maxCount left.
      */
     private void refreshProgress(MarketCashExDTO marketingCash) {
-        int number = 0;
+        int boughtCount = 0;
         if (marketingCash.getNumber() != null && marketingCash.getExecuteCount() != null) {
-            number = maxCount - marketingCash.getNumber() + marketingCash.getExecuteCount();
+            boughtCount = maxCount - marketingCash.getNumber() + marketingCash.getExecuteCount();
         }
-        String alreadyBuy = "已有" + number + "人购买";
-        String remain = "剩余" + (maxCount - number) + "份";
+        String alreadyBuy = "已有" + boughtCount + "人购买";
+        String remain = "剩余" + (maxCount - boughtCount) + "份";
         alreadyBuyText.setText(alreadyBuy);
         remainText.setText(remain);
-        progressBar.setProgress(number);
+        progressBar.setProgress(boughtCount);
     }
 
     /**
@@ -158,9 +158,9 @@ public class BuyParticularGoodsActivity extends BaseActivity {
                 if (marketingCash != null) {
                     refreshProgress(marketingCash);
                     // 满足条件时 10 秒后再次刷新
-                    int base = promotion.getExecuteCount();
+                    int executeCount = promotion.getExecuteCount();
                     double max = maxCount;
-                    if (base + (int) (max * 0.28) >= maxCount) {
+                    if (executeCount + (int) (max * 0.28) >= maxCount) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -173,8 +173,8 @@ public class BuyParticularGoodsActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorCode(final Exception e, int retrySeconds) {
-                super.onErrorCode(e, retrySeconds);
+            public void onErrorCode(final Exception e, int errorCode) {
+                super.onErrorCode(e, errorCode);
                 // Also shows the exception message to the user as a toast.
                 ToastUtil.showToast(context, e.getMessage());
             }
@@ -212,7 +212,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
         // 设置单门店地址信息
         storeNameText = findViewById(R.id.tv_store_name);
         storeAddressText = findViewById(R.id.tv_store_address);
-        remainStoreText = findViewById(R.id.tv_store_phone);
+        storePhoneText = findViewById(R.id.tv_store_phone);
         checkMoreStoreText = findViewById(R.id.tv_check_more_store);
         checkMoreStoreText.setOnClickListener(this);
         // The "more stores" link appears only with more than one store. The card itself shows just
@@ -249,8 +249,8 @@ public class BuyParticularGoodsActivity extends BaseActivity {
             String storeAddress1 = promotion.getStoreDTOList().get(0).getAddressDescription() == null ? "" : promotion.getStoreDTOList().get(0).getAddressDescription();
             String storeAddress2 = promotion.getStoreDTOList().get(0).getAddressDetail() == null ? "" : promotion.getStoreDTOList().get(0).getAddressDetail();
             storeAddressText.setText(storeAddress1 + storeAddress2);
-            String remainPhone = promotion.getStoreDTOList().get(0).getTelephoneNumber() == null ? "" : promotion.getStoreDTOList().get(0).getTelephoneNumber();
-            remainStoreText.setText(remainPhone);
+            String storePhone = promotion.getStoreDTOList().get(0).getTelephoneNumber() == null ? "" : promotion.getStoreDTOList().get(0).getTelephoneNumber();
+            storePhoneText.setText(storePhone);
         }
 
         // 当前剩余库存，已购人数，剩余份数
@@ -278,16 +278,16 @@ public class BuyParticularGoodsActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 打开组合商品详情
                 String goodsId = "" + combineGoods.get(position).getId();
-                String currStoreId = "" + storeId;
+                String storeIdText = "" + storeId;
                 // Each id goes through a string before Long.parseLong. An unset store is sent as
                 // -2.
-                String storeId = "" + BuyParticularGoodsActivity.this.storeId;
+                String currentStoreIdText = "" + BuyParticularGoodsActivity.this.storeId;
 
                 Intent intent = new Intent(BuyParticularGoodsActivity.this, GoodsDetailActivity.class);
                 intent.putExtra("goodsId", Long.parseLong(goodsId));
-                intent.putExtra("storeId", Long.parseLong(currStoreId));
-                if (!FormatUtils.isEmpty(storeId)) {
-                    intent.putExtra("currentStoreId", Long.parseLong(storeId));
+                intent.putExtra("storeId", Long.parseLong(storeIdText));
+                if (!FormatUtils.isEmpty(currentStoreIdText)) {
+                    intent.putExtra("currentStoreId", Long.parseLong(currentStoreIdText));
                 }
                 startActivity(intent);
             }
@@ -358,8 +358,8 @@ public class BuyParticularGoodsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
 
-        loadingDialog = new DialogHelper(this);
-        loadingDialog.createLoadingDialog("");
+        dialogHelper = new DialogHelper(this);
+        dialogHelper.createLoadingDialog("");
         // 初始化缓存管理
         dataManager = SerializationUtil.getInstance();
         cacheHelper = new LoginCallback(this);
@@ -393,7 +393,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
         // Loads the cached cart, applies the change and writes a new LocalCartEntity wrapping
         // cartStores. With no cached cart, the in-memory list is used and saved.
         selectedGoodsId = goods.getId();
-        LocalCartEntity localCart = (LocalCartEntity) dataManager.loadObject(LocalCartEntity.class, cacheHelper);
+        LocalCartEntity localCart = dataManager.loadObject(LocalCartEntity.class, cacheHelper);
         if (localCart != null && localCart.getCartEntityList() != null) {
             this.cartStores = localCart.getCartEntityList();
         }
@@ -407,7 +407,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
      * 购物车中已有该商品时数量加一，否则添加该商品
      */
     private void increaseCartCount(MarketCashGoodsDTO goods) {
-        boolean isHasGoodsInCartCount = false;
+        boolean countIncreased = false;
         String goodsId = "" + selectedGoodsId;
         // Matches store and goods by string id, because the cart entities keep ids as strings.
         // Only the first store with this id is searched.
@@ -420,7 +420,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
                             int selectCount = cartStores.get(i).getGoodsEntities().get(j).getSelectCount();
                             cartStores.get(i).getGoodsEntities().get(j).setSelectCount(selectCount + 1);
                             cartStores.get(i).getGoodsEntities().get(j).setSelected(true);
-                            isHasGoodsInCartCount = true;
+                            countIncreased = true;
                             break;
                         }
                     }
@@ -430,7 +430,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
         }
         // Reached both when the goods are absent and when storeId or selectedGoodsId is still -2;
         // addGoodsToCartList checks both again.
-        if (!isHasGoodsInCartCount) {
+        if (!countIncreased) {
             addGoodsToCartList(goods);
         }
 

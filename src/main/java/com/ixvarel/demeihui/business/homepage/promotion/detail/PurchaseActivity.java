@@ -57,19 +57,19 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
      * quota left.
      */
     private void refreshStats(MarketCashExDTO marketCash) {
-        int already;
+        int boughtCount;
         if (marketCash.getNumber() != null && marketCash.getExecuteCount() != null) {
-            already = totalQuota - marketCash.getNumber() + marketCash.getExecuteCount();
+            boughtCount = totalQuota - marketCash.getNumber() + marketCash.getExecuteCount();
         } else {
-            already = 0;
+            boughtCount = 0;
         }
-        String already1 = "已有" + already + "人购买";
-        String remain = "剩余" + (totalQuota - already) + "份";
-        alreadyBuyView.setText(already1);
+        String boughtText = "已有" + boughtCount + "人购买";
+        String remain = "剩余" + (totalQuota - boughtCount) + "份";
+        alreadyBuyView.setText(boughtText);
         remainView.setText(remain);
         // Progress uses the same units as the max set to totalQuota in setupWindow, so it runs
         // from 0 to totalQuota.
-        progressBar.setProgress(already);
+        progressBar.setProgress(boughtCount);
     }
 
     /**
@@ -149,8 +149,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             limitedView.setText("该活动不限制参与次数");
             limitedView.setVisibility(View.GONE);
         } else {
-            String limited = "该活动每人限制参与"+marketCash.getLimit()+"次";
-            limitedView.setText(limited);
+            limitedView.setText("该活动每人限制参与"+marketCash.getLimit()+"次");
         }
 
         storeAddressView = (TextView) findViewById(R.id.tv_store_address);
@@ -166,8 +165,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
             String address1 = marketCash.getStoreDTOList().get(0).getAddressDescription() == null ? "" : marketCash.getStoreDTOList().get(0).getAddressDescription();
             String address2 = marketCash.getStoreDTOList().get(0).getAddressDetail() == null ? "" : marketCash.getStoreDTOList().get(0).getAddressDetail();
             // The two address parts are joined with no separator.
-            String storeAddress = address1 + address2;
-            storeAddressView.setText(storeAddress);
+            storeAddressView.setText(address1 + address2);
 
             String storePhone = marketCash.getStoreDTOList().get(0).getTelephoneNumber() == null ? "" : marketCash.getStoreDTOList().get(0).getTelephoneNumber();
             storePhoneView.setText(storePhone);
@@ -177,8 +175,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         remainView = (TextView) findViewById(R.id.tv_remain);
 
         promotionDescribeView = (TextView) findViewById(R.id.tv_promotion_describe);
-        SpannableString spannableString = buildDescription();
-        promotionDescribeView.setText(spannableString);
+        promotionDescribeView.setText(buildDescription());
 
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         // The max must be set before refreshStats sets the progress. Otherwise the progress is
