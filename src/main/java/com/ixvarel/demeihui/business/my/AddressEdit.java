@@ -80,7 +80,7 @@ public class AddressEdit extends BaseActivity {
         locationText.setText(address.getAddressArea());
         detailInput.setText(address.getAddressDetail());
         // Loading the stored coordinates lets an unchanged edit pass the location check in
-        // setupWindow. It also lets the map screen open on the saved point.
+        // saveAddress. It also lets the map screen open on the saved point.
         latitude = address.getLatitude();
         longitude = address.getLongtitude();
         if (!address.getDefaultAddress()) {
@@ -197,7 +197,7 @@ public class AddressEdit extends BaseActivity {
         });
     }
 
-    private void setupWindow() {
+    private void saveAddress() {
         // Checks run in order and stop at the first failure, showing one toast per save attempt.
         String name = nameInput.getText().toString().trim();
         String phoneNumber = phoneInput.getText().toString().trim();
@@ -268,7 +268,7 @@ public class AddressEdit extends BaseActivity {
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 break;
             case R.id.btn_save:
-                setupWindow();
+                saveAddress();
                 break;
         }
     }

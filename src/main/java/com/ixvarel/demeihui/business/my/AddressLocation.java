@@ -98,7 +98,7 @@ public class AddressLocation extends BaseActivity implements LocationHelper.Loca
             // On error the previous list and city stay as they were.
             if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
                 city = reverseGeoCodeResult.getAddressDetail().city;
-                List<PoiInfo> poiList = reverseGeoCodeResult.getPoiList();
+                List<PoiInfo> nearbyPois = reverseGeoCodeResult.getPoiList();
                 if (AddressLocation.this.poiList == null) {
                     AddressLocation.this.poiList = new ArrayList<LocationPoint>();
                 } else {
@@ -106,8 +106,8 @@ public class AddressLocation extends BaseActivity implements LocationHelper.Loca
                     // handler keep pointing at one object.
                     AddressLocation.this.poiList.clear();
                 }
-                if (poiList != null && poiList.size() > 0) {
-                    for (PoiInfo info : poiList) {
+                if (nearbyPois != null && nearbyPois.size() > 0) {
+                    for (PoiInfo info : nearbyPois) {
                         LocationPoint locationPoint = new LocationPoint();
                         locationPoint.setDetail(info.getAddress());
                         locationPoint.setName(info.getName());
@@ -180,15 +180,15 @@ public class AddressLocation extends BaseActivity implements LocationHelper.Loca
     };
 
     private void moveToLocation(double lat, double lng) {
-        LatLng ll = new LatLng(lat, lng);
+        LatLng latLng = new LatLng(lat, lng);
         MapStatus.Builder builder = new MapStatus.Builder();
         // Zoom 18 is a close street-level view.
-        builder.target(ll).zoom(18.0f);
+        builder.target(latLng).zoom(18.0f);
         baiduMap.animateMapStatus(MapStatusUpdateFactory
                 .newMapStatus(builder.build()));
         // Geocoded here as well, so the list fills for this point directly.
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
-                .location(ll));
+                .location(latLng));
     }
 
     private void showLoadView() {
@@ -222,11 +222,11 @@ public class AddressLocation extends BaseActivity implements LocationHelper.Loca
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Guards taps while nothing has loaded yet.
                 if (poiList != null && poiList.size() > 0) {
-                    ImageView imageView = (ImageView) arg1
+                    ImageView imageView = (ImageView) view
                             .findViewById(R.id.image_point);
                     // Swaps the row's marker to the picked state just before the screen closes.
                     imageView.setImageResource(R.mipmap.marker_map);

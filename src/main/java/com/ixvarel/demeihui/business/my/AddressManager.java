@@ -113,13 +113,12 @@ public class AddressManager extends BaseActivity implements ItemRenderer {
 				if (!refresh) {
 					page = pageIndex;
 				}
-				List<DeliverAddressDTO> list = ServiceFactory.getInstance().getService(AppDeliverAddressService.class).getDeliverAddressList(page,pageSize);
-				return list;
+				return ServiceFactory.getInstance().getService(AppDeliverAddressService.class).getDeliverAddressList(page,pageSize);
 			}
 
 			@Override
-			public void onErrorCode(Exception e, int c) {
-				super.onErrorCode(e, c);
+			public void onErrorCode(Exception e, int code) {
+				super.onErrorCode(e, code);
 				// Any failure shows the no-network layout, whatever the exception was.
 				noWifiLayout.setVisibility(View.VISIBLE);
 				if (listView.f()) {

@@ -100,13 +100,12 @@ public class AddressSelect extends BaseActivity implements ItemRenderer {
 				if (!refresh) {
 					page = pageIndex;
 				}
-				List<DeliverAddressDTO> list = ServiceFactory.getInstance().getService(AppDeliverAddressService.class).getDeliverAddressList(page,pageSize);
-				return list;
+				return ServiceFactory.getInstance().getService(AppDeliverAddressService.class).getDeliverAddressList(page,pageSize);
 			}
 
 			@Override
-			public void onErrorCode(Exception e, int c) {
-				super.onErrorCode(e, c);
+			public void onErrorCode(Exception e, int code) {
+				super.onErrorCode(e, code);
 				// Unlike the manage screen, a failure here only shows a toast and leaves the
 				// no-network layout alone.
 				if (listView.f()) {

@@ -147,20 +147,20 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
 
     private void showCardBalance(CustomerCardListDTO dto) {
         double cardBalance = dto.getVipCardBalance() == null ? 0 : dto.getVipCardBalance().doubleValue();
-        String s = FormatUtils.formatTwoDecimals(cardBalance);
+        String formatted = FormatUtils.formatTwoDecimals(cardBalance);
         // The integer view keeps the trailing dot, so a formatted "12.50" shows as "12." and "50".
         // This matches the "0." placeholder used for the stored-value amount when logged out.
-        String intPart = s.substring(0, s.indexOf(".") + 1);
-        String decimalPart = s.substring(s.indexOf(".") + 1);
+        String intPart = formatted.substring(0, formatted.indexOf(".") + 1);
+        String decimalPart = formatted.substring(formatted.indexOf(".") + 1);
         rebateInt.setText(intPart);
         rebateDecimal.setText(decimalPart);
     }
 
     private void checkServer(){
-        String versionInterface = PreferenceUtil.getInstance(getActivity().getApplicationContext()).getString("SERVER_URL", "");
+        String serverUrl = PreferenceUtil.getInstance(getActivity().getApplicationContext()).getString("SERVER_URL", "");
         // The test entry is shown only for an exact match with this stored server setting. The
         // default "" always hides it.
-        if(versionInterface.equals("https://dev.mall.example/services/")){
+        if(serverUrl.equals("https://dev.mall.example/services/")){
             testButton.setVisibility(View.VISIBLE);
         }else{
             testButton.setVisibility(View.GONE);
@@ -278,23 +278,22 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
         loadData(new ServiceCallback<CustomerCapitalDTO>() {
             @Override
             public CustomerCapitalDTO runInBackground() {
-                CustomerCapitalDTO t = ServiceFactory.getInstance().getService(AppCustomerCapitalService.class).getOrCreateAccount();
-                return t;
+                return ServiceFactory.getInstance().getService(AppCustomerCapitalService.class).getOrCreateAccount();
             }
 
             @Override
             public void onResult(CustomerCapitalDTO customerCapitalDTO) {
                 if (customerCapitalDTO != null) {
-                    String converStr = FormatUtils.formatTwoDecimals(customerCapitalDTO.getCurrentBalance());
+                    String formatted = FormatUtils.formatTwoDecimals(customerCapitalDTO.getCurrentBalance());
                     int startIndex = 0;
                     // Unlike the card and stored-value amounts, the dot is dropped here: "12.50"
                     // shows as "12" and "50". That is why the logged-out placeholder for this pair
                     // is "0" rather than "0.".
-                    int endIndex = converStr.indexOf(".");
-                    String startTemp = converStr.substring(startIndex, endIndex);
-                    String endTemp = converStr.substring(endIndex + 1, converStr.length());
-                    tipInt.setText(startTemp);
-                    tipDecimal.setText(endTemp);
+                    int endIndex = formatted.indexOf(".");
+                    String intPart = formatted.substring(startIndex, endIndex);
+                    String decimalPart = formatted.substring(endIndex + 1, formatted.length());
+                    tipInt.setText(intPart);
+                    tipDecimal.setText(decimalPart);
                 }
             }
 
@@ -311,7 +310,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
         // Both the selected store id and a cached store are required; without either, the
         // stored-value amount keeps its previous text.
         if (FormatUtils.isEmpty(storeId)) return;
-        StoreDTO storeDTO = (StoreDTO) dataStore.loadObject(StoreDTO.class, cacheKey);
+        StoreDTO storeDTO = dataStore.loadObject(StoreDTO.class, cacheKey);
         if (storeDTO == null) return;
 
         // A missing seller id is sent to the server as -1 rather than skipping the request.
@@ -331,14 +330,14 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
                 } else {
                     expenseCardTotal = 0;
                 }
-                String b=FormatUtils.formatTwoDecimals(expenseCardTotal);
+                String formatted=FormatUtils.formatTwoDecimals(expenseCardTotal);
                 // Same split as the card balance: the dot stays on the integer part ("8.00" shows
                 // as "8." and "00"). It must stay in step with the "0." placeholders set in
                 // refreshUi and updateStore.
-                String startIndex = b.substring(0,b.indexOf(".")+1);
-                String endIndex = b.substring(b.indexOf(".")+1);
-                chuzhiAmountInt.setText(startIndex );
-                chuzhiAmountDecimal.setText(endIndex);
+                String intPart = formatted.substring(0,formatted.indexOf(".")+1);
+                String decimalPart = formatted.substring(formatted.indexOf(".")+1);
+                chuzhiAmountInt.setText(intPart );
+                chuzhiAmountDecimal.setText(decimalPart);
             }
 
             @Override
@@ -356,9 +355,8 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
         loadData(new ServiceCallback<List<ReceiptsOrderDTO>>() {
             @Override
             public List<ReceiptsOrderDTO> runInBackground() {
-                List<ReceiptsOrderDTO> rst = ServiceFactory.getInstance().getService(AppMyReceiptsOrderService.class)
+                return ServiceFactory.getInstance().getService(AppMyReceiptsOrderService.class)
                         .getMyReceiptsOrderList(null, 3, 1, 3);
-                return rst;
             }
 
             @Override
@@ -378,8 +376,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
                     consumeMoreText.setVisibility(View.VISIBLE);
                     noConsumeText.setVisibility(View.GONE);
                     receiptsOrders = receiptsOrderDTOs;
-                    List<ReceiptsOrderDTO> reces = firstThree(receiptsOrders);
-                    consumeAdapter.setOrders(reces);
+                    consumeAdapter.setOrders(firstThree(receiptsOrders));
                 } else {
                     consumeList.setVisibility(View.GONE);
                     consumeMoreText.setVisibility(View.GONE);
@@ -407,8 +404,8 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
             public void onResult(Double points) {
                 // intValue() truncates toward zero, so 12.9 points display as "12". A null result
                 // displays "0".
-                int temp = (points == null ? 0 : points.intValue());
-                integralText.setText(temp + "");
+                int wholePoints = (points == null ? 0 : points.intValue());
+                integralText.setText(wholePoints + "");
             }
 
             @Override
@@ -423,7 +420,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
      * 年卡余额显示
      */
     private void loadCardBalance() {
-        StoreDTO storeDTO = (StoreDTO) dataStore.loadObject(StoreDTO.class, cacheKey);
+        StoreDTO storeDTO = dataStore.loadObject(StoreDTO.class, cacheKey);
         if (storeDTO == null) return;
         // Same -1 fallback for a missing seller id as in loadAssetInfo.
         long sellerId = (storeDTO.getSellerId() != null ? storeDTO.getSellerId().longValue() : -1L);
@@ -471,9 +468,9 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
             }
 
             @Override
-            public void onResult(Integer integer) {
+            public void onResult(Integer count) {
                 // A null count from the service is shown as 0.
-                giftTokenCount = (integer != null ? integer : 0);
+                giftTokenCount = (count != null ? count : 0);
                 ticketsCountText.setText(giftTokenCount + "");
             }
         });
@@ -623,7 +620,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
     private boolean checkLogin() {
         // Re-read on every check, so a logout elsewhere is seen immediately. When it returns
         // false, the login screen has already been started.
-        customer = (CustomerDTO) SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(getActivity()));
+        customer = SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(getActivity()));
         if (customer != null) {
             return true;
         }
@@ -654,7 +651,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
             return;
         }
         // Login state is decided only by whether a CustomerDTO is cached.
-        customer = (CustomerDTO) SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(getActivity()));
+        customer = SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(getActivity()));
         if (customer != null) {
             loadPoints();
             loadReceipts();
@@ -702,7 +699,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             return;
         }
-        customer = (CustomerDTO) SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(getActivity()));
+        customer = SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(getActivity()));
         if (customer != null) {
             loadAssetInfo();
             loadPoints();
@@ -724,7 +721,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
      */
     public void callStoreTelephone() {
         if (!FormatUtils.isEmpty(storeId)) {
-            StoreDTO storeDTO = (StoreDTO) dataStore.loadObject(StoreDTO.class, cacheKey);
+            StoreDTO storeDTO = dataStore.loadObject(StoreDTO.class, cacheKey);
             if (storeDTO != null) {
                 // The cached store is used only if it belongs to the currently selected store.
                 // Otherwise the store is fetched, and the result replaces the cache before
@@ -738,8 +735,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
                     loadData(new ServiceCallback<StoreDTO>() {
                         @Override
                         public StoreDTO runInBackground() {
-                            StoreDTO dto = ServiceFactory.getInstance().getService(StoreService.class).getStoreInfo(Long.parseLong(storeId));
-                            return dto;
+                            return ServiceFactory.getInstance().getService(StoreService.class).getStoreInfo(Long.parseLong(storeId));
                         }
 
                         @Override
@@ -844,7 +840,7 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
             case R.id.tv_phone_num:  //二维码
                 // Reloaded here because the cached customer may have changed since the last
                 // refresh.
-                customer = (CustomerDTO) SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(getActivity()));
+                customer = SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(getActivity()));
                 if (customer != null && !FormatUtils.isEmpty(customer.getPhoneNumber())) {
                     showMessage(customer.getPhoneNumber());
                 } else {
@@ -853,31 +849,31 @@ public class Hy_MyFragment extends BaseFragement implements View.OnClickListener
                 break;
             case R.id.iv_vip_code:
                 if (!checkLogin()) return;
-                Intent pointIntent = new Intent(getActivity(), CodeActivity.class);
+                Intent vipCodeIntent = new Intent(getActivity(), CodeActivity.class);
                 // CodeActivity is opened with this custom action string rather than an extra.
-                pointIntent.setAction("com.xpengj.Customer.dynamic");
-                startActivity(pointIntent);
+                vipCodeIntent.setAction("com.xpengj.Customer.dynamic");
+                startActivity(vipCodeIntent);
                 break;
             case R.id.iv_points:
                 if (FormatUtils.isEmpty(storeId)) {
                     ToastUtil.showToast(getActivity(), "未获取到门店信息");
                     return;
                 }
-                String versionInterface = PreferenceUtil.getInstance(getActivity().getApplicationContext()).getString("SERVER_URL", "");
+                String serverUrl = PreferenceUtil.getInstance(getActivity().getApplicationContext()).getString("SERVER_URL", "");
                     // Java does not interpolate "${storeId}", so the URL carries that text
                     // literally. The store id also travels separately as the "storeId" extra.
-                    String pointStr = "https://dev.mall.example/h5Page/toJfGames?storeId=${storeId}";
-                if (versionInterface.equals("https://b.mall.example/services/")) {
+                    String pointsUrl = "https://dev.mall.example/h5Page/toJfGames?storeId=${storeId}";
+                if (serverUrl.equals("https://b.mall.example/services/")) {
                     // replace() swaps every occurrence of "dev" in the string, not only the host
                     // part. It is applied only when the saved server setting equals the second
                     // entry; any other value keeps the first URL.
-                    pointStr = "https://dev.mall.example/h5Page/toJfGames?storeId=${storeId}".replace("dev", "b");
+                    pointsUrl = "https://dev.mall.example/h5Page/toJfGames?storeId=${storeId}".replace("dev", "b");
                 }
 
-                Intent pointUrl = new Intent(getActivity(), ThemeWeb.class);
-                pointUrl.putExtra("actionUrl", pointStr);
-                pointUrl.putExtra("storeId",storeId);
-                getActivity().startActivity(pointUrl);
+                Intent pointsIntent = new Intent(getActivity(), ThemeWeb.class);
+                pointsIntent.putExtra("actionUrl", pointsUrl);
+                pointsIntent.putExtra("storeId",storeId);
+                getActivity().startActivity(pointsIntent);
                 break;
             case R.id.ll_address:
                 if (!checkLogin()) return;

@@ -448,19 +448,19 @@ public class OrderDetail extends BaseActivity {
             payButton.setVisibility(View.VISIBLE);
             cancelButton.setVisibility(View.GONE);
             //下单30分钟内未支付则取消订单
-            long lastTime = System.currentTimeMillis() - order.getCreateTime().getTime();
+            long elapsedMillis = System.currentTimeMillis() - order.getCreateTime().getTime();
             // Status 2 orders are cancelled 30 minutes after creation. Remaining time is 1,800,000
             // ms minus the time since creation; for an order created 10 minutes ago that is
             // 1,200,000 ms. getCreateTime() must be non-null here.
-            long remained = 1800 * 1000L - lastTime;
-            if (remained > 0) {
+            long remainingMillis = 1800 * 1000L - elapsedMillis;
+            if (remainingMillis > 0) {
                 // The timer ticks once a second and cancels the order when it runs out. onStop
                 // cancels it. Because onResume reloads the order, a new timer is built for
                 // whatever time is left.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
-                countDownTimer = new CountDownTimer(remained, 1000) {
+                countDownTimer = new CountDownTimer(remainingMillis, 1000) {
                     @Override
                     public void onFinish() {
                         cancelOrder(order.getId());

@@ -61,7 +61,7 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
     // 任务执行器
     private RequestExecutor taskExecutor;
     // 服务请求错误异常处理类
-    private LoginErrorHandler         requestLoader;
+    private LoginErrorHandler         loginErrorHandler;
     // 对话框工具
     private DialogHelper  loadingHelper;
     // Tab标题
@@ -162,7 +162,7 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
                     if (isRefresh) {
                         // 刷新重置数据
                         orderAdapter.setOrders((ArrayList<UnifyOrderDTO>) orderList);
-                        ((ListView) orderListView.getRefreshableView()).setSelection(0);
+                        orderListView.getRefreshableView().setSelection(0);
                     } else {
                         orderListView.setRunning(false);
                         // The cast needs the service to return an ArrayList; any other List type
@@ -189,7 +189,7 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
                     progressDialog.dismiss();
                 }
             }
-        }, requestLoader);
+        }, loginErrorHandler);
     }
 
     /**
@@ -222,13 +222,13 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
             window.setStatusBarColor(Color.TRANSPARENT);
             window.setNavigationBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-            localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+            layoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | layoutParams.flags);
         }
-        LayoutInflater localLayoutInflater = getLayoutInflater();
+        LayoutInflater layoutInflater = getLayoutInflater();
         // The content view has to be set here, before initViews looks up its views with
         // findViewById.
-        setContentView(localLayoutInflater.inflate(R.layout.activity_order, null));
+        setContentView(layoutInflater.inflate(R.layout.activity_order, null));
     }
 
     private void initTabs() {
@@ -294,7 +294,7 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
         loadingHelper = new DialogHelper(this);
         progressDialog = loadingHelper.buildLoadingDialog();
         taskExecutor = new RequestExecutor(this);
-        requestLoader = new LoginErrorHandler(this);
+        loginErrorHandler = new LoginErrorHandler(this);
         noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         noNetLayout = (LinearLayout) findViewById(R.id.ll_noNet);
         // 初始化订单分类Tabs
@@ -321,7 +321,7 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
         orderListView.setOnItemClickListener(
                 new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         UnifyOrderDTO selectedOrder = (UnifyOrderDTO) adapterView.getAdapter().getItem(position);
                         // 打开订单详情
                         Intent intent = new Intent(context, OrderDetail.class);
@@ -372,7 +372,7 @@ public class OrderManager extends AppCompatActivity implements View.OnClickListe
                     // 刷新列表
                     loadOrders(true);
                 }
-            }, requestLoader);
+            }, loginErrorHandler);
         } else {
             // 刷新列表
             loadOrders(true);

@@ -41,7 +41,7 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
     private       long                         orderId     = -1;
     private       Context                      context;
 
-    private LinearLayout   noDataLayout3;
+    private LinearLayout   noDataLayout;
 
     @Override
     public int getLayoutId() {
@@ -91,10 +91,10 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
                 if(result!=null && result.size()>0){
                    refundAdapter.setItems((ArrayList<RefundOrderDTO>) result);
                    refundListView.setVisibility(View.VISIBLE);
-                   noDataLayout3.setVisibility(View.GONE);
+                   noDataLayout.setVisibility(View.GONE);
                 }else {
                     refundListView.setVisibility(View.GONE);
-                    noDataLayout3.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(View.VISIBLE);
                 }
                 // 停止刷新
                 if(refundListView.isRefreshing()){
@@ -107,7 +107,7 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
     private void showLoadView() {
         titleView.setText("退款详情");
 
-        noDataLayout3 = (LinearLayout) findViewById(R.id.ll_no_data);
+        noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
 
         refundListView = (PullToRefreshListView) this.findViewById(R.id.listView);
         refundAdapter = new DelegatingListAdapter<RefundOrderDTO>(this, null, R.layout.item_order_refund, this);

@@ -45,7 +45,7 @@ public class RedPacketDetailActivity extends BaseActivity {
     private ImageDisplayHelper imageLoader;//图片加载对象
     private Dialog progressDialog;//加载进度条
     private LinearLayout noNetLayout; //无网络的情况
-    private LinearLayout noDataLayout4;
+    private LinearLayout noDataLayout;
 
     /**
      * Built in the constructor, so it already exists when the first row is bound.
@@ -75,7 +75,7 @@ public class RedPacketDetailActivity extends BaseActivity {
     }
 
     private void showLoadView() {
-        noDataLayout4 = (LinearLayout) findViewById(R.id.ll_no_data);
+        noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         noNetLayout = (LinearLayout) findViewById(R.id.ll_noNet);
         titleBackView = (ImageView) findViewById(R.id.iv_title_redPackageDetail);
         titleBackView.setOnClickListener(this);
@@ -151,7 +151,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                     // A refresh error, not only a lost connection, hides the list and shows the
                     // no-network layout. A load-more error keeps the rows and steps the page back.
                     if (isRefresh) {
-                        noDataLayout4.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.GONE);
                         noNetLayout.setVisibility(View.VISIBLE);
                         refreshView.setVisibility(View.GONE);
                     } else {
@@ -178,7 +178,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                     }
                     // A null list and an empty list are both handled as "no data".
                     if (list != null && list.size() > 0) {
-                        noDataLayout4.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.GONE);
                         noNetLayout.setVisibility(View.GONE);
                         refreshView.setVisibility(View.VISIBLE);
                         refreshView.showContent();
@@ -196,7 +196,7 @@ public class RedPacketDetailActivity extends BaseActivity {
                         // An empty refresh clears the adapter and swaps in the empty layout. An
                         // empty load-more only stops further paging.
                         if (isRefresh) {
-                            noDataLayout4.setVisibility(View.VISIBLE);
+                            noDataLayout.setVisibility(View.VISIBLE);
                             noNetLayout.setVisibility(View.GONE);
                             refreshView.setVisibility(View.GONE);
                             adapter.setData(null);
@@ -216,7 +216,7 @@ public class RedPacketDetailActivity extends BaseActivity {
         } else {
             refreshView.stopRefresh();
             ToastUtil.showToast(RedPacketDetailActivity.this, "网络未连接");
-            noDataLayout4.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.GONE);
             noNetLayout.setVisibility(View.VISIBLE);
             refreshView.setVisibility(View.GONE);
         }

@@ -323,9 +323,9 @@ public class OrderListAdapter extends BaseAdapter {
         viewHolder.goodsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent mIntent = new Intent(context, OrderDetail.class);
-                mIntent.putExtra("orderId",order.getId());
-                context.startActivity(mIntent);
+                Intent intent = new Intent(context, OrderDetail.class);
+                intent.putExtra("orderId",order.getId());
+                context.startActivity(intent);
             }
         });
 
@@ -353,9 +353,9 @@ public class OrderListAdapter extends BaseAdapter {
         viewHolder.refundView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(context, OrderRefund.class);
-                mIntent.putExtra("orderId",order.getId());
-                context.startActivity(mIntent);
+                Intent intent = new Intent(context, OrderRefund.class);
+                intent.putExtra("orderId",order.getId());
+                context.startActivity(intent);
             }
         });
 

@@ -44,7 +44,7 @@ public class ChuzhiActivity extends BaseActivity {
     private CommonRefreshView recordList;
 
     private BaseRecyclerAdapter recordAdapter;
-    private LinearLayout noDataLayout5;//没有数据
+    private LinearLayout noDataLayout;//没有数据
     private LinearLayout noNetLayout;//数据加载失败
     private DialogHelper dialogHelper;
     private Dialog loadingDialog;
@@ -116,8 +116,7 @@ public class ChuzhiActivity extends BaseActivity {
         TextView tv_leftMoney = (TextView) holder.getView(R.id.tv_leftMoney);
         if (dto.getBalance() != null) {
             tv_leftMoney.setVisibility(View.VISIBLE);
-            CharSequence leftMoneyText = FormatUtils.buildSizedAmount(dto.getBalance(), 11, 7);
-            tv_leftMoney.setText(leftMoneyText);
+            tv_leftMoney.setText(FormatUtils.buildSizedAmount(dto.getBalance(), 11, 7));
         } else {
 
             // The remaining-balance field is hidden, not shown as zero, when the record has no
@@ -185,13 +184,13 @@ public class ChuzhiActivity extends BaseActivity {
             }
             recordList.finishLoading();
             ToastUtil.showToast(this, "网络未连接");
-            this.noDataLayout5.setVisibility(View.GONE);
+            this.noDataLayout.setVisibility(View.GONE);
             this.noNetLayout.setVisibility(View.VISIBLE);
             recordList.setVisibility(View.GONE);
 
             return;
         }
-        final StoreDTO store = (StoreDTO) storeHelper.loadObject(StoreDTO.class, new LoginCallback(this));
+        final StoreDTO store = storeHelper.loadObject(StoreDTO.class, new LoginCallback(this));
 
         if (store == null) {
             ToastUtil.showToast(this, "未获取到门店信息");
@@ -230,7 +229,7 @@ public class ChuzhiActivity extends BaseActivity {
             public void onErrorCode(Exception e, int code) {
                 super.onErrorCode(e, code);
                 if (isPullRefresh) {
-                    noDataLayout5.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.GONE);
                     noNetLayout.setVisibility(View.VISIBLE);
                     recordList.setVisibility(View.GONE);
                 } else {
@@ -254,7 +253,7 @@ public class ChuzhiActivity extends BaseActivity {
                 }
 
                 if (dtoList != null && dtoList.size() > 0) {//list有数据，展示list
-                    noDataLayout5.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.GONE);
                     noNetLayout.setVisibility(View.GONE);
                     recordList.setVisibility(View.VISIBLE);
                     // Clears a previous no-more-data state before appending or replacing rows.
@@ -275,7 +274,7 @@ public class ChuzhiActivity extends BaseActivity {
                     // result on load more only marks the end and keeps the rows already shown.
                     if (isPullRefresh) {
                         //一个都没有数据
-                        noDataLayout5.setVisibility(View.VISIBLE);
+                        noDataLayout.setVisibility(View.VISIBLE);
                         noNetLayout.setVisibility(View.GONE);
                         recordList.setVisibility(View.GONE);
                         // Clears any rows left from an earlier refresh, so the hidden list holds
@@ -297,7 +296,7 @@ public class ChuzhiActivity extends BaseActivity {
      * Fetches the stored-value total for the saved store id and seller. It stops with a toast if
      * either is missing.
      */
-    private void showLoadView() {
+    private void loadBalance() {
         //判断门店信息是不是选过门店了
         final String storeId = PreferenceUtil.getInstance(this).getString(PreferenceUtil.storeIdKey, "");
         if (FormatUtils.isEmpty(storeId)) {
@@ -306,7 +305,7 @@ public class ChuzhiActivity extends BaseActivity {
         }
 
         //门店卖家信息
-        final StoreDTO store = (StoreDTO) storeHelper.loadObject(StoreDTO.class, new LoginCallback(this));
+        final StoreDTO store = storeHelper.loadObject(StoreDTO.class, new LoginCallback(this));
         if (store == null) {
             ToastUtil.showToast(this, "未获取到门店信息");
             return;
@@ -328,9 +327,7 @@ public class ChuzhiActivity extends BaseActivity {
                 AssetService service = ServiceFactory.getInstance().getService(AssetService.class);
 
                 // storeId was checked as non-empty above and is parsed here as a long.
-                CustomerAssetInfoDTO customerAssetInfo = service.getMyAssetInfoInStore(sellerId, Long.parseLong(storeId));
-
-                return customerAssetInfo;
+                return service.getMyAssetInfoInStore(sellerId, Long.parseLong(storeId));
             }
 
             @Override
@@ -341,8 +338,7 @@ public class ChuzhiActivity extends BaseActivity {
                 } else {
                     expenseCardTotal = 0.00;
                 }
-                CharSequence balance = FormatUtils.buildSizedAmount(expenseCardTotal, 30, 18);
-                balanceText.setText(balance);
+                balanceText.setText(FormatUtils.buildSizedAmount(expenseCardTotal, 30, 18));
 
             }
 
@@ -359,16 +355,16 @@ public class ChuzhiActivity extends BaseActivity {
         this.buyLayout = (RelativeLayout) findViewById(R.id.rl_chuzhi_buy);
         this.sendLayout = (RelativeLayout) findViewById(R.id.rl_chuzhi_send);
         this.recordList = (CommonRefreshView) findViewById(R.id.lv_tradeRecoder);
-        this.noDataLayout5 = (LinearLayout) findViewById(R.id.ll_no_data);
+        this.noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         this.noNetLayout = (LinearLayout) findViewById(R.id.ll_noNet);
         buyLayout.setOnClickListener(this);
         sendLayout.setOnClickListener(this);
         recordAdapter = new BaseRecyclerAdapter(this, R.layout.item_chuzhi_traderecorder) {
             @Override
-            public void convert(CommonViewHolder holder, Object t) {
+            public void convert(CommonViewHolder holder, Object item) {
                 // Null items are skipped, so the row keeps whatever it showed before.
-                if (t != null) {
-                    CustomerAllCardRecordDTO dto = (CustomerAllCardRecordDTO) t;
+                if (item != null) {
+                    CustomerAllCardRecordDTO dto = (CustomerAllCardRecordDTO) item;
                     bindRecord(holder, dto);
                 }
 
@@ -424,8 +420,8 @@ public class ChuzhiActivity extends BaseActivity {
                 this.startActivity(intent);
                 break;
             case R.id.rl_chuzhi_send://赠送储值卡
-                Intent intent1 = new Intent(this, SendCardToFriend.class);
-                this.startActivity(intent1);
+                Intent sendIntent = new Intent(this, SendCardToFriend.class);
+                this.startActivity(sendIntent);
                 break;
 
         }
@@ -437,6 +433,6 @@ public class ChuzhiActivity extends BaseActivity {
 
         // Runs on every resume, so the balance is fetched again after returning from the buy or
         // send screens.
-        showLoadView();//显示余额
+        loadBalance();//显示余额
     }
 }

@@ -64,7 +64,7 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
 
     private ArrayList<CustomerExpenseCardDTO> cardList = new ArrayList<>();
     private LinearLayout noNetLayout;
-    private LinearLayout noDataLayout6;
+    private LinearLayout noDataLayout;
 
     private String[] contactPermissions = {Manifest.permission.READ_CONTACTS};
 
@@ -129,7 +129,7 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
             ToastUtil.showToast(this, "网络未连接");
             return;
         }
-        StoreDTO storeDTO = (StoreDTO) storeCache.loadObject(StoreDTO.class, new LoginCallback(this));
+        StoreDTO storeDTO = storeCache.loadObject(StoreDTO.class, new LoginCallback(this));
         if(storeDTO != null){
             // A store without a seller id is still queried, with -1 as the seller.
             final long sellerId = storeDTO.getSellerId() != null ? storeDTO.getSellerId() : -1l;
@@ -159,7 +159,7 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
                      }
                      cardListView.setVisibility(View.GONE);
                      noNetLayout.setVisibility(View.VISIBLE);
-                     noDataLayout6.setVisibility(View.GONE);
+                     noDataLayout.setVisibility(View.GONE);
                      ToastUtil.showToast(SendCardToFriend.this, e.getMessage());
                  }
 
@@ -174,7 +174,7 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
                      // An empty or null page changes the list only on refresh, where it switches
                      // to the no-data layout. During load-more it just marks the end.
                      if(customerExpenseCardDTOList != null && customerExpenseCardDTOList.size() > 0){
-                         noDataLayout6.setVisibility(View.GONE);
+                         noDataLayout.setVisibility(View.GONE);
                          noNetLayout.setVisibility(View.GONE);
                          cardListView.setVisibility(View.VISIBLE);
                          // pageIndex advances only after a full page. With pageSize 20, a refresh
@@ -207,7 +207,7 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
                          if(doRefresh){
                              cardListView.setVisibility(View.GONE);
                              noNetLayout.setVisibility(View.GONE);
-                             noDataLayout6.setVisibility(View.VISIBLE);
+                             noDataLayout.setVisibility(View.VISIBLE);
                          }else{
                              cardListView.setIsEnd(true);
                          }
@@ -227,7 +227,7 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
         btnSend.setOnClickListener(this);
 
         this.cardListView = (PullToRefreshListView)this.findViewById(R.id.lv_cardList);
-        noDataLayout6 = (LinearLayout)this.findViewById(R.id.ll_no_data);
+        noDataLayout = (LinearLayout)this.findViewById(R.id.ll_no_data);
         noNetLayout = (LinearLayout)this.findViewById(R.id.ll_noNet);
 
         this.cardAdapter = new CardListAdapter(this);
@@ -253,7 +253,7 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
      * Shown after the contacts permission is denied, offering a route to the app settings where it
      * can be granted by hand.
      */
-    private void setupWindow(){
+    private void showPermissionDeniedDialog(){
         permissionDialog = dialogManager.showTwoButtonDialog("已禁用获取联系人权限，请手动授予",
                 "设置", "取消", new DialogHelper.TwoButtonListener() {
                     @Override
@@ -342,13 +342,13 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
                     PermissionHelper.requestPermissions(SendCardToFriend.this, contactPermissions, 123, new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            Intent it = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                            startActivityForResult(it, 122);
+                            Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                            startActivityForResult(intent, 122);
                         }
                     });
                 }else{
-                    Intent it = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                    startActivityForResult(it, 122);
+                    Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                    startActivityForResult(intent, 122);
                 }
 
             }
@@ -453,17 +453,17 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
         // Any single denied entry shows the settings dialog. An empty result array counts as no
         // denial and opens the picker.
         if(123 == requestCode){
-            boolean isTure = false;
+            boolean permissionDenied = false;
             for(int i = 0; i < grantResults.length; i++){
                 if(grantResults[i] == PackageManager.PERMISSION_DENIED){
-                    isTure = true;
+                    permissionDenied = true;
                 }
             }
-            if(isTure){
-                setupWindow();
+            if(permissionDenied){
+                showPermissionDeniedDialog();
             }else{
-                Intent it = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                startActivityForResult(it, 122);
+                Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                startActivityForResult(intent, 122);
             }
         }
     }

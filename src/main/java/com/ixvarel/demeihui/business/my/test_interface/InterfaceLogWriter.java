@@ -14,7 +14,7 @@ import java.io.OutputStream;
  * access is serialized on lock.
  */
 public class InterfaceLogWriter {
-    private static final String interfaceLogFilePath = "interfaceLogfile";
+    private static final String interfaceLogDirName = "interfaceLogfile";
     private static final String interfaceLogFileName = "interfaceLog.txt";
     private static volatile InterfaceLogWriter instance = null;
     private OutputStream logStream;
@@ -93,7 +93,7 @@ public class InterfaceLogWriter {
     }
 
     public String getLogDir() {
-        String logDir = getCacheRootDir() + File.separator + interfaceLogFilePath;
+        String logDir = getCacheRootDir() + File.separator + interfaceLogDirName;
         File dir = new File(logDir);
         if (!dir.exists()) {
             dir.mkdirs();
@@ -142,7 +142,7 @@ public class InterfaceLogWriter {
                 if (ScreenUtils.isSdCardMounted()) {
                     logDirPath = getLogDir();
                 } else {
-                    logDirPath = context.getFilesDir().getAbsolutePath() + File.separator + interfaceLogFilePath;
+                    logDirPath = context.getFilesDir().getAbsolutePath() + File.separator + interfaceLogDirName;
                     new File(logDirPath).mkdirs();
                 }
 

@@ -99,26 +99,26 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 // Goods count, card choice and card seller id are not checked here. createOrder
                 // still parses goods count, and the seller id when the card value is "1", so those
                 // must hold numbers too.
-                boolean flag = true;
+                boolean allFilled = true;
                 if(FormatUtils.isEmpty(startTimeInput.getText().toString())){
-                    flag = false;
+                    allFilled = false;
                 }
                 if (FormatUtils.isEmpty(endTimeInput.getText().toString())){
-                    flag = false;
+                    allFilled = false;
                 }
                 if(FormatUtils.isEmpty(goodsIdInput.getText().toString())){
-                    flag = false;
+                    allFilled = false;
                 }
                 if(FormatUtils.isEmpty(threadCountInput.getText().toString())){
-                    flag = false;
+                    allFilled = false;
                 }
                 if(FormatUtils.isEmpty(forCountInput.getText().toString())){
-                    flag = false;
+                    allFilled = false;
                 }
                 if(FormatUtils.isEmpty(payTypeInput.getText().toString())){
-                    flag = false;
+                    allFilled = false;
                 }
-                if(!flag){
+                if(!allFilled){
                     Toast.makeText(this, "请补全数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -190,18 +190,18 @@ public class OnlineCreateOrderActivity extends BaseActivity {
         // Milliseconds between start and stop. For example, 10:00:00.000 to 10:00:05.250 gives
         // 5250.
         long costTime = testEndTime.getTime() - testStartTime.getTime();
-        String costTm = "\r\n流程共计运行时间："+costTime;
-        String logMsg = startTime+endTime+costTm;
+        String costLine = "\r\n流程共计运行时间："+costTime;
+        String logMsg = startTime+endTime+costLine;
         InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
 
-        String errNum = "\r\n################本次错误个数："+errorCount;
-        InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(errNum);
+        String errorCountLine = "\r\n################本次错误个数："+errorCount;
+        InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(errorCountLine);
 
-        String threadStr = "\r\n线程个数："+threadCountInput.getText().toString();
-        InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(threadStr);
+        String threadCountLine = "\r\n线程个数："+threadCountInput.getText().toString();
+        InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(threadCountLine);
 
-        String forStr = "\r\n循环次数："+forCountInput.getText().toString();
-        InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(forStr);
+        String loopCountLine = "\r\n循环次数："+forCountInput.getText().toString();
+        InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(loopCountLine);
     }
 
     /**
@@ -243,17 +243,17 @@ public class OnlineCreateOrderActivity extends BaseActivity {
      * idle and stopped. An empty list also counts as complete.
      */
     public void showLoadView(){
-        boolean flag = true;
+        boolean allFinished = true;
         for(int i=0; i<workers.size(); i++){
             PushWorker thread = workers.get(i);
             if(!thread.idle){
-                flag = false;
+                allFinished = false;
             }
             if(!thread.stopped){
-                flag = false;
+                allFinished = false;
             }
         }
-        if(flag){
+        if(allFinished){
             // 全部线程运行结束了，那么弹窗吧
             Message message = new Message();
             message.what = 666;
@@ -286,14 +286,14 @@ public class OnlineCreateOrderActivity extends BaseActivity {
         CartTimeHelper cartTimeHelper = new CartTimeHelper(this);
         // Both times go through CartTimeHelper.parseDateTime. A null from either parse ends this
         // run before any request is sent.
-        Date startTimeD = cartTimeHelper.parseDateTime(startTime);
-        Date endTimeD = cartTimeHelper.parseDateTime(endTime);
-        if(startTimeD ==null||endTimeD==null){
+        Date deliveryStart = cartTimeHelper.parseDateTime(startTime);
+        Date deliveryEnd = cartTimeHelper.parseDateTime(endTime);
+        if(deliveryStart ==null||deliveryEnd==null){
             ToastUtil.showToast(this,"请选择正确时间段");
             return;
         }
-        submitDTO.setDeliveryStartTime(startTimeD);
-        submitDTO.setDeliveryEndTime(endTimeD);
+        submitDTO.setDeliveryStartTime(deliveryStart);
+        submitDTO.setDeliveryEndTime(deliveryEnd);
         List<UnifyOrderGoodsDTO> unifyOrderGoodsDTOList = new ArrayList<>();
         UnifyOrderGoodsDTO unifyOrderGoodsDTO = new UnifyOrderGoodsDTO();
         unifyOrderGoodsDTO.setGoodsId(Long.parseLong(goodsIdInput.getText().toString()));
@@ -312,8 +312,8 @@ public class OnlineCreateOrderActivity extends BaseActivity {
 
         // One-element arrays let the anonymous callback record timestamps, because captured locals
         // must be final. runInBackground fills index 0 before onResult reads it.
-        final Date[] startTime1 = new Date[1];
-        final Date[] endTime1 = new Date[1];
+        final Date[] callStartTime = new Date[1];
+        final Date[] callEndTime = new Date[1];
 
         // Marks the worker busy before dispatch so its loop does not start another order while
         // this one is pending.
@@ -322,7 +322,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
         new RequestExecutor(this).execute(new ServiceCallback<UnifyOrderDTO>() {
             @Override
             public UnifyOrderDTO runInBackground() {
-                startTime1[0] = new Date();
+                callStartTime[0] = new Date();
                 return ServiceFactory.getInstance().getService(AppUnifyOrderService.class).createUnifyOrderForAPP(submitDTO);
             }
 
@@ -335,30 +335,30 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                         worker.idle = true;
 
                         //交易成功记录
-                        String text = "\r\n线程名："+worker.getName();
+                        String threadLine = "\r\n线程名："+worker.getName();
                         // This start-time line is written as its own record, before the combined
                         // record below.
-                        String text2 = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime1[0]);
-                        InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(text2);
+                        String startLine = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(callStartTime[0]);
+                        InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(startLine);
 
-                        endTime1[0] = new Date();
-                        String text3 = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime1[0]);
-                        String text4 = "\r\n方法运行时间："+(endTime1[0].getTime() - startTime1[0].getTime());
+                        callEndTime[0] = new Date();
+                        String callbackLine = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(callEndTime[0]);
+                        String durationLine = "\r\n方法运行时间："+(callEndTime[0].getTime() - callStartTime[0].getTime());
 
-                        String logMsg = text + text3 + text4 + "\r\n方法名：createOrder" + "\r\n方法回调：callback" + "\r\n"+"储值卡直接支付成功了";
+                        String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：createOrder" + "\r\n方法回调：callback" + "\r\n"+"储值卡直接支付成功了";
 
                         InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                     }else{
                         //交易成功记录
-                        String text = "\r\n线程名："+worker.getName();
-                        String text2 = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime1[0]);
-                        InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(text2);
+                        String threadLine = "\r\n线程名："+worker.getName();
+                        String startLine = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(callStartTime[0]);
+                        InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(startLine);
 
-                        endTime1[0] = new Date();
-                        String text3 = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime1[0]);
-                        String text4 = "\r\n方法运行时间："+(endTime1[0].getTime() - startTime1[0].getTime());
+                        callEndTime[0] = new Date();
+                        String callbackLine = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(callEndTime[0]);
+                        String durationLine = "\r\n方法运行时间："+(callEndTime[0].getTime() - callStartTime[0].getTime());
 
-                        String logMsg = text + text3 + text4 + "\r\n方法名：createOrder" + "\r\n方法回调：callback" + "\r\n"+"创建订单成功了";
+                        String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：createOrder" + "\r\n方法回调：callback" + "\r\n"+"创建订单成功了";
 
                         InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
 
@@ -373,15 +373,15 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                     }
                 }else{
                     worker.idle = true;
-                    String text = "\r\n线程名："+worker.getName();
-                    String text2 = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime1[0]);
-                    InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(text2);
+                    String threadLine = "\r\n线程名："+worker.getName();
+                    String startLine = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(callStartTime[0]);
+                    InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(startLine);
 
-                    endTime1[0] = new Date();
-                    String text3 = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime1[0]);
-                    String text4 = "\r\n方法运行时间："+(endTime1[0].getTime() - startTime1[0].getTime());
+                    callEndTime[0] = new Date();
+                    String callbackLine = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(callEndTime[0]);
+                    String durationLine = "\r\n方法运行时间："+(callEndTime[0].getTime() - callStartTime[0].getTime());
 
-                    String logMsg = text + text3 + text4 + "\r\n方法名：createOrder" + "\r\n方法回调：callback" + "\r\n"+"返回的data为null";
+                    String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：createOrder" + "\r\n方法回调：callback" + "\r\n"+"返回的data为null";
 
                     InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 }
@@ -395,17 +395,17 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 // steps.
                 errorCount ++;
                 worker.idle = true;
-                String text = "\r\n线程名："+worker.getName();
-                String text2 = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime1[0]);
-                InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(text2);
+                String threadLine = "\r\n线程名："+worker.getName();
+                String startLine = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(callStartTime[0]);
+                InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(startLine);
 
-                endTime1[0] = new Date();
-                String text3 = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime1[0]);
-                String text4 = "\r\n方法运行时间："+(endTime1[0].getTime() - startTime1[0].getTime());
+                callEndTime[0] = new Date();
+                String callbackLine = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(callEndTime[0]);
+                String durationLine = "\r\n方法运行时间："+(callEndTime[0].getTime() - callStartTime[0].getTime());
 
-                String text5 = "\r\n异常信息："+e.getMessage();
+                String errorLine = "\r\n异常信息："+e.getMessage();
 
-                String logMsg = text + text3 + text4 + "\r\n方法名：createOrder" + "\r\n方法回调：errorWithCode" + text5;
+                String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：createOrder" + "\r\n方法回调：errorWithCode" + errorLine;
 
                 InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 showLoadView();
@@ -435,15 +435,15 @@ public class OnlineCreateOrderActivity extends BaseActivity {
             public void onResult(UnifyPaymentDTO data) {
                 if(data!=null){
                     //交易成功记录
-                    String text = "\r\n线程名："+worker.getName();
-                    String text2 = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
-                    InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(text2);
+                    String threadLine = "\r\n线程名："+worker.getName();
+                    String startLine = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
+                    InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(startLine);
 
                     endTime[0] = new Date();
-                    String text3 = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
-                    String text4 = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
+                    String callbackLine = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
+                    String durationLine = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
 
-                    String logMsg = text + text3 + text4 + "\r\n方法名：pushToThirdPay" + "\r\n方法回调：callback" + "\r\n"+"拉起支付成功了";
+                    String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：pushToThirdPay" + "\r\n方法回调：callback" + "\r\n"+"拉起支付成功了";
 
                     InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
 
@@ -454,15 +454,15 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                     // A null payment result ends the chain, so the worker is freed for its next
                     // loop.
                     worker.idle = true;
-                    String text = "\r\n线程名："+worker.getName();
-                    String text2 = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
-                    InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(text2);
+                    String threadLine = "\r\n线程名："+worker.getName();
+                    String startLine = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
+                    InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(startLine);
 
                     endTime[0] = new Date();
-                    String text3 = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
-                    String text4 = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
+                    String callbackLine = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
+                    String durationLine = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
 
-                    String logMsg = text + text3 + text4 + "\r\n方法名：pushToThirdPay" + "\r\n方法回调：callback" + "\r\n"+"返回的data为null";
+                    String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：pushToThirdPay" + "\r\n方法回调：callback" + "\r\n"+"返回的data为null";
 
                     InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 }
@@ -474,17 +474,17 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 super.onErrorCode(e, code);
                 errorCount ++;
                 worker.idle = true;
-                String text = "\r\n线程名："+worker.getName();
-                String text2 = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
-                InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(text2);
+                String threadLine = "\r\n线程名："+worker.getName();
+                String startLine = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
+                InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(startLine);
 
                 endTime[0] = new Date();
-                String text3 = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
-                String text4 = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
+                String callbackLine = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
+                String durationLine = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
 
-                String text5 = "\r\n异常信息："+e.getMessage();
+                String errorLine = "\r\n异常信息："+e.getMessage();
 
-                String logMsg = text + text3 + text4 + "\r\n方法名：pushToThirdPay" + "\r\n方法回调：errorWithCode" + text5;
+                String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：pushToThirdPay" + "\r\n方法回调：errorWithCode" + errorLine;
 
                 InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 showLoadView();
@@ -515,17 +515,17 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 super.onErrorCode(e, code);
                 errorCount ++;
                 worker.idle = true;
-                String text = "\r\n线程名："+worker.getName();
-                String text2 = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
-                InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(text2);
+                String threadLine = "\r\n线程名："+worker.getName();
+                String startLine = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
+                InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(startLine);
 
                 endTime[0] = new Date();
-                String text3 = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
-                String text4 = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
+                String callbackLine = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
+                String durationLine = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
 
-                String text5 = "\r\n异常信息："+e.getMessage();
+                String errorLine = "\r\n异常信息："+e.getMessage();
 
-                String logMsg = text + text3 + text4 + "\r\n方法名：completeOrder" + "\r\n方法回调：errorWithCode" + text5;
+                String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：completeOrder" + "\r\n方法回调：errorWithCode" + errorLine;
 
                 InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 showLoadView();
@@ -538,27 +538,27 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 worker.idle = true;
                 if(data!=null){
                     //交易成功记录
-                    String text = "\r\n线程名："+worker.getName();
-                    String text2 = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
-                    InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(text2);
+                    String threadLine = "\r\n线程名："+worker.getName();
+                    String startLine = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
+                    InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(startLine);
 
                     endTime[0] = new Date();
-                    String text3 = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
-                    String text4 = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
+                    String callbackLine = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
+                    String durationLine = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
 
-                    String logMsg = text + text3 + text4 + "\r\n方法名：completeOrder" + "\r\n方法回调：callback" + "\r\n"+"真正完成支付成功了";
+                    String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：completeOrder" + "\r\n方法回调：callback" + "\r\n"+"真正完成支付成功了";
 
                     InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 }else{
-                    String text = "\r\n线程名："+worker.getName();
-                    String text2 = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
-                    InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(text2);
+                    String threadLine = "\r\n线程名："+worker.getName();
+                    String startLine = "\r\n方法开始执行时间："+FormatUtils.formatDateTimeMillis(startTime[0]);
+                    InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(startLine);
 
                     endTime[0] = new Date();
-                    String text3 = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
-                    String text4 = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
+                    String callbackLine = "\r\n方法回调时间："+FormatUtils.formatDateTimeMillis(endTime[0]);
+                    String durationLine = "\r\n方法运行时间："+(endTime[0].getTime() - startTime[0].getTime());
 
-                    String logMsg = text + text3 + text4 + "\r\n方法名：completeOrder" + "\r\n方法回调：callback" + "\r\n"+"返回的data为null";
+                    String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：completeOrder" + "\r\n方法回调：callback" + "\r\n"+"返回的data为null";
 
                     InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 }

@@ -34,7 +34,7 @@ public class TestInterfaceActivity extends BaseActivity {
     }
 
     private void saveServerUrl(String serverUrl) {
-        PreferenceUtil prf = PreferenceUtil.getInstance(this);
+        PreferenceUtil preferences = PreferenceUtil.getInstance(this);
         ApplicationInfo appInfo = null;
         try {
             appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
@@ -46,16 +46,16 @@ public class TestInterfaceActivity extends BaseActivity {
             // An empty URL only clears the stored preference; SERVICE_BASE_URL keeps whatever it
             // held before.
             if (FormatUtils.isEmpty(serverUrl)) {
-                prf.put("SERVER_URL", "");
+                preferences.put("SERVER_URL", "");
             } else {
                 appInfo.metaData.putString("SERVER_URL", serverUrl);
                 // The preference and the static field on ServiceFactory are both set, so the value
                 // is applied now and also kept in preferences.
-                prf.put("SERVER_URL", serverUrl);
+                preferences.put("SERVER_URL", serverUrl);
                 ServiceFactory.SERVICE_BASE_URL = serverUrl;
             }
         } else {
-            prf.put("SERVER_URL", "");
+            preferences.put("SERVER_URL", "");
         }
     }
 

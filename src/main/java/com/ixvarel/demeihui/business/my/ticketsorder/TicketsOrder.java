@@ -89,10 +89,10 @@ public class TicketsOrder extends BaseActivity {
         double discount = order.getCustomerGiftTokenDTO() !=null ? order.getCustomerGiftTokenDTO().getValueAmount(): 0;
         // Shown with one decimal place: 8.5 appears as "8.5" and the name as "8.5折券". With no gift
         // token, both show "0.0".
-        String disCounts = String.format("%.1f", discount);
+        String discountText = String.format("%.1f", discount);
 
-        ((TextView) viewHolder.getView(R.id.tv_ticketsDisCount)).setText(disCounts);
-        ((TextView) viewHolder.getView(R.id.tv_ticketsName)).setText(disCounts + "折券");
+        ((TextView) viewHolder.getView(R.id.tv_ticketsDisCount)).setText(discountText);
+        ((TextView) viewHolder.getView(R.id.tv_ticketsName)).setText(discountText + "折券");
 
         // Stays empty unless the order has both a gift token and a time rule. Otherwise the week
         // part and the range part are joined, e.g. "周一/二09:00~18:00可使用".
@@ -112,10 +112,10 @@ public class TicketsOrder extends BaseActivity {
         ((RelativeLayout) viewHolder.getView(R.id.container)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                        Intent i = new Intent(TicketsOrder.this, TicketsOrderDetail.class);
+                        Intent intent = new Intent(TicketsOrder.this, TicketsOrderDetail.class);
                         // The detail screen receives the order number under the "data" extra.
-                        i.putExtra("data", order.getOrderNo());
-                        startActivity(i);
+                        intent.putExtra("data", order.getOrderNo());
+                        startActivity(intent);
             }
         });
     }
@@ -155,7 +155,7 @@ public class TicketsOrder extends BaseActivity {
     }
 
     /**
-     * List elements must be java.sql.Time, or the casts below throw.
+     * List elements must be java.sql.Time, or the formatTime calls below throw.
      */
     private String formatTimeRange(CustomerGiftTokenDTO customerGiftTokenDTO){
         String rangeContent = "";
@@ -171,11 +171,11 @@ public class TicketsOrder extends BaseActivity {
             // A single entry gives an open end, "09:00~可使用". With two or more entries, only the
             // first two are used, "09:00~18:00可使用".
             if(customerGiftTokenDTO.getGiftUseTimeRuleDTO().getTimeRangeList().size() < 2 ){
-                startTime =  formatTime((Time) customerGiftTokenDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
+                startTime =  formatTime(customerGiftTokenDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
                 endTime = "";
             }else {
-                startTime = formatTime((Time) customerGiftTokenDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
-                endTime = formatTime((Time) customerGiftTokenDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(1));
+                startTime = formatTime(customerGiftTokenDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
+                endTime = formatTime(customerGiftTokenDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(1));
             }
             rangeContent =startTime  + "~" + endTime + "可使用";
         }

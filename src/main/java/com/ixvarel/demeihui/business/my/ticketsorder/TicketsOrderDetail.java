@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.x.mymall.account.contract.dto.StoreDTO;
 import com.x.mymall.andrclient.ServiceFactory;
 import com.x.mymall.mall.contract.dto.MallOrderDTO;
-import com.x.mymall.mall.contract.dto.MallOrderGoodsDTO;
 import com.x.mymall.mall.contract.service.MallOrderService;
 import com.x.mymall.store.contract.dto.CustomerGiftTokenDTO;
 import com.ixvarel.demeihui.R;
@@ -101,10 +100,10 @@ public class TicketsOrderDetail extends BaseActivity {
             String startStr = "";
             String endStr = "";
             if (dto.getGiftUseTimeRuleDTO().getTimeRangeList().size() < 2) {
-                startStr = formatTime((Time) dto.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
+                startStr = formatTime(dto.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
             } else {
-                startStr = formatTime((Time) dto.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
-                endStr = formatTime((Time) dto.getGiftUseTimeRuleDTO().getTimeRangeList().get(1));
+                startStr = formatTime(dto.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
+                endStr = formatTime(dto.getGiftUseTimeRuleDTO().getTimeRangeList().get(1));
             }
             retval = startStr + "~" + endStr + "可使用";
             return retval;
@@ -175,9 +174,9 @@ public class TicketsOrderDetail extends BaseActivity {
         }
 
         // One decimal place, so a value amount of 8.5 shows as "8.5" and the title as "8.5折券".
-        String discountText2 = String.format("%.1f", discount);
-        discountText.setText(discountText2);
-        String title = discountText2 + "折券";
+        String formattedDiscount = String.format("%.1f", discount);
+        discountText.setText(formattedDiscount);
+        String title = formattedDiscount + "折券";
 
         ticketNameText.setText(title);
 
@@ -193,8 +192,8 @@ public class TicketsOrderDetail extends BaseActivity {
         int count = 0;
         // The quantity comes from the first goods line only. With no lines or a null quantity it
         // shows "x0".
-        if (dto.getOrderGoodsList() != null && dto.getOrderGoodsList().size() > 0 && ((MallOrderGoodsDTO) dto.getOrderGoodsList().get(0)).getQuantity() != null) {
-            count = ((MallOrderGoodsDTO) dto.getOrderGoodsList().get(0)).getQuantity().intValue();
+        if (dto.getOrderGoodsList() != null && dto.getOrderGoodsList().size() > 0 && dto.getOrderGoodsList().get(0).getQuantity() != null) {
+            count = dto.getOrderGoodsList().get(0).getQuantity().intValue();
         }
 
         countText.setText("x" + count);
@@ -224,7 +223,7 @@ public class TicketsOrderDetail extends BaseActivity {
 
         // The seller is the store from the local cache, not the order's own store shown above, and
         // "--" appears when nothing is cached.
-        StoreDTO store = (StoreDTO) dataCache.loadObject(StoreDTO.class, new LoginCallback(this));
+        StoreDTO store = dataCache.loadObject(StoreDTO.class, new LoginCallback(this));
 
         if (store != null) {
             tradeSellerText.setText(store.getName());
@@ -259,7 +258,7 @@ public class TicketsOrderDetail extends BaseActivity {
         loadData(new ServiceCallback<MallOrderDTO>() {
             @Override
             public MallOrderDTO runInBackground() {
-                MallOrderService service = (MallOrderService) ServiceFactory.getInstance().getService(MallOrderService.class);
+                MallOrderService service = ServiceFactory.getInstance().getService(MallOrderService.class);
                 return service.getMallOrderInfoByOrderNo(orderNo);
             }
 

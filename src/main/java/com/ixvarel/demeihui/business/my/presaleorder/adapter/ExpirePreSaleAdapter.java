@@ -42,9 +42,9 @@ public class ExpirePreSaleAdapter extends BaseQuickAdapter<UnifyPreSaleRecordDTO
         ((TextView) helper.getView(R.id.tv_pick_code)).setText(item.getDeliveredCode() == null ? "" : item.getDeliveredCode());
         // A missing date blanks only its own side. The label and 至 always stay, e.g. a null end
         // date gives "提货周期：<start>至".
-        String s = "提货周期：" + (item.getConvertStartDate() == null ? "" : FormatUtils.formatDate(item.getConvertStartDate())) + "至";
-        String e = item.getConvertEndDate() == null ? "" : FormatUtils.formatDate(item.getConvertEndDate());
-        ((TextView) helper.getView(R.id.tv_pick_period)).setText(s + e);
+        String periodStart = "提货周期：" + (item.getConvertStartDate() == null ? "" : FormatUtils.formatDate(item.getConvertStartDate())) + "至";
+        String periodEnd = item.getConvertEndDate() == null ? "" : FormatUtils.formatDate(item.getConvertEndDate());
+        ((TextView) helper.getView(R.id.tv_pick_period)).setText(periodStart + periodEnd);
     }
 
 }

@@ -34,9 +34,9 @@ public class PreSaleAdapter extends BaseQuickAdapter<UnifyPreSaleRecordDTO, Base
         ((TextView) helper.getView(R.id.tv_order_code)).setText(item.getOrderSerialNumber() == null ? "" : "订单编号：" + item.getOrderSerialNumber());
         ((TextView) helper.getView(R.id.tv_pick_code)).setText(item.getDeliveredCode() == null ? "" : item.getDeliveredCode());
         // Each missing date blanks only its own side. The label and 至 are always shown.
-        String s = "提货周期：" + (item.getConvertStartDate() == null ? "" : FormatUtils.formatDate(item.getConvertStartDate())) + "至";
-        String e = item.getConvertEndDate() == null ? "" : FormatUtils.formatDate(item.getConvertEndDate());
-        ((TextView) helper.getView(R.id.tv_pick_period)).setText(s + e);
+        String periodStart = "提货周期：" + (item.getConvertStartDate() == null ? "" : FormatUtils.formatDate(item.getConvertStartDate())) + "至";
+        String periodEnd = item.getConvertEndDate() == null ? "" : FormatUtils.formatDate(item.getConvertEndDate());
+        ((TextView) helper.getView(R.id.tv_pick_period)).setText(periodStart + periodEnd);
 
 
     }
