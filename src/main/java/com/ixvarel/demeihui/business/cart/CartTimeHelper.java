@@ -56,35 +56,35 @@ public class CartTimeHelper {
             String hour = currentTime2.split(" ")[1].split(":")[0];
             String minute = currentTime2.split(" ")[1].split(":")[1];
             int currentHour = Integer.parseInt(hour);
-            String startTimeStr2;
-            String endTimeStr2;
+            String firstSlotStart;
+            String firstSlotEnd;
             // Example: 10:20 and 10:30 both give 11:00-11:30, while 10:31 gives 11:30-12:00.
             // During hour 23 this yields hour 24, which default lenient parsing rolls over to
             // 00:xx of the next day.
             if (Integer.parseInt(minute) <= 30){
                 // 半点及之前下单，则第一个配送时间为：(H+1):00-(H+1):30
-                startTimeStr2 = (currentHour + 1) + ":00";
-                endTimeStr2 = (currentHour + 1) + ":30";
+                firstSlotStart = (currentHour + 1) + ":00";
+                firstSlotEnd = (currentHour + 1) + ":30";
             }else{
                 // 半点后下单，则第一个配送时间为：(H+1):30-(H+2):00
-                startTimeStr2 = (currentHour + 1) + ":30";
-                endTimeStr2 = (currentHour + 2) + ":00";
+                firstSlotStart = (currentHour + 1) + ":30";
+                firstSlotEnd = (currentHour + 2) + ":00";
             }
             // 将c 日期加上时分转化为Date
-            Date c_startTime = parseDateTime(currentDate + " " + startTimeStr2);
-            Date c_endTime = parseDateTime(currentDate + " " + endTimeStr2);
+            Date firstSlotStartTime = parseDateTime(currentDate + " " + firstSlotStart);
+            Date firstSlotEndTime = parseDateTime(currentDate + " " + firstSlotEnd);
             // 如果第一个配送时间段的结束时间不晚于商家配送结束时间, 则可以立即送达
-            if (c_endTime.getTime() <= endTime.getTime()) {
+            if (firstSlotEndTime.getTime() <= endTime.getTime()) {
                 // At 07:10 the first slot, 08:00-08:30, starts before 09:00. Nothing is marked
                 // 立即送达, and the slots begin at the merchant start: "9:00-10:00" ….
-                if (c_startTime.getTime() < startTime.getTime()){
+                if (firstSlotStartTime.getTime() < startTime.getTime()){
                     // 第一个时间段早于商家设置的开始时间，则从商家设置的开始时间起生成
-                    endTimeStr2 = allDeliveryTimeSplit[0];
+                    firstSlotEnd = allDeliveryTimeSplit[0];
                 }else{
-                    allTimeList.add(startTimeStr2 + "-" + endTimeStr2 + "#立即送达");
+                    allTimeList.add(firstSlotStart + "-" + firstSlotEnd + "#立即送达");
                 }
                 // 生成所有配送时间段列表
-                List<String> deliverySlots = buildSlots(endTimeStr2, currentDate, endTime, allDeliveryTimeSplit[1]);
+                List<String> deliverySlots = buildSlots(firstSlotEnd, currentDate, endTime, allDeliveryTimeSplit[1]);
                 allTimeList.addAll(deliverySlots);
             }else{
                 // 生成所有配送时间段列表
@@ -97,47 +97,47 @@ public class CartTimeHelper {
 
     /**
      * 从给定开始时间起按一小时构造余下的配送时间段（每项格式为 H:mm-H:mm）
-     * @param startTimeStr2  第一个时间段的开始时间（H:mm）
+     * @param firstSlotStart  第一个时间段的开始时间（H:mm）
      * @param currentDate    当前日期
      * @param endTime        商家设置的配送结束时间
-     * @param allDeliveryTime 商家设置的配送结束时间字符串，用作超出时最后一段的结束时间
+     * @param deliveryEndTime 商家设置的配送结束时间字符串，用作超出时最后一段的结束时间
      * @return 配送时间段列表
      */
-    public List<String> buildSlots(String startTimeStr2, String currentDate, Date endTime, String allDeliveryTime) {
+    public List<String> buildSlots(String firstSlotStart, String currentDate, Date endTime, String deliveryEndTime) {
         // 余下的配送时间段字符串列表
         List<String> timeList = new ArrayList<>();
-        // startTimeStr2 must be "H:mm" and endTime non-null. Slots step one hour until one would
+        // firstSlotStart must be "H:mm" and endTime non-null. Slots step one hour until one would
         // start at or after endTime. Hours print without padding ("9:00"); minutes print with two
         // digits.
-        int hour = Integer.parseInt(startTimeStr2.split(":")[0]);
-        int minute = Integer.parseInt(startTimeStr2.split(":")[1]);
+        int hour = Integer.parseInt(firstSlotStart.split(":")[0]);
+        int minute = Integer.parseInt(firstSlotStart.split(":")[1]);
         // 当前时间段的结束小时
-        int startHour = hour;
-        startHour += 1;
+        int endHour = hour;
+        endHour += 1;
         // 注意:当前时间段的结束时间 = 当前时间段开始时间 + 1小时
-        Date c_startTime = parseDateTime(currentDate + " " + hour + ":" + minute);
-        Date c_endTime = parseDateTime(currentDate + " " + startHour + ":" + minute);
-        String now_start_time = hour + ":" + String.format("%02d", minute);
-        String now_end_time = startHour + ":" + String.format("%02d", minute);
+        Date slotStartTime = parseDateTime(currentDate + " " + hour + ":" + minute);
+        Date slotEndTime = parseDateTime(currentDate + " " + endHour + ":" + minute);
+        String slotStart = hour + ":" + String.format("%02d", minute);
+        String slotEnd = endHour + ":" + String.format("%02d", minute);
         // 判断是否小于商家配送时间段的结束时间
-        while (c_startTime.getTime() < endTime.getTime()){
-            if (c_endTime.getTime() <= endTime.getTime()){
-                timeList.add(now_start_time + "-" + now_end_time);
+        while (slotStartTime.getTime() < endTime.getTime()){
+            if (slotEndTime.getTime() <= endTime.getTime()){
+                timeList.add(slotStart + "-" + slotEnd);
             }else{
-                // 如果c_endTime大于商家配送时间段结束时间，则结束时间取商家配送结束时间
-                timeList.add(now_start_time + "-" + allDeliveryTime);
+                // 如果slotEndTime大于商家配送时间段结束时间，则结束时间取商家配送结束时间
+                timeList.add(slotStart + "-" + deliveryEndTime);
             }
             // The next slot begins where this one ended. An hour past 23 parses into the next day,
             // which ends the loop for an endTime on the same day.
-            hour = Integer.parseInt(now_end_time.split(":")[0]);
-            minute = Integer.parseInt(now_end_time.split(":")[1]);
+            hour = Integer.parseInt(slotEnd.split(":")[0]);
+            minute = Integer.parseInt(slotEnd.split(":")[1]);
             // 下一个时间段的结束小时
-            startHour = hour;
-            startHour += 1;
-            c_startTime = parseDateTime(currentDate + " " + hour + ":" + minute);
-            c_endTime = parseDateTime(currentDate + " " + startHour + ":" + minute);
-            now_start_time = hour + ":" + String.format("%02d", minute);
-            now_end_time = startHour + ":" + String.format("%02d", minute);
+            endHour = hour;
+            endHour += 1;
+            slotStartTime = parseDateTime(currentDate + " " + hour + ":" + minute);
+            slotEndTime = parseDateTime(currentDate + " " + endHour + ":" + minute);
+            slotStart = hour + ":" + String.format("%02d", minute);
+            slotEnd = endHour + ":" + String.format("%02d", minute);
         }
 
         return timeList;
@@ -171,23 +171,23 @@ public class CartTimeHelper {
         String hour = currentTime2.split(" ")[1].split(":")[0];
         String minute = currentTime2.split(" ")[1].split(":")[1];
         int currentHour = Integer.parseInt(hour);
-        String startTimeStr2;
-        String endTimeStr2;
+        String firstSlotStart;
+        String firstSlotEnd;
         if (Integer.parseInt(minute) <= 30){
             // 半点及之前下单，则第一个配送时间为：(H+1):00-(H+1):30
-            startTimeStr2 = (currentHour + 1) + ":00";
-            endTimeStr2 = (currentHour + 1) + ":30";
+            firstSlotStart = (currentHour + 1) + ":00";
+            firstSlotEnd = (currentHour + 1) + ":30";
         }else{
             // 半点后下单，则第一个配送时间为：(H+1):30-(H+2):00
-            startTimeStr2 = (currentHour + 1) + ":30";
-            endTimeStr2 = (currentHour + 2) + ":00";
+            firstSlotStart = (currentHour + 1) + ":30";
+            firstSlotEnd = (currentHour + 2) + ":00";
         }
         // 将c 日期加上时分转化为Date
-        Date c_endTime = parseDateTime(currentDate + " " + endTimeStr2);
-        Date c_startTime = parseDateTime(currentDate + " " + startTimeStr2);
-        c_startTime.getTime();
+        Date firstSlotEndTime = parseDateTime(currentDate + " " + firstSlotEnd);
+        Date firstSlotStartTime = parseDateTime(currentDate + " " + firstSlotStart);
+        firstSlotStartTime.getTime();
         // 第一个配送时间段的结束时间是否晚于商家配送结束时间
-        if (c_endTime.getTime() > endTime.getTime()) {
+        if (firstSlotEndTime.getTime() > endTime.getTime()) {
             return true;
         }else {
             return false;

@@ -90,18 +90,18 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 	 * Call it on a copy, never on an entry of cartStores.
 	 */
 	private CartStoreEntity filterSelectedGoods(CartStoreEntity storeEntity) {
-		boolean isNoGoodSelect[] = new boolean[storeEntity.getGoodsEntities().size()];
+		boolean shouldRemove[] = new boolean[storeEntity.getGoodsEntities().size()];
 		for (int i = 0; i < storeEntity.getGoodsEntities().size(); i++) {
 			if (storeEntity.getGoodsEntities().get(i).isSelected()
 					&& storeEntity.getGoodsEntities().get(i).hasGoods()) {
-				isNoGoodSelect[i] = false;
+				shouldRemove[i] = false;
 			} else {
-				isNoGoodSelect[i] = true;
+				shouldRemove[i] = true;
 			}
 		}
 		// Removal runs from the end so the indices not yet visited still point at the same goods.
-		for (int i = isNoGoodSelect.length - 1; i >= 0; i--) {
-			if (isNoGoodSelect[i]) {
+		for (int i = shouldRemove.length - 1; i >= 0; i--) {
+			if (shouldRemove[i]) {
 				storeEntity.getGoodsEntities().remove(i);
 			}
 		}
@@ -154,7 +154,7 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 			public void onResult(UnifyStoreCommDTO result) {
 
 				if (result != null) {
-					double starteOrderPirce = 0;
+					double minOrderAmount = 0;
 
 					String text = "";
 
@@ -164,12 +164,12 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 
 					if (settingsDTO != null) {
 						if (settingsDTO.getLimitAmount()!=null) {
-							starteOrderPirce = settingsDTO.getLimitAmount();
+							minOrderAmount = settingsDTO.getLimitAmount();
 						}
 					}
 					// The minimum-order notice appears only for a limit above zero. A null
 					// settings object or null limit leaves it out.
-					if (starteOrderPirce > 0) {
+					if (minOrderAmount > 0) {
 						text += "配送订单满"
 								+ FormatUtils.formatTwoDecimals(settingsDTO
 										.getLimitAmount()) + "元起送；";
@@ -268,19 +268,19 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 	 * The goods list and each goods entity are new objects, so removing or editing them leaves the
 	 * cart untouched.
 	 */
-	private CartStoreEntity copyStore(CartStoreEntity org) {
-		if (org == null) {
+	private CartStoreEntity copyStore(CartStoreEntity original) {
+		if (original == null) {
 			return null;
 		}
 		CartStoreEntity newEntity = new CartStoreEntity();
-		newEntity.setStoreId(org.getStoreId());
-		newEntity.setStoreName(org.getStoreName());
-		newEntity.setAllSelected(org.isAllSelected());
-		newEntity.setActiveText(org.getActiveText());
+		newEntity.setStoreId(original.getStoreId());
+		newEntity.setStoreName(original.getStoreName());
+		newEntity.setAllSelected(original.isAllSelected());
+		newEntity.setActiveText(original.getActiveText());
 		List<CartGoodsEntity> list = new ArrayList<CartGoodsEntity>();
 
-		for (int i = 0; i < org.getGoodsEntities().size(); i++) {
-			CartGoodsEntity goodsEntity = org.getGoodsEntities().get(i);
+		for (int i = 0; i < original.getGoodsEntities().size(); i++) {
+			CartGoodsEntity goodsEntity = original.getGoodsEntities().get(i);
 			CartGoodsEntity goods = new CartGoodsEntity();
 			goods.setGoodsId(goodsEntity.getGoodsId());
 			goods.setGoodsName(goodsEntity.getGoodsName());
@@ -446,29 +446,29 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 	}
 
 	private boolean isLoggedIn() {
-		customer = (CustomerDTO) SerializationUtil.getInstance()
+		customer = SerializationUtil.getInstance()
 				.loadObject(CustomerDTO.class, new LoginCallback(getActivity()));
 		return customer != null;
 	}
 
 	/**
-	 * This leaves the order unchanged when the current store is not in the cart. The initial temp
-	 * value is only a placeholder.
+	 * This leaves the order unchanged when the current store is not in the cart. The initial
+	 * currentStore value is only a placeholder.
 	 */
 	private void moveCurrentStoreToTop() {
 		if (cartStores.size() > 0) {
-			CartStoreEntity temp = cartStores.get(0);
+			CartStoreEntity currentStore = cartStores.get(0);
 			int index = -1;
 			for (int i = 0; i < cartStores.size(); i++) {
 				if (cartStores.get(i).getStoreId().equals(storeId)) {
 					index = i;
-					temp = cartStores.get(i);
+					currentStore = cartStores.get(i);
 					break;
 				}
 			}
 			if (index != -1) {
 				cartStores.remove(index);
-				cartStores.add(0, temp);
+				cartStores.add(0, currentStore);
 			}
 		}
 	}
@@ -586,10 +586,10 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 	 * The current store is moved to the top before the adapter refresh, then its stock and prices
 	 * are reloaded.
 	 */
-	public void setStore(String id, String nameString) {
-		Log.d("qwer", "cartfragment: " + id + "   " + nameString);
+	public void setStore(String id, String name) {
+		Log.d("qwer", "cartfragment: " + id + "   " + name);
 		storeId = id;
-		storeName = nameString;
+		storeName = name;
 		moveCurrentStoreToTop();
 		listAdapter.updateStores(cartStores, storeId, storeName);
 		updateTotals();
@@ -634,7 +634,7 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 					break;
 				}
 			}
-			String str = "";
+			String defaultImageUrl = "";
 			String newIDStr = "" + id;
 			String newStoreIdString = "" + newStoreId;
 			boolean hasStore = false;
@@ -740,7 +740,7 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 								+ dto.getMallSpec() + "克"));
 				goodsEntity
 						.setImageUrl(dto.getUnifyGoodsDTO() != null ? dto
-								.getUnifyGoodsDTO().getImageUrl() : str);
+								.getUnifyGoodsDTO().getImageUrl() : defaultImageUrl);
 				if (dto.getStockStatus() != null && dto.getStockStatus()) {
 					goodsEntity.setHasGoods(true);
 				} else {

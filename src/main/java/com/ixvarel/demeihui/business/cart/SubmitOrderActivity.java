@@ -130,7 +130,7 @@ public class SubmitOrderActivity extends BaseActivity {
     //商品价格的总共计算
     private TextView goodsPriceText;//商品金额
     private TextView deliverPriceText;//配送费
-    private TextView deliverTotalCountText;//优惠总额
+    private TextView discountTotalText;//优惠总额
     private TextView deliverTotalPriceText;//合计
 
     //留言布局
@@ -273,7 +273,7 @@ public class SubmitOrderActivity extends BaseActivity {
         // no pickup hours or phone.
         dataStore = SerializationUtil.getInstance();
         cacheKey = new LoginCallback(SubmitOrderActivity.this);
-        customer = (CustomerDTO) dataStore.loadObject(CustomerDTO.class, cacheKey);
+        customer = dataStore.loadObject(CustomerDTO.class, cacheKey);
 
         dialogHelper = new DialogHelper(this);
         // The loading dialog must exist before loadStoreInfo, which shows it.
@@ -286,7 +286,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
         // This must run before initViews, which decides from goodsList's size whether to fold the
         // list.
-        showLoadView();
+        splitGoodsByLimit();
 
         // Registered before any request starts so a submit result broadcast is not missed. It is
         // unregistered in onDestroy.
@@ -319,43 +319,43 @@ public class SubmitOrderActivity extends BaseActivity {
     /**
      * 把超过优惠数量的商品拆分成优惠部分和原价部分
      */
-    private void showLoadView() {
+    private void splitGoodsByLimit() {
 
         // Builds goodsList for display only. orderGroup comes from the "data" extra and is read
         // here without a null check, so the extra must be present.
         for (CartGoodsEntity goodsEntity : orderGroup.getGoodsEntities()) {
-            CartGoodsEntity goodsEntity1 = copyGoodsItem(goodsEntity);
-            CartGoodsEntity goodsEntity2 = copyGoodsItem(goodsEntity);
+            CartGoodsEntity limitedPart = copyGoodsItem(goodsEntity);
+            CartGoodsEntity excessPart = copyGoodsItem(goodsEntity);
 
-            if (goodsEntity1.getLimitCount() > 0) {
+            if (limitedPart.getLimitCount() > 0) {
                 int goodCount = goodsEntity.getSelectCount();
-                int exceedCount = goodsEntity.getLimitCount();
-                goodsEntity1.setLocked(true);//商品可以执行优惠活动
+                int limitCount = goodsEntity.getLimitCount();
+                limitedPart.setLocked(true);//商品可以执行优惠活动
 
                 // Example: quantity 5 with a promotion limit of 3 gives one entry of 3 at the
                 // discount price and one entry of 2 at the full price. Quantity 2 with limit 3
                 // stays as a single entry of 2.
-                if (goodCount > exceedCount) {
-                    goodsEntity1.setSelectCount(goodsEntity1.getLimitCount());
-                    goodsList.add(goodsEntity1);//优惠部分
+                if (goodCount > limitCount) {
+                    limitedPart.setSelectCount(limitedPart.getLimitCount());
+                    goodsList.add(limitedPart);//优惠部分
 
-                    int newGoodCount = goodsEntity2.getSelectCount() - goodsEntity2.getLimitCount();
-                    goodsEntity2.setSelectCount(newGoodCount);
+                    int excessCount = excessPart.getSelectCount() - excessPart.getLimitCount();
+                    excessPart.setSelectCount(excessCount);
                     // The excess part is priced at the original price, so the adapter shows no
                     // saving for it.
-                    goodsEntity2.setPrice(goodsEntity2.getOriginalPrice());
-                    goodsEntity2.setLocked(false);//超出部分按原价
-                    goodsList.add(goodsEntity2);
+                    excessPart.setPrice(excessPart.getOriginalPrice());
+                    excessPart.setLocked(false);//超出部分按原价
+                    goodsList.add(excessPart);
 
                 } else {
                     //未超过 直接添加
-                    goodsEntity1.setSelectCount(goodsEntity.getSelectCount());
-                    goodsList.add(goodsEntity1);
+                    limitedPart.setSelectCount(goodsEntity.getSelectCount());
+                    goodsList.add(limitedPart);
                 }
 
 
             } else {
-                goodsList.add(goodsEntity1);
+                goodsList.add(limitedPart);
             }
         }
 
@@ -483,7 +483,7 @@ public class SubmitOrderActivity extends BaseActivity {
         //商品价格的总共计算
         goodsPriceText = findViewById(R.id.tv_deliver_goodsPrice);
         deliverPriceText = findViewById(R.id.tv_deliver_deliverPrice);
-        deliverTotalCountText = findViewById(R.id.tv_deliver_deliverTotalCount);
+        discountTotalText = findViewById(R.id.tv_deliver_deliverTotalCount);
         deliverTotalPriceText = findViewById(R.id.tv_deliver_deliverTotalPrice);
         deliverPriceLayout = findViewById(R.id.rl_deliver_deliverPrice);
 
@@ -510,8 +510,8 @@ public class SubmitOrderActivity extends BaseActivity {
         goodsAdapter = new SubmitGoodsAdapter(this);
         goodsListView.setAdapter(goodsAdapter);
         if (orderGroup != null) {
-            // More than two entries fold the list to the first two. The split in showLoadView can
-            // make two entries out of one product.
+            // More than two entries fold the list to the first two. The split in
+            // splitGoodsByLimit can make two entries out of one product.
             if (goodsList.size() > 2) {//超过两个时先折叠
                 totalCountLayout.setVisibility(View.VISIBLE);
                 expandIcon.setVisibility(View.VISIBLE);
@@ -668,7 +668,7 @@ public class SubmitOrderActivity extends BaseActivity {
                         return;
                     }
                 }
-                setupWindow();
+                submitOrder();
                 break;
             case R.id.iv_deliverAddress_edit:
                 intent = new Intent(this, AddressSelect.class);
@@ -703,7 +703,7 @@ public class SubmitOrderActivity extends BaseActivity {
         getWindow().setAttributes(lp);
     }
 
-    private void setupWindow() {
+    private void submitOrder() {
 
         // Only a calculated order whose card amount and receivable amount are both present can
         // skip the receipts screen.
@@ -929,12 +929,12 @@ public class SubmitOrderActivity extends BaseActivity {
                     double limitAmount = storeSettingsDTO != null && storeSettingsDTO.getLimitAmount() != null ? storeSettingsDTO.getLimitAmount() : 0.00;
                     String storeTitle = "";
                     String activeTitle = "";
-                    // haoxian separates the delivery minimum sentence from the pickup cash
+                    // separator goes between the delivery minimum sentence and the pickup cash
                     // sentence.
-                    String haoxian = "；";
+                    String separator = "；";
                     if (limitAmount > 0) {
                         //配送起送金额
-                        storeTitle += "配送订单满" + FormatUtils.formatTwoDecimals(storeSettingsDTO.getLimitAmount()) + "元起送" + haoxian;
+                        storeTitle += "配送订单满" + FormatUtils.formatTwoDecimals(storeSettingsDTO.getLimitAmount()) + "元起送" + separator;
                     }
 
                     // Example: an execute amount of 100 and a cash amount of 10 give
@@ -1102,7 +1102,7 @@ public class SubmitOrderActivity extends BaseActivity {
 
             totalGoodsCountText.setText("共" + goodsCountAll + "件");
 
-            deliverTotalCountText.setText(FormatUtils.formatTwoDecimals(couponTotal));
+            discountTotalText.setText(FormatUtils.formatTwoDecimals(couponTotal));
 
             goodsPriceText.setText(FormatUtils.buildYuanAmount(goodsPriceAll, 9, 12, 8));//商品金额
             deliverPriceText.setText(FormatUtils.buildYuanAmount(deliverPriceAll, 9, 12, 8));//配送金额
@@ -1135,7 +1135,7 @@ public class SubmitOrderActivity extends BaseActivity {
             if (customer != null) {
                 // Before loadStoreInfo returns, this reads whichever StoreDTO is already cached
                 // under cacheKey, if there is one.
-                StoreDTO storeDTO = (StoreDTO) dataStore.loadObject(StoreDTO.class, cacheKey);
+                StoreDTO storeDTO = dataStore.loadObject(StoreDTO.class, cacheKey);
                 if (storeDTO != null) {
                     String openTime = storeDTO.getOpeningHours();
                     // Opening hours are expected as "HH:mm-HH:mm"; only the start hour is shifted.
@@ -1186,16 +1186,16 @@ public class SubmitOrderActivity extends BaseActivity {
             } else {
                 Date date = new Date();
                 String dateString = cartTimeHelper.formatDateTime(date);
-                String tomorrowString = dateString.split(" ")[0];
-                deliverDayLabel = tomorrowString + " " + "今天";
+                String todayString = dateString.split(" ")[0];
+                deliverDayLabel = todayString + " " + "今天";
             }
 
             // The first slot is preselected and written to deliverTimeRange, so buildSubmitDTO has
             // a range even if the user never opens the popup.
             if (deliverTimeOptions != null && deliverTimeOptions.size() > 0) {
-                String timeOptions = deliverTimeOptions.get(0);
+                String firstOption = deliverTimeOptions.get(0);
 
-                if (!timeOptions.contains("立即送达")) {
+                if (!firstOption.contains("立即送达")) {
                     deliverTimeRange = deliverTimeOptions.get(0).replace("-", "~");
                     deliverTimeText.setText(deliverTimeOptions.get(0).replace("-", "~"));
                 } else {
@@ -1227,7 +1227,7 @@ public class SubmitOrderActivity extends BaseActivity {
         }
         // The pickup address and phone are filled only for a logged-in customer.
         if (customer != null) {
-            StoreDTO storeDTO = (StoreDTO) dataStore.loadObject(StoreDTO.class, cacheKey);
+            StoreDTO storeDTO = dataStore.loadObject(StoreDTO.class, cacheKey);
             if (storeDTO != null) {
                 pickStoreAddressText.setText(storeDTO.getAddressDescription());//自提时候的店铺地址
                 noPersonStoreAddressText.setText(storeDTO.getAddressDescription());//无人自提店铺地址
@@ -1316,32 +1316,32 @@ public class SubmitOrderActivity extends BaseActivity {
     private void removeCheckedGoods() {
 
         //从缓存中获取到的购物车
-        LocalCartEntity localCartEntityList = (LocalCartEntity) dataStore.loadObject(LocalCartEntity.class, new LoginCallback(SubmitOrderActivity.this));
+        LocalCartEntity cachedCart = dataStore.loadObject(LocalCartEntity.class, new LoginCallback(SubmitOrderActivity.this));
 
         // Rewrites the cached cart so that goods just ordered from this store are gone. A product
         // is removed whole when its id is in orderGroup, whatever quantity was ordered.
-        if (localCartEntityList != null && localCartEntityList.getCartEntityList() != null) {
-            List<CartStoreEntity> adjustedCart = localCartEntityList.getCartEntityList();
+        if (cachedCart != null && cachedCart.getCartEntityList() != null) {
+            List<CartStoreEntity> adjustedCart = cachedCart.getCartEntityList();
 
             for (int i = 0; i < adjustedCart.size(); i++) {
                 // Only the first cart group for this store is adjusted; the loop breaks after it.
                 if (adjustedCart.get(i).getStoreId().equals(storeId)) {
-                    boolean[] adjustedStores = new boolean[adjustedCart.get(i).getGoodsEntities().size()];
+                    boolean[] orderedGoods = new boolean[adjustedCart.get(i).getGoodsEntities().size()];
 
                     for (int k = 0; k < adjustedCart.get(i).getGoodsEntities().size(); k++) {
-                        adjustedStores[k] = false;
+                        orderedGoods[k] = false;
                         String goodId = adjustedCart.get(i).getGoodsEntities().get(k).getGoodsId();
                         for (int y = 0; y < orderGroup.getGoodsEntities().size(); y++) {
                             if (orderGroup.getGoodsEntities().get(y).getGoodsId().equals(goodId)) {
-                                adjustedStores[k] = true;
+                                orderedGoods[k] = true;
                                 break;
                             }
                         }
                     }
                     // Remove from the highest index down, so that removing an entry does not shift
                     // the indexes of entries still waiting to be removed.
-                    for (int m = adjustedStores.length - 1; m >= 0; m--) {
-                        if (adjustedStores[m]) {
+                    for (int m = orderedGoods.length - 1; m >= 0; m--) {
+                        if (orderedGoods[m]) {
                             adjustedCart.get(i).getGoodsEntities().remove(m);
                         }
                     }
@@ -1580,26 +1580,26 @@ public class SubmitOrderActivity extends BaseActivity {
 
                     if (!containsGiftToken) {
 
-                        int loadCount = cartGoodsEntity.getLimitCount();
+                        int limitCount = cartGoodsEntity.getLimitCount();
                         int orderGoodsNum = cartGoodsEntity.getSelectCount();
 
                         //超过优惠数量时只按优惠数量计算
-                        if (loadCount > 0 && orderGoodsNum > loadCount) {
+                        if (limitCount > 0 && orderGoodsNum > limitCount) {
                             // Example: price 12.00, discount price 10.00, quantity 5, limit 3
                             // gives (12.00 - 10.00) × 3 = 6.00. With limit 0 the saving uses the
                             // whole quantity: 2.00 × 5 = 10.00.
-                            totalDiscount += (cartGoodsEntity.getOriginalPrice() - cartGoodsEntity.getPrice()) * loadCount;
+                            totalDiscount += (cartGoodsEntity.getOriginalPrice() - cartGoodsEntity.getPrice()) * limitCount;
                         } else {
                             totalDiscount += (cartGoodsEntity.getOriginalPrice() - cartGoodsEntity.getPrice()) * orderGoodsNum;
                         }
                     }
                 } else {
-                    int loadCount = cartGoodsEntity.getLimitCount();
+                    int limitCount = cartGoodsEntity.getLimitCount();
                     int orderGoodsNum = cartGoodsEntity.getSelectCount();
 
                     //超过优惠数量时只按优惠数量计算
-                    if (loadCount > 0 && orderGoodsNum > loadCount) {
-                        totalDiscount += (cartGoodsEntity.getOriginalPrice() - cartGoodsEntity.getPrice()) * loadCount;
+                    if (limitCount > 0 && orderGoodsNum > limitCount) {
+                        totalDiscount += (cartGoodsEntity.getOriginalPrice() - cartGoodsEntity.getPrice()) * limitCount;
                     } else {
                         totalDiscount += (cartGoodsEntity.getOriginalPrice() - cartGoodsEntity.getPrice()) * orderGoodsNum;
                     }
@@ -1633,7 +1633,7 @@ public class SubmitOrderActivity extends BaseActivity {
         }
 
         //当前总共优惠的金额
-        deliverTotalCountText.setText(FormatUtils.formatTwoDecimals(totalDiscount + goodsDiscounted));
+        discountTotalText.setText(FormatUtils.formatTwoDecimals(totalDiscount + goodsDiscounted));
 
     }
 

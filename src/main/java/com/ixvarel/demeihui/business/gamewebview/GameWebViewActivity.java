@@ -41,7 +41,7 @@ public class GameWebViewActivity extends BaseActivity{
 
         url=getIntent().getStringExtra("");
         jsBridge=new GameJsBridge(this);
-        showLoadView();
+        loadGamePage();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class GameWebViewActivity extends BaseActivity{
         });
     }
 
-    private void showLoadView(){
+    private void loadGamePage(){
         loadPage(url);
     }
 }

@@ -149,34 +149,34 @@ public class CommonReceiptsActivity extends AppCompatActivity implements View.On
     /**
      * 封装 可用储值卡的 基本信息（金额与全额支付状态）
      */
-    private SpannableString buildHighlightedAmount(int paymentMethodfalg, String cardalance) {
-        String ammunt = "";
+    private SpannableString buildHighlightedAmount(int balanceState, String cardBalance) {
+        String amountText = "";
         SpannableString sp = null;
-        String address = "#ff2d11";
-        AbsoluteSizeSpan msizeSpan1 = null;
-        AbsoluteSizeSpan msizeSpan2 = null;
-        ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor(address));
+        String highlightColor = "#ff2d11";
+        AbsoluteSizeSpan integerSizeSpan = null;
+        AbsoluteSizeSpan decimalSizeSpan = null;
+        ForegroundColorSpan fcs = new ForegroundColorSpan(Color.parseColor(highlightColor));
 
-        if (paymentMethodfalg != 2) {
+        if (balanceState != 2) {
             String[] pres = {cardBalancePrefix, amountSuffix};
-            ammunt = pres[0] + cardalance + pres[1];
-            sp = new SpannableString(cardBalancePrefix + cardalance + amountSuffix);
+            amountText = pres[0] + cardBalance + pres[1];
+            sp = new SpannableString(cardBalancePrefix + cardBalance + amountSuffix);
             sp.setSpan(fcs, cardBalancePrefix.length(),
-                    cardBalancePrefix.length() + cardalance.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            msizeSpan1 = new AbsoluteSizeSpan(13, true);
-            msizeSpan2 = new AbsoluteSizeSpan(9, true);
-            sp.setSpan(msizeSpan1, 7, ammunt.indexOf("."), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            sp.setSpan(msizeSpan2, ammunt.indexOf("."), ammunt.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    cardBalancePrefix.length() + cardBalance.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            integerSizeSpan = new AbsoluteSizeSpan(13, true);
+            decimalSizeSpan = new AbsoluteSizeSpan(9, true);
+            sp.setSpan(integerSizeSpan, 7, amountText.indexOf("."), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            sp.setSpan(decimalSizeSpan, amountText.indexOf("."), amountText.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             String[] pres = {insufficientBalancePrefix, amountSuffix};
-            ammunt = pres[0] + cardalance + pres[1];
-            sp = new SpannableString(insufficientBalancePrefix + cardalance + amountSuffix);
+            amountText = pres[0] + cardBalance + pres[1];
+            sp = new SpannableString(insufficientBalancePrefix + cardBalance + amountSuffix);
             sp.setSpan(fcs, insufficientBalancePrefix.length(),
-                    insufficientBalancePrefix.length() + cardalance.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            msizeSpan1 = new AbsoluteSizeSpan(13, true);
-            msizeSpan2 = new AbsoluteSizeSpan(9, true);
-            sp.setSpan(msizeSpan1, 8, ammunt.indexOf("."), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            sp.setSpan(msizeSpan2, ammunt.indexOf("."), ammunt.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                    insufficientBalancePrefix.length() + cardBalance.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            integerSizeSpan = new AbsoluteSizeSpan(13, true);
+            decimalSizeSpan = new AbsoluteSizeSpan(9, true);
+            sp.setSpan(integerSizeSpan, 8, amountText.indexOf("."), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            sp.setSpan(decimalSizeSpan, amountText.indexOf("."), amountText.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return sp;
     }
@@ -238,17 +238,17 @@ public class CommonReceiptsActivity extends AppCompatActivity implements View.On
                        cardBgLayout.setVisibility(View.VISIBLE);
                    }
 
-                    String ss = "";
+                    String cardPayInfo = "";
                     double totalPrice = o.getActuallyAmount() == null ? 0 : o.getActuallyAmount();
                     double payPrice = o.getMergeExpenseCardPaymentAmount() == null ? 0
                             : o.getMergeExpenseCardPaymentAmount();
                     if (totalPrice > payPrice) {
-                        ss = "储值卡已支付" + payPrice + "元,还需支付"
+                        cardPayInfo = "储值卡已支付" + payPrice + "元,还需支付"
                                 + FormatUtils.formatTwoDecimals(Double.valueOf(totalPrice - payPrice)) + "元";
                     } else {
-                        ss = "储值卡已支付" + payPrice + "元,还需支付" + 0d + "元";
+                        cardPayInfo = "储值卡已支付" + payPrice + "元,还需支付" + 0d + "元";
                     }
-                    cardPayInfoView.setText(ss);
+                    cardPayInfoView.setText(cardPayInfo);
 
                 } else {
                     ToastUtil.showToast(CommonReceiptsActivity.this, "储值卡信息查询失败");
@@ -453,9 +453,9 @@ public class CommonReceiptsActivity extends AppCompatActivity implements View.On
     /**
      * 广播订单提交结果
      */
-    private void sendSubmitOrderBroadcast(int btnstatus) {
+    private void sendSubmitOrderBroadcast(int submitStatus) {
         Intent intent = new Intent("submitOrderAction");
-        intent.putExtra("submitOrder", btnstatus);
+        intent.putExtra("submitOrder", submitStatus);
         sendBroadcast(intent);
     }
 
@@ -546,9 +546,9 @@ public class CommonReceiptsActivity extends AppCompatActivity implements View.On
             Long sellerId = null;
             if (assetInfo.getExpenseCardList() != null) {
                 if (assetInfo.getExpenseCardList().get(0) != null) {
-                    ExpenseCardListDTO el = assetInfo.getExpenseCardList().get(0);
-                    if (el.getSellerId() != null) {
-                        sellerId = el.getSellerId();
+                    ExpenseCardListDTO firstCard = assetInfo.getExpenseCardList().get(0);
+                    if (firstCard.getSellerId() != null) {
+                        sellerId = firstCard.getSellerId();
                     }
                 }
             }
@@ -740,8 +740,7 @@ public class CommonReceiptsActivity extends AppCompatActivity implements View.On
     public String formatCountdown(long millis) {
         SimpleDateFormat time = new SimpleDateFormat("mm:ss");
         time.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String restTime = time.format(millis);
-        return restTime;
+        return time.format(millis);
     }
 
     Timer countdownTimer = null;
@@ -808,7 +807,7 @@ public class CommonReceiptsActivity extends AppCompatActivity implements View.On
         dataManager = SerializationUtil.getInstance();
         dataManager.deleteObject(UnifyOrderDTO.class, new LoginCallback(this));
         errorListener = new LoginCallback(this);
-        store = (StoreDTO) dataManager.loadObject(StoreDTO.class, errorListener);
+        store = dataManager.loadObject(StoreDTO.class, errorListener);
         sellerId = store.getSellerId();
         pointMallFlag = getIntent().getIntExtra("point_mall", -1);
         titleView = (TextView) findViewById(R.id.title_origin);
@@ -855,13 +854,13 @@ public class CommonReceiptsActivity extends AppCompatActivity implements View.On
         dataManager = SerializationUtil.getInstance();
         LoginErrorHandler handler = new LoginErrorHandler(this);
         submitDTO = (UnifyOrderSubmitDTO) getIntent().getSerializableExtra("unifyOrderSubmit");
-        orderRealAmount = (double) getIntent().getDoubleExtra("orderRealAmount", 0);
+        orderRealAmount = getIntent().getDoubleExtra("orderRealAmount", 0);
         String storeName = getIntent().getStringExtra("storeName");
         storeNameView.setText(storeName);
         long orderid = getIntent().getLongExtra("orderId", -1);
-        int paytypeTemp = getIntent().getIntExtra("payType", -1);
-        if (paytypeTemp != -1) {
-            selectPayMethod(paytypeTemp);
+        int initialPayType = getIntent().getIntExtra("payType", -1);
+        if (initialPayType != -1) {
+            selectPayMethod(initialPayType);
         }
         payButton.setEnabled(false);
         payButton.setClickable(false);

@@ -72,8 +72,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * -2 means "not passed": onCreate reads the intent extras with -2 as their default. Cart
-     * matching in bindGoods, addCurrentToCart and showLoadView is skipped while either id is still
-     * -2.
+     * matching in bindGoods, addCurrentToCart and addLoadedGoodsToCart is skipped while either id is
+     * still -2.
      */
     private long storeId = -2;
     private long goodsId = -2;
@@ -205,12 +205,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // Syncs the freshly loaded stock status into the matching cart entry, so the badge count
         // drops out-of-stock goods.
         if (goodsId != -2 && storeId != -2) {
-            String bundleStoreId = "" + storeId;
+            String storeIdText = "" + storeId;
             for (int i = 0; i < cartStores.size(); i++) {
-                if (cartStores.get(i).getStoreId().equals(bundleStoreId)) {
-                    String bundleGoodsId = "" + goodsId;
+                if (cartStores.get(i).getStoreId().equals(storeIdText)) {
+                    String goodsIdText = "" + goodsId;
                     for (int j = 0; j < cartStores.get(i).getGoodsEntities().size(); j++) {
-                        if (bundleGoodsId.equals(cartStores.get(i).getGoodsEntities().get(j).getGoodsId())) {
+                        if (goodsIdText.equals(cartStores.get(i).getGoodsEntities().get(j).getGoodsId())) {
                             cartStores.get(i).getGoodsEntities().get(j).setHasGoods(inStock);
                             if (limitCount > 0) {
                                 cartStores.get(i).getGoodsEntities().get(j).setLimitCount(limitCount);
@@ -222,9 +222,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        int num = getCartCount();
-        showCartCount(num);
-        // The mallSpec suffix has the same form as the cart entry names built in showLoadView.
+        showCartCount(getCartCount());
+        // The mallSpec suffix has the same form as the cart entry names built in
+        // addLoadedGoodsToCart.
         nameView.setText(dto.getName() + (dto.getMallSpec() != null ? (" " + "约" + dto.getMallSpec() + "克") : ""));
         if (!FormatUtils.isEmpty(dto.getDescription())) {
             detailTitleView.setVisibility(View.VISIBLE);
@@ -257,15 +257,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 changeQuantity(1);
                 break;
-            // Only MainActivity is started. intent2 is sent as a broadcast, with action
-            // "switch2cart" and extra order=cart, after this screen is finished.
+            // Only MainActivity is started. switchToCartIntent is sent as a broadcast, with
+            // action "switch2cart" and extra order=cart, after this screen is finished.
             case R.id.btn_to_cart:
-                Intent intent2 = new Intent();
-                intent2.setAction("switch2cart");
-                intent2.putExtra("order", "cart");
+                Intent switchToCartIntent = new Intent();
+                switchToCartIntent.setAction("switch2cart");
+                switchToCartIntent.putExtra("order", "cart");
                 startActivity(new Intent(GoodsDetailActivity.this, MainActivity.class));
                 finish();
-                sendBroadcast(intent2);
+                sendBroadcast(switchToCartIntent);
                 break;
             case R.id.btn_add_cart:
                 if (!inStock){
@@ -317,8 +317,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         initBanner();
 
         storeNameView = (TextView) findViewById(R.id.tv_store_name);
-        String storeNameBundle = PreferenceUtil.getInstance(this).getString(PreferenceUtil.storeNameKey, "");
-        storeNameView.setText(storeNameBundle);
+        String savedStoreName = PreferenceUtil.getInstance(this).getString(PreferenceUtil.storeNameKey, "");
+        storeNameView.setText(savedStoreName);
 
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title_show);
 
@@ -351,18 +351,18 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         addToCartButton.setOnClickListener(this);
         toCartView.setOnClickListener(this);
         // Extras are read after the views are set up. onResume uses them for the first load.
-        Intent bundle = getIntent();
-        storeId = bundle.getLongExtra("storeId", -2);
-        goodsId = bundle.getLongExtra("goodsId", -2);
-        currentStoreId = bundle.getLongExtra("currentStoreId", -2);
+        Intent intent = getIntent();
+        storeId = intent.getLongExtra("storeId", -2);
+        goodsId = intent.getLongExtra("goodsId", -2);
+        currentStoreId = intent.getLongExtra("currentStoreId", -2);
     }
 
     /**
      * quantity never goes below 0. For example, 1 then a cut gives 0, and another cut stays at 0.
      * Add-to-cart then shows the "choose a quantity" toast instead of adding.
      */
-    private void changeQuantity(int count) {
-        quantity = quantity + count;
+    private void changeQuantity(int delta) {
+        quantity = quantity + delta;
         if (quantity > 0) {
             countView.setText(quantity + "");
         } else {
@@ -372,21 +372,21 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     // Adds the loaded goods to the cart, creating the store entry when it is missing
-    private void showLoadView() {
+    private void addLoadedGoodsToCart() {
         // Nothing is added until the goods have loaded and both intent ids were passed.
         if (goodsId == -2 || storeId == -2 || goodsDto == null) {
             return;
         }
-        String bundleGoodsId = "" + goodsDto.getId();
-        String bundleStoreId = "" + goodsDto.getStoreId();
-        boolean hasBundleStore = false;
+        String goodsIdText = "" + goodsDto.getId();
+        String storeIdText = "" + goodsDto.getStoreId();
+        boolean hasStoreEntry = false;
         for (int i = 0; i < cartStores.size(); i++) {
-            if (cartStores.get(i).getStoreId().equals(bundleStoreId)) {
-                hasBundleStore = true;
-                boolean hasBundleGoods = false;
+            if (cartStores.get(i).getStoreId().equals(storeIdText)) {
+                hasStoreEntry = true;
+                boolean hasGoodsEntry = false;
                 for (int j = 0; j < cartStores.get(i).getGoodsEntities().size(); j++) {
-                    if (cartStores.get(i).getGoodsEntities().get(j).getGoodsId().equals(bundleGoodsId)) {
-                        hasBundleGoods = true;
+                    if (cartStores.get(i).getGoodsEntities().get(j).getGoodsId().equals(goodsIdText)) {
+                        hasGoodsEntry = true;
                         int limitCount = GoodsLimitParser.getLimitCount(goodsDto);
                         if (limitCount > 0) {
                             cartStores.get(i).getGoodsEntities().get(j).setLimitCount(limitCount);
@@ -399,18 +399,18 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 // No entry for this goods exists in the store yet, so a selected entry with the
                 // current quantity is appended.
-                if (!hasBundleGoods) {
+                if (!hasGoodsEntry) {
                     CartGoodsEntity bean = new CartGoodsEntity();
                     // Unit price falls back from exec price to plain price, then to 0.0. The
                     // original price falls back to 0.0. A null id is stored as "0".
-                    double bundlePrice = goodsDto.getExecPrice() != null ? goodsDto.getExecPrice().doubleValue() : (goodsDto.getPrice() == null ? 0.0 : goodsDto.getPrice().doubleValue());
+                    double unitPrice = goodsDto.getExecPrice() != null ? goodsDto.getExecPrice().doubleValue() : (goodsDto.getPrice() == null ? 0.0 : goodsDto.getPrice().doubleValue());
                     int limitCount = GoodsLimitParser.getLimitCount(goodsDto);
                     if (limitCount > 0) {
                         bean.setLimitCount(limitCount);
                     }
-                    double bundleOriginPrice = goodsDto.getPrice() != null ? goodsDto.getPrice().doubleValue() : 0.0;
-                    bean.setPrice(bundlePrice);
-                    bean.setOriginalPrice(bundleOriginPrice);
+                    double originPrice = goodsDto.getPrice() != null ? goodsDto.getPrice().doubleValue() : 0.0;
+                    bean.setPrice(unitPrice);
+                    bean.setOriginalPrice(originPrice);
                     bean.setSelectCount(quantity);
                     bean.setGoodsId("" + (goodsDto.getId() != null ? goodsDto.getId().longValue() : 0));
                     bean.setGoodsName(goodsDto.getName() + (goodsDto.getMallSpec() == null ? "" : (" " + "约" + goodsDto.getMallSpec() + "克")));
@@ -428,7 +428,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         }
         // A new store entry is keyed by currentStoreId, the same id getCartCount counts. It is
         // inserted at index 0 with allSelected false, and its one goods entry starts selected.
-        if (!hasBundleStore) {
+        if (!hasStoreEntry) {
             CartStoreEntity store = new CartStoreEntity();
             store.setStoreId(String.valueOf(currentStoreId));
             String storeName = PreferenceUtil.getInstance(this).getString(PreferenceUtil.storeNameKey, "");
@@ -438,14 +438,14 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             store.setAllSelected(false);
             List<CartGoodsEntity> goodsEntities = new ArrayList<>();
             CartGoodsEntity bean = new CartGoodsEntity();
-            double bundlePrice = goodsDto.getExecPrice() != null ? goodsDto.getExecPrice().doubleValue() : (goodsDto.getPrice() == null ? 0.0 : goodsDto.getPrice().doubleValue());
+            double unitPrice = goodsDto.getExecPrice() != null ? goodsDto.getExecPrice().doubleValue() : (goodsDto.getPrice() == null ? 0.0 : goodsDto.getPrice().doubleValue());
             int limitCount = GoodsLimitParser.getLimitCount(goodsDto);
             if (limitCount > 0) {
                 bean.setLimitCount(limitCount);
             }
-            double bundleOriginPrice = goodsDto.getPrice() != null ? goodsDto.getPrice().doubleValue() : 0.0;
-            bean.setPrice(bundlePrice);
-            bean.setOriginalPrice(bundleOriginPrice);
+            double originPrice = goodsDto.getPrice() != null ? goodsDto.getPrice().doubleValue() : 0.0;
+            bean.setPrice(unitPrice);
+            bean.setOriginalPrice(originPrice);
             bean.setSelectCount(quantity);
             bean.setGoodsId("" + (goodsDto.getId() != null ? goodsDto.getId().longValue() : 0));
             bean.setGoodsName(goodsDto.getName() + (goodsDto.getMallSpec() == null ? "" : (" " + "约" + goodsDto.getMallSpec() + "克")));
@@ -469,8 +469,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private int getCartCount() {
         int num = 0;
         for (int i = 0; i < cartStores.size(); i++) {
-            String bundleStoreId = "" + currentStoreId;
-            if (cartStores.get(i).getStoreId().equals(bundleStoreId)) {
+            String storeIdText = "" + currentStoreId;
+            if (cartStores.get(i).getStoreId().equals(storeIdText)) {
                 for (int j = 0; j < cartStores.get(i).getGoodsEntities().size(); j++) {
                     if (cartStores.get(i).getGoodsEntities().get(j).isSelected() && cartStores.get(i).getGoodsEntities().get(j).hasGoods()) {
                         int goodsNum = cartStores.get(i).getGoodsEntities().get(j).getSelectCount();
@@ -513,16 +513,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void addCurrentToCart() {
         // Matches the cart by the ids from the intent. When nothing matches, it falls back to
-        // showLoadView, which matches by the ids in the loaded DTO instead.
-        boolean hasBundleGoods = false;
+        // addLoadedGoodsToCart, which matches by the ids in the loaded DTO instead.
+        boolean hasGoodsEntry = false;
         if (goodsId != -2 && storeId != -2) {
-            String bundleStoreId = "" + storeId;
+            String storeIdText = "" + storeId;
             for (int i = 0; i < cartStores.size(); i++) {
-                if (cartStores.get(i).getStoreId().equals(bundleStoreId)) {
-                    String bundleGoodsId = "" + goodsId;
+                if (cartStores.get(i).getStoreId().equals(storeIdText)) {
+                    String goodsIdText = "" + goodsId;
                     for (int j = 0; j < cartStores.get(i).getGoodsEntities().size(); j++) {
-                        if (bundleGoodsId.equals(cartStores.get(i).getGoodsEntities().get(j).getGoodsId())) {
-                            hasBundleGoods = true;
+                        if (goodsIdText.equals(cartStores.get(i).getGoodsEntities().get(j).getGoodsId())) {
+                            hasGoodsEntry = true;
                             int limitCount = GoodsLimitParser.getLimitCount(goodsDto);
                             // The limit is written only when positive, so a limit already on the
                             // entry is kept otherwise. It is stored here, not enforced.
@@ -542,11 +542,10 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        if (!hasBundleGoods) {
-            showLoadView();
+        if (!hasGoodsEntry) {
+            addLoadedGoodsToCart();
         }
-        int num = getCartCount();
-        showCartCount(num);
+        showCartCount(getCartCount());
     }
 
     public void showCartCount(int num) {
@@ -628,7 +627,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // The cart is reloaded from storage before loadGoods, so bindGoods updates stock flags in
         // the list that onPause saves. A missing or null stored list leaves the current cartStores
         // in place.
-        LocalCartEntity localCartEntity = (LocalCartEntity) objectStore.loadObject(LocalCartEntity.class, loginCallback);
+        LocalCartEntity localCartEntity = objectStore.loadObject(LocalCartEntity.class, loginCallback);
         if (localCartEntity != null && localCartEntity.getCartEntityList() != null) {
             cartStores = localCartEntity.getCartEntityList();
         }

@@ -51,7 +51,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
 
     private View rootView;
 
-    private ImageView topCategoryIcon;//购物车图标
+    private ImageView cartIcon;//购物车图标
     private CartChangeListener cartListener;
     private ListView mainCategoryList;
     private RecyclerView topCategoryRecycler;
@@ -72,7 +72,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
      * True means the grid panel is hidden (down arrow, grid GONE); false means it is open. Every
      * path that closes the panel sets it back to true.
      */
-    private boolean categoryExpanded = true;
+    private boolean categoryCollapsed = true;
     private List<MallGoodsSection> displayItems;
 
     private ImageView categoryArrowIcon;
@@ -179,18 +179,18 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
                 if (number[0] < 1000) {
                     // Without a cart icon set through setTopCategoryIcon, no animation starts, and
                     // so the count never changes and the listener is not called.
-                    if (topCategoryIcon != null) {
+                    if (cartIcon != null) {
                         int[] from = new int[2];
                         plusIcon.getLocationInWindow(from);
                         int[] end = new int[2];
-                        topCategoryIcon.getLocationInWindow(end); // 购物车图标
-                        CartBallAnimator mAnimator = new CartBallAnimator(context);
-                        mAnimator.flyToTarget(plusIcon,topCategoryIcon);
+                        cartIcon.getLocationInWindow(end); // 购物车图标
+                        CartBallAnimator animator = new CartBallAnimator(context);
+                        animator.flyToTarget(plusIcon,cartIcon);
                         // While a fly animation runs, further increases are ignored. The flag goes
                         // back to true only in onFinished, so the count and the listener are
                         // updated once per finished animation.
                         canAddToCart=false;
-                        mAnimator.setListener(new CartBallAnimator.AnimationEndListener() {
+                        animator.setListener(new CartBallAnimator.AnimationEndListener() {
                             @Override
                             public void onFinished() {
                                 canAddToCart=true;
@@ -227,7 +227,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
     }
 
     public void setTopCategoryIcon(ImageView icon) {
-        this.topCategoryIcon = icon;
+        this.cartIcon = icon;
     }
 
     public void setCartListener(CartChangeListener listener) {
@@ -300,8 +300,8 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
             loadingDialog.show();
         }
         // 选中后自动关闭分类面板
-        if (!categoryExpanded) {
-            categoryExpanded = true;
+        if (!categoryCollapsed) {
+            categoryCollapsed = true;
             categoryArrowIcon.setImageResource(R.mipmap.icon_category_down);
             topGridContainer.setVisibility(View.GONE);
         }
@@ -353,8 +353,8 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
             goodsLayoutManager.scrollToPositionWithOffset(i, 0);
         }
         // 选中后自动关闭分类面板
-        if (!categoryExpanded) {
-            categoryExpanded = true;
+        if (!categoryCollapsed) {
+            categoryCollapsed = true;
             categoryArrowIcon.setImageResource(R.mipmap.icon_category_down);
             topGridContainer.setVisibility(View.GONE);
         }
@@ -364,12 +364,12 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
      * Switches the grid panel between open and closed and flips the arrow icon to match.
      */
     public void toggleCategoryPanel() {
-        if (categoryExpanded) {
-            categoryExpanded = false;
+        if (categoryCollapsed) {
+            categoryCollapsed = false;
             categoryArrowIcon.setImageResource(R.mipmap.icon_category_up);
             topGridContainer.setVisibility(View.VISIBLE);
         } else {
-            categoryExpanded = true;
+            categoryCollapsed = true;
             categoryArrowIcon.setImageResource(R.mipmap.icon_category_down);
             topGridContainer.setVisibility(View.GONE);
         }
@@ -399,8 +399,8 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
             // A tap outside the open grid panel closes it; when the panel is already closed, it
             // does nothing.
             case R.id.view_clickDismiss:
-                if (!categoryExpanded) {
-                    categoryExpanded = true;
+                if (!categoryCollapsed) {
+                    categoryCollapsed = true;
                     categoryArrowIcon.setImageResource(R.mipmap.icon_category_down);
                     topGridContainer.setVisibility(View.GONE);
                 }
@@ -702,14 +702,14 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
                     noDataLayout.setVisibility(View.GONE);
                     noNetLayout.setVisibility(View.GONE);
                     goodsRecycler.setVisibility(View.VISIBLE);
-                    List<UnifyGoodsCategoryDTO> tempList = new ArrayList<>();
+                    List<UnifyGoodsCategoryDTO> categoryList = new ArrayList<>();
                     for (UnifyGoodsItemDTO bean : unifyGoodsItemDTOList) {
                         UnifyGoodsCategoryDTO categoryDTO = new UnifyGoodsCategoryDTO();
                         categoryDTO.setName(bean.getName());
                         categoryDTO.setId(bean.getId());
-                        tempList.add(categoryDTO);
+                        categoryList.add(categoryDTO);
                     }
-                    mainCategories = tempList;
+                    mainCategories = categoryList;
                     mainCategoryAdapter.setSelectedPosition(mainCategoryIndex);
                     mainCategoryAdapter.setCategories(mainCategories);
                     // The selected main category is kept when it is still in range after a reload;

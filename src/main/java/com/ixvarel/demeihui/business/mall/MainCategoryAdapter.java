@@ -99,16 +99,16 @@ public class MainCategoryAdapter extends BaseAdapter {
             viewHolder.titleView.setTextColor(context.getResources().getColor(R.color.black));
             viewHolder.titleView.setTextSize(13);
         }
-        final CategoryViewHolder finalViewHolder1 = viewHolder;
+        final CategoryViewHolder boundHolder = viewHolder;
         // keep the tab indicator as tall as the row once it has been laid out; the listener runs
         // once, as setting the params asks for another layout
         viewHolder.containerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                finalViewHolder1.containerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ViewGroup.LayoutParams params = finalViewHolder1.tabView.getLayoutParams();
-                params.height = finalViewHolder1.containerView.getHeight();
-                finalViewHolder1.tabView.setLayoutParams(params);
+                boundHolder.containerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ViewGroup.LayoutParams params = boundHolder.tabView.getLayoutParams();
+                params.height = boundHolder.containerView.getHeight();
+                boundHolder.tabView.setLayoutParams(params);
             }
         });
         viewHolder.containerView.setOnClickListener(new View.OnClickListener() {

@@ -75,9 +75,9 @@ public class MallGoodsGroupAdapter extends BaseSectionQuickAdapter<MallGoodsSect
             if (cartCounts != null && cartCounts.containsKey(model.getId())) {
                 Integer count = (cartCounts.get(model.getId()) != null ? cartCounts.get(model.getId())
                         : null);
-                int tempCount = (count != null ? count : 0);
-                if (tempCount > 0) {
-                    countView.setText(tempCount + "");
+                int quantity = (count != null ? count : 0);
+                if (quantity > 0) {
+                    countView.setText(quantity + "");
                     reduceButton.setVisibility(View.VISIBLE);
                     countView.setVisibility(View.VISIBLE);
                 } else {

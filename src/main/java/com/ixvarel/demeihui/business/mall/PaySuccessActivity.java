@@ -54,8 +54,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         this.loadData(new ServiceCallback<UnifyOrderDTO>() {
             @Override
             public UnifyOrderDTO runInBackground() {
-                UnifyOrderDTO unifyOrderDTO = ServiceFactory.getInstance().getService(AppUnifyOrderService.class).getUnifyOrderByOrderId(orderId);
-                return unifyOrderDTO;
+                return ServiceFactory.getInstance().getService(AppUnifyOrderService.class).getUnifyOrderByOrderId(orderId);
             }
 
             @Override

@@ -83,8 +83,7 @@ public class TopCategoryAdapter extends RecyclerView.Adapter<TopCategoryAdapter.
     @Override
     public TopCategoryAdapter.CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.item_topcategory, null);
-        CategoryViewHolder holder = new CategoryViewHolder(rootView);
-        return holder;
+        return new CategoryViewHolder(rootView);
     }
 
     class CategoryViewHolder extends RecyclerView.ViewHolder{

@@ -411,10 +411,10 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
         //检查权限
         boolean hasLocationPermission = true;
         if (Build.VERSION.SDK_INT >= 23) {
-            int permissionState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            int permissionState2 = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-            if(permissionState == PackageManager.PERMISSION_GRANTED
-                    && permissionState2 == PackageManager.PERMISSION_GRANTED) {
+            int fineLocationState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarseLocationState = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+            if(fineLocationState == PackageManager.PERMISSION_GRANTED
+                    && coarseLocationState == PackageManager.PERMISSION_GRANTED) {
                 hasLocationPermission = true;
             }else{
                 hasLocationPermission = false;
@@ -500,12 +500,12 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
     /**
      * Must match the request code 123 passed to PermissionHelper in onCreate.
      */
-    private static final int BAIDU_READ_PHONE_STATE =123;//定位权限请求
+    private static final int LOCATION_PERMISSION_REQUEST =123;//定位权限请求
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case BAIDU_READ_PHONE_STATE:
+            case LOCATION_PERMISSION_REQUEST:
                 boolean hasMissPermission = false;
                 // A single denied permission counts as missing, even if the other one was granted.
                 for(int i = 0; i < grantResults.length; i++){
@@ -576,7 +576,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
 
         //权限检查
         if (Build.VERSION.SDK_INT >= 23) {
-            PermissionHelper.requestPermissions(this, locationPermissions, 123,
+            PermissionHelper.requestPermissions(this, locationPermissions, LOCATION_PERMISSION_REQUEST,
                                                     new PermissionHelper.PermissionCallback() {
                 @Override
                 public void onGranted() {
