@@ -38,7 +38,7 @@ public class BindCardActivity extends BaseActivity {
      * Only looks up the views and wires the clicks. It must run after super.onCreate, and onCreate
      * calls it last.
      */
-    private void showLoadView() {
+    private void bindViews() {
         moreBankButton = (TextView) findViewById(R.id.tv_moreBank);
         confirmButton = (TextView) findViewById(R.id.btn_bindConfirm);
         moreBankButton.setOnClickListener(this);
@@ -52,7 +52,7 @@ public class BindCardActivity extends BaseActivity {
     /**
      * 绑卡弹窗
      */
-    private void setupWindow() {
+    private void showBindSuccessDialog() {
         // Confirming opens CashOutActivity and finishes this screen, so going back does not return
         // to the filled-in form.
         dialogHelper.showBindConfirmDialog(new DialogHelper.BindConfirmListener() {
@@ -113,7 +113,7 @@ public class BindCardActivity extends BaseActivity {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                setupWindow();
+                showBindSuccessDialog();
             }
         });
 
@@ -149,7 +149,7 @@ public class BindCardActivity extends BaseActivity {
         // to show the dialog.
         dialogHelper = new DialogHelper(this);
         loadingDialog = dialogHelper.buildLoadingDialog();
-        showLoadView();
+        bindViews();
 
     }
 

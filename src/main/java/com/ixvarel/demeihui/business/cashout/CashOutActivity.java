@@ -188,10 +188,10 @@ public class CashOutActivity extends BaseActivity {
 
 
     /**
-     * Loads the account, then chains setupWindow to load the cards. The loading dialog shown here
+     * Loads the account, then chains loadBankCards to load the cards. The loading dialog shown here
      * closes only when the card load finishes or either call fails.
      */
-    private void showLoadView() {
+    private void loadAccount() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -221,7 +221,7 @@ public class CashOutActivity extends BaseActivity {
                 }
 
                 // The card list loads even when the account data is null.
-                setupWindow();
+                loadBankCards();
             }
 
             @Override
@@ -237,7 +237,7 @@ public class CashOutActivity extends BaseActivity {
     }
 
 
-    private void setupWindow() {
+    private void loadBankCards() {
         loadData(new ServiceCallback<List<CustomerBankInfoDTO>>() {
             @Override
             public List<CustomerBankInfoDTO> runInBackground() {
@@ -325,9 +325,9 @@ public class CashOutActivity extends BaseActivity {
 
         // Data loads only when a stored customer exists; otherwise the user only gets a login
         // toast.
-        CustomerDTO customer = (CustomerDTO) SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(this));
+        CustomerDTO customer = SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(this));
         if (customer != null) {
-            showLoadView();
+            loadAccount();
         } else {
             ToastUtil.showToast(CashOutActivity.this, "请先登录");
         }

@@ -42,7 +42,7 @@ public class CashOutConfirm extends BaseActivity {
      * Checks the amount and the card before submitting. Either failure shows a toast and sends no
      * withdrawal request.
      */
-    private void showLoadView(){
+    private void submitCashOut(){
         if(cashOutAmount <= 0){
             ToastUtil.showToast(this,"提现金额必须大于0");
             return;
@@ -63,8 +63,7 @@ public class CashOutConfirm extends BaseActivity {
                 AppCustomerCapitalService service = ServiceFactory.getInstance().getService(AppCustomerCapitalService.class);
                 // The raw double amount is submitted. Rounding is applied only to the value passed
                 // on to the success screen.
-                CustomerCapitalBillDTO result = service.extractCapitall(cashOutAmount,cardInfo.getId());
-                return result;
+                return service.extractCapitall(cashOutAmount,cardInfo.getId());
             }
 
             @Override
@@ -139,7 +138,7 @@ public class CashOutConfirm extends BaseActivity {
         super.onClick(v);
         switch (v.getId()){
             case R.id.btn_cashOutConfirm:
-                showLoadView();
+                submitCashOut();
                 break;
             default:
                 break;
@@ -154,7 +153,7 @@ public class CashOutConfirm extends BaseActivity {
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.bidcard_title));
         loadingHelper = new DialogHelper(this);
         loadingDialog = loadingHelper.buildLoadingDialog();
-        // Missing extras default to 0 and null, and showLoadView then refuses to submit.
+        // Missing extras default to 0 and null, and submitCashOut then refuses to submit.
         cashOutAmount = getIntent().getDoubleExtra("cashOutAmount",0);
         procedureFee = getIntent().getIntExtra("procedureFee",0);
         //cardDto是项目中CustomerBankInfo

@@ -135,7 +135,7 @@ public class CashOutDetail extends BaseActivity {
      * Fetches the full bill by the serial number of the order passed in. The displayed fields come
      * from this response, not from the extra.
      */
-    private void showLoadView(){
+    private void loadDetail(){
         if(orderDto == null){
             ToastUtil.showToast(CashOutDetail.this,"订单有误");
             return;
@@ -147,8 +147,7 @@ public class CashOutDetail extends BaseActivity {
             @Override
             public CustomerCapitalBillDTO runInBackground() {
                 AppCustomerCapitalService service = ServiceFactory.getInstance().getService(AppCustomerCapitalService.class);
-                CustomerCapitalBillDTO result = service.getCustomerCapitalDetail(orderDto.getSerialNumber());
-                return result;
+                return service.getCustomerCapitalDetail(orderDto.getSerialNumber());
             }
 
             @Override
@@ -177,7 +176,7 @@ public class CashOutDetail extends BaseActivity {
     }
 
     /**
-     * Only binds views. Their content is filled once the request in showLoadView returns.
+     * Only binds views. Their content is filled once the request in loadDetail returns.
      */
     private void setupWindow(){
         bankNameText = (TextView)findViewById(R.id.tv_title_bankName);
@@ -212,12 +211,12 @@ public class CashOutDetail extends BaseActivity {
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.bidcard_title));
         loadingHelper = new DialogHelper(this);
         loadingDialog = loadingHelper.buildLoadingDialog();
-        // The order comes from CashOutSuccess. If it is missing, showLoadView shows a toast and
+        // The order comes from CashOutSuccess. If it is missing, loadDetail shows a toast and
         // sends no request.
         orderDto = (CustomerCapitalBillDTO)getIntent().getSerializableExtra("orderDto");
-        // setupWindow must run before showLoadView, because showDetail writes into the views it
+        // setupWindow must run before loadDetail, because showDetail writes into the views it
         // binds.
         setupWindow();
-        showLoadView();
+        loadDetail();
     }
 }

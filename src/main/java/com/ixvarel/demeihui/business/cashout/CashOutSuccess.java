@@ -33,7 +33,7 @@ public class CashOutSuccess extends BaseActivity{
     /**
      * Binds the views and fills in the card and amount passed from the confirm screen.
      */
-    private void showLoadView(){
+    private void setupViews(){
         detailButton = (Button)findViewById(R.id.btn_detail);
         detailButton.setOnClickListener(this);
         cardBankNameText = (TextView)findViewById(R.id.tv_cardBankName);
@@ -41,11 +41,11 @@ public class CashOutSuccess extends BaseActivity{
         cashOutAmountText = (TextView)findViewById(R.id.tv_cashOutAmount);
         if(cardInfo != null){
             cardBankNameText.setText(cardInfo.getBankName());
-            String cardnumber = FormatUtils.maskRange(cardInfo.getBankNo(),4,12);
+            String cardNumber = FormatUtils.maskRange(cardInfo.getBankNo(),4,12);
             // Splits the masked number into four groups of four characters. The string must be at
             // least 16 characters long, and anything past the sixteenth is not shown.
-            cardnumber = cardnumber.substring(0,4) + " " + cardnumber.substring(4,8) + " " + cardnumber.substring(8,12) + " " + cardnumber.substring(12,16);
-            cardNumberText.setText(cardnumber);
+            cardNumber = cardNumber.substring(0,4) + " " + cardNumber.substring(4,8) + " " + cardNumber.substring(8,12) + " " + cardNumber.substring(12,16);
+            cardNumberText.setText(cardNumber);
         }
         // A zero or missing amount leaves the layout's default text.
         if(cashOutAmount > 0){
@@ -88,6 +88,6 @@ public class CashOutSuccess extends BaseActivity{
         getIntent().getIntExtra("procedureFee",0);
         cardInfo = (CustomerBankInfoDTO) getIntent().getSerializableExtra("cardDto");
         orderDto = (CustomerCapitalBillDTO) getIntent().getSerializableExtra("orderDto");
-        showLoadView();
+        setupViews();
     }
 }

@@ -71,11 +71,11 @@ public class CouponCenterActivity extends BaseActivity {
         // Built before setupWindow because the adapter is constructed from this list. The list is
         // later cleared and appended in place, each time followed by notifyDataSetChanged.
         giftTokens = new ArrayList<>();
-        showLoadView();
+        setupTitleBar();
         setupWindow();
     }
 
-    private void showLoadView() {
+    private void setupTitleBar() {
         titleView.setText("领券中心");
         titleView.setTextColor(getResources().getColor(R.color.black));
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
@@ -163,15 +163,13 @@ public class CouponCenterActivity extends BaseActivity {
 
             @Override
             public List<GiftTokenDefAppDTO> runInBackground() {
-                // This local list shadows the field. Only onResult adds its items to the adapter's
-                // list.
-                List<GiftTokenDefAppDTO> giftTokens = ServiceFactory.getInstance().getService(StoreService.class)
+                // Only onResult adds these items to the adapter's list.
+                return ServiceFactory.getInstance().getService(StoreService.class)
                         .getEnableGiftByStoreId(Long.valueOf(storeId));
-                return giftTokens;
             }
 
             @Override
-            public void onResult(List<GiftTokenDefAppDTO> giftTokenDefDTO) {
+            public void onResult(List<GiftTokenDefAppDTO> loadedTokens) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -182,10 +180,10 @@ public class CouponCenterActivity extends BaseActivity {
                 }else {
                     // A null or empty result counts as no coupons and shows defaultLayout instead
                     // of the list.
-                    if (giftTokenDefDTO != null && giftTokenDefDTO.size() > 0) {
+                    if (loadedTokens != null && loadedTokens.size() > 0) {
                         defaultLayout.setVisibility(View.GONE);
                         pageIndex++;
-                        giftTokens.addAll(giftTokenDefDTO);
+                        giftTokens.addAll(loadedTokens);
                         couponAdapter.notifyDataSetChanged();
                         couponAdapter.loadMoreComplete();
                         if (refresh) {

@@ -92,9 +92,8 @@ public class CouponPaySuccess extends BaseActivity {
         loadData(new ServiceCallback<MallOrderDTO>() {
             @Override
             public MallOrderDTO runInBackground() {
-                MallOrderDTO mallOrderDTO = ServiceFactory.getInstance().getService(MallOrderService.class)
+                return ServiceFactory.getInstance().getService(MallOrderService.class)
                         .getMallOrderInfoById(orderId);
-                return mallOrderDTO;
             }
             @Override
             public void onResult(MallOrderDTO dto) {

@@ -51,11 +51,11 @@ public class ExpireCouponActivity extends BaseActivity {
         loadingDialog = dialogHelper.createLoadingDialog("");
         getIntent().getStringExtra("storeId");
         coupons = new ArrayList<>();
-        showLoadView();
+        setupTitleBar();
         setupWindow();
     }
 
-    private void showLoadView(){
+    private void setupTitleBar(){
         titleView.setText("失效券");
         titleView.setTextColor(getResources().getColor(R.color.black));
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
@@ -127,13 +127,12 @@ public class ExpireCouponActivity extends BaseActivity {
             @Override
             public List<CustomerGiftTokenDTO> runInBackground() {
                 // 4---- 已失效
-                List<CustomerGiftTokenDTO> coupons = ServiceFactory.getInstance().getService(AssetService.class)
+                return ServiceFactory.getInstance().getService(AssetService.class)
                         .getGiftTokenListForApp(4,pageIndex,pageSize,null);
-                return coupons;
             }
 
             @Override
-            public void onResult(List<CustomerGiftTokenDTO> coupons) {
+            public void onResult(List<CustomerGiftTokenDTO> pageCoupons) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -141,10 +140,10 @@ public class ExpireCouponActivity extends BaseActivity {
                 // Any non-empty page advances, even one shorter than pageSize. The end is seen
                 // only when a later page is empty. For example, 45 items arrive as 20, 20 and 5,
                 // and page 4 comes back empty.
-                if (coupons != null && coupons.size() > 0) {
+                if (pageCoupons != null && pageCoupons.size() > 0) {
                     pageIndex++;
                     defaultLayout.setVisibility(View.GONE);
-                    ExpireCouponActivity.this.coupons.addAll(coupons);
+                    ExpireCouponActivity.this.coupons.addAll(pageCoupons);
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
                     if (refresh) {

@@ -103,7 +103,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
 
         // Must exist before setupWindow builds the adapter around it and starts the first load.
         coupons = new ArrayList<>();
-        showLoadView();
+        setupTitleBar();
         setupWindow();
 
     }
@@ -256,14 +256,13 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 // Counts every token loaded so far. For example, two full pages give 可使用的券(40).
-                String text = "可使用的券(" + coupons.size() + ")";
-                couponAmountText.setText(text);
+                couponAmountText.setText("可使用的券(" + coupons.size() + ")");
             }
         });
     }
 
     // 展示标题样式
-    private void showLoadView() {
+    private void setupTitleBar() {
 
         titleView.setText("我的券");
         titleView.setTextColor(getResources().getColor(R.color.black));
@@ -343,7 +342,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
     private boolean checkLogin() {
 
         // The loaded customer is kept in a field. Null is taken to mean the user is not logged in.
-        customer = (CustomerDTO) SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(this));
+        customer = SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(this));
         if (null != customer) return true;
         startActivity(new Intent(this, LoginActivity.class));
         return false;

@@ -56,7 +56,7 @@ import java.util.List;
  */
 public class TicketsDetail extends BaseActivity {
 
-    private TextView titleView2, backButton2, discountView, shopNameView, shopAddressView,
+    private TextView giftTitleView, backTextView, discountView, shopNameView, shopAddressView,
             namePriceView, supportTimeView, storeCountView, goodsTotalPriceView, giftNameView,
             realDescriptionView, realNoticeView, transButton;
     private LinearLayout moreStoreLayout, goodsManageLayout;
@@ -107,46 +107,45 @@ public class TicketsDetail extends BaseActivity {
                     return;
                 }
                 if (fromSource.equals("7")) {
-                    // This local shadows the orderType field that holds the intent extra; here the
-                    // value comes from the loaded ticket's type, where -1 marks a missing type.
-                    int orderType = -1;
+                    // The value comes from the loaded ticket's type, where -1 marks a missing type.
+                    int ticketType = -1;
                     if (ticketDto.getGiftDefType() != null) {
-                        orderType = ticketDto.getGiftDefType();
+                        ticketType = ticketDto.getGiftDefType();
                     }
-                    if (orderType == -1) {
+                    if (ticketType == -1) {
                         message = "券数据有误";
                         ToastUtil.showToast(this, message);
                         return;
                     }
                     // Type 2 cannot be claimed from this screen; types 1 and 3 use different order
                     // calls.
-                    if (orderType == 1) {//礼品券
+                    if (ticketType == 1) {//礼品券
                         claimGift(ticketDto);
-                    } else if (orderType == 2) {//折扣券
+                    } else if (ticketType == 2) {//折扣券
                         message = "不支持全场券";
                         ToastUtil.showToast(this, message);
-                    } else if (orderType == 3) {//折扣券
+                    } else if (ticketType == 3) {//折扣券
                         claimMarketingGift(ticketDto);
                     }
                 } else if (fromSource.equals("8")) {
-                    int orderType = -1;
+                    int ticketType = -1;
                     if (ticketDto.getGiftDefType() != null) {
-                        orderType = ticketDto.getGiftDefType();
+                        ticketType = ticketDto.getGiftDefType();
                     }
-                    if (orderType == -1) {
+                    if (ticketType == -1) {
                         message = "券数据有误";
                         ToastUtil.showToast(this, message);
                     }
                     // A gift ticket opens the code screen with the gift's details; the discount
                     // types open the same screen with only the dynamic action set.
-                    if (orderType == 1) {//礼品券
+                    if (ticketType == 1) {//礼品券
                         openCodeScreen(ticketDto);
                         return;
-                    } else if (orderType == 2) {//折扣券
+                    } else if (ticketType == 2) {//折扣券
                         Intent discountIntent = new Intent(this, CodeActivity.class);
                         discountIntent.setAction("com.xpengj.Customer.dynamic");
                         startActivity(discountIntent);
-                    } else if (orderType == 3) {
+                    } else if (ticketType == 3) {
                         Intent codeIntent = new Intent(this, CodeActivity.class);
                         codeIntent.setAction("com.xpengj.Customer.dynamic");
                         startActivity(codeIntent);
@@ -210,8 +209,7 @@ public class TicketsDetail extends BaseActivity {
         if (!FormatUtils.isEmpty(orderId)) {
             showLoadView();
         } else {
-            String message = "订单数据为空";
-            ToastUtil.showToast(this, message);
+            ToastUtil.showToast(this, "订单数据为空");
         }
     }
 
@@ -221,11 +219,11 @@ public class TicketsDetail extends BaseActivity {
         titleScrollView = (CustomTitleOfScrollView) findViewById(R.id.scrollview);
         titleScrollView.setView(findViewById(R.id.rl_title));
         titleScrollView.setType(1);
-        titleView2 = (TextView) findViewById(R.id.gift_title);
-        titleView2.setText("券详情");
-        titleView2.setTextSize(18.0F);
-        backButton2 = (TextView) findViewById(R.id.tv_back_new);
-        backButton2.setOnClickListener(this);
+        giftTitleView = (TextView) findViewById(R.id.gift_title);
+        giftTitleView.setText("券详情");
+        giftTitleView.setTextSize(18.0F);
+        backTextView = (TextView) findViewById(R.id.tv_back_new);
+        backTextView.setOnClickListener(this);
         ImageView redBgView = (ImageView) findViewById(R.id.iv_redBg);
         giftNameView = (TextView) findViewById(R.id.gift_name);
         namePriceView = (TextView) findViewById(R.id.tv_ticketsNameAndPrice);
@@ -255,7 +253,7 @@ public class TicketsDetail extends BaseActivity {
     //检查是否登录，如果没有登录，则跳转到登录界面
     private boolean checkLogin() {
         LoginCallback loginCallback = new LoginCallback(this);
-        CustomerDTO customerDTO = (CustomerDTO) SerializationUtil.getInstance().loadObject
+        CustomerDTO customerDTO = SerializationUtil.getInstance().loadObject
                 (CustomerDTO.class, loginCallback);
         if (customerDTO != null) {
             return true;
@@ -271,16 +269,16 @@ public class TicketsDetail extends BaseActivity {
         // A missing type defaults to 1 here, so such a ticket is shown as a gift ticket, while
         // onClick treats the same missing type as invalid data. The two defaults differ on purpose
         // of the code as written; keep that in mind when changing either.
-        int inputOrderType = 1;
+        int ticketType = 1;
         if (ticketDto.getGiftDefType() != null) {
-            inputOrderType = ticketDto.getGiftDefType();
+            ticketType = ticketDto.getGiftDefType();
         }
         // Source "7" offers claiming (or buying for type 2), "8" offers using, "9" hides the
         // button. Any other source leaves the button as the layout defines it.
-        boolean isFormSeven = fromSource.equals("7");
-        if (isFormSeven) {
+        boolean isFromSeven = fromSource.equals("7");
+        if (isFromSeven) {
             transButton.setVisibility(View.VISIBLE);
-            transButton.setText(inputOrderType == 2 ? "立即购买" : "立即领取");
+            transButton.setText(ticketType == 2 ? "立即购买" : "立即领取");
         } else if (fromSource.equals("8")) {
             transButton.setVisibility(View.VISIBLE);
             transButton.setText("立即使用");
@@ -288,11 +286,10 @@ public class TicketsDetail extends BaseActivity {
             transButton.setVisibility(View.GONE);
         }
         if (ticketDto == null) {
-            String message = "券数据为空";
-            ToastUtil.showToast(this, message);
+            ToastUtil.showToast(this, "券数据为空");
             return;
         }
-        if (inputOrderType == 2) {//全场折扣
+        if (ticketType == 2) {//全场折扣
             discountView.setVisibility(View.VISIBLE);
             double discount = 0;
             if (ticketDto.getValueAmount() != null) {
@@ -312,8 +309,8 @@ public class TicketsDetail extends BaseActivity {
             }
             giftNameView.setText(ticketDto.getName());
         }
-        if (inputOrderType == 2) {//全场折扣
-            titleView2.setText("折扣券详情");
+        if (ticketType == 2) {//全场折扣
+            giftTitleView.setText("折扣券详情");
             double price = 0;
             if (ticketDto.getSellAmount() != null) {
                 price = ticketDto.getSellAmount();
@@ -322,8 +319,8 @@ public class TicketsDetail extends BaseActivity {
             storeCountView.setVisibility(View.GONE);
             moreStoreIcon.setVisibility(View.GONE);
             goodsManageLayout.setVisibility(View.GONE);
-        } else if (inputOrderType == 1) {//礼品券
-            titleView2.setText("礼品券详情");
+        } else if (ticketType == 1) {//礼品券
+            giftTitleView.setText("礼品券详情");
             double totalPrice = 0;
             double faceValue = 0;
             if (ticketDto.getValueAmount() == null) {
@@ -356,20 +353,20 @@ public class TicketsDetail extends BaseActivity {
                 }
             }
             goodsTotalPriceView.setText("¥ " + FormatUtils.formatTwoDecimals(totalPrice));
-        } else if (inputOrderType == 3) {//营销折扣券
-            titleView2.setText("折扣券详情");
+        } else if (ticketType == 3) {//营销折扣券
+            giftTitleView.setText("折扣券详情");
             double discount = 0;
             if (ticketDto.getValueAmount() != null) {
                 discount = ticketDto.getValueAmount();
             }
             double totalPrice = 0;
             List<GiftGoodsDto> goodsList = ticketDto.getGoodsList();
-            String string = "";
+            String label = "";
             if (goodsList != null && goodsList.size() > 0) {
                 String goodsName = goodsList.get(0).getGoodsName();
                 // Only the first goods item's name goes into the label. With no goods the label
                 // stays empty and no span is applied below.
-                string = String.format("%.1f", discount) + "折券 （限" + goodsName + "使用）";
+                label = String.format("%.1f", discount) + "折券 （限" + goodsName + "使用）";
                 goodsAdapter.setGoods(goodsList);
 
                 for (int i = 0; i < goodsList.size(); i++) {
@@ -384,13 +381,13 @@ public class TicketsDetail extends BaseActivity {
                     totalPrice += count * price;
                 }
             }
-            SpannableString builder = new SpannableString(string);
+            SpannableString builder = new SpannableString(label);
             ForegroundColorSpan blackSpan = new ForegroundColorSpan(getResources
                     ().getColor(R.color.color_333333));
             // The space before the bracket marks where the colored part starts: for "8.5折券 （限X使用）"
             // the span covers " （限X使用）" to the end.
-            if (string.contains(" ")) {
-                builder.setSpan(blackSpan, string.indexOf(" "), string.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            if (label.contains(" ")) {
+                builder.setSpan(blackSpan, label.indexOf(" "), label.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             namePriceView.setText(builder);
             storeCountView.setVisibility(View.GONE);
@@ -402,8 +399,7 @@ public class TicketsDetail extends BaseActivity {
         StoreDTO storeDTO = ticketDto.getStoreDTO();
         String storeName = "";
         if (storeDTO == null) {
-            String message = "未获取到门店信息";
-            ToastUtil.showToast(this, message);
+            ToastUtil.showToast(this, "未获取到门店信息");
             shopNameView.setText("--");
             shopAddressView.setText("--");
         } else {
@@ -416,7 +412,7 @@ public class TicketsDetail extends BaseActivity {
         String startTime = FormatUtils.formatSlashDate(startDate);
         String endTime = FormatUtils.formatSlashDate(endDate);
         supportTimeView.setText("有效期：" + startTime + "-" + endTime);
-        if (inputOrderType == 1) {//礼品券
+        if (ticketType == 1) {//礼品券
             descriptionWebView.setVisibility(View.VISIBLE);
             noticeWebView.setVisibility(View.VISIBLE);
             realDescriptionView.setVisibility(View.GONE);
@@ -425,7 +421,7 @@ public class TicketsDetail extends BaseActivity {
             descriptionWebView.reload();
             noticeWebView.loadDataWithBaseURL(null, ticketDto.getUseNoticeContent(), "text/html", "UTF-8", null);
             noticeWebView.reload();
-        } else if (inputOrderType == 2) {//折扣券
+        } else if (ticketType == 2) {//折扣券
             descriptionWebView.setVisibility(View.GONE);
             noticeWebView.setVisibility(View.GONE);
             realDescriptionView.setVisibility(View.VISIBLE);
@@ -442,7 +438,7 @@ public class TicketsDetail extends BaseActivity {
                     "2、该券可通过到店出示示例商城App会员码使用；\n" +
                     "3、本券不找零，不兑现。";
             realNoticeView.setText(noticeStr);
-        } else if (inputOrderType == 3) {//营销折扣券
+        } else if (ticketType == 3) {//营销折扣券
             descriptionWebView.setVisibility(View.GONE);
             noticeWebView.setVisibility(View.GONE);
             realDescriptionView.setVisibility(View.VISIBLE);
@@ -593,8 +589,7 @@ public class TicketsDetail extends BaseActivity {
                     ticketDto = giftTokenDefAppDTO;
                     bindTicketData();
                 } else {
-                    String message = "订单数据为空";
-                    ToastUtil.showToast(TicketsDetail.this, message);
+                    ToastUtil.showToast(TicketsDetail.this, "订单数据为空");
                 }
             }
 
@@ -613,21 +608,21 @@ public class TicketsDetail extends BaseActivity {
      * Returns an empty string when there is no rule, a null week list or an empty one.
      */
     private String buildWeekText(GiftTokenDefAppDTO giftTokenDefAppDTO) {
-        String weatString = "";
+        String weekString = "";
         if (giftTokenDefAppDTO.getGiftUseTimeRuleDTO() == null || giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getWeekList() == null
                 || giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getWeekList().size() == 0) {//周期
 
-            return weatString;
+            return weekString;
         } else {
             StringBuffer strBuffer = new StringBuffer();
             for (int i = 0; i < giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getWeekList().size(); i++) {
                 strBuffer.append(weekdayName(giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getWeekList().get(i)));
             }
-            weatString = strBuffer.toString();
+            weekString = strBuffer.toString();
         }
 
 
-        return weatString;
+        return weekString;
     }
 
     /**
@@ -646,10 +641,10 @@ public class TicketsDetail extends BaseActivity {
             // Only the first two entries are read: the first as the start, the second as the end.
             // Each entry is cast to java.sql.Time, so the list must hold Time objects.
             if (giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getTimeRangeList().size() < 2) {
-                startTimeString = formatTime((Time) giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
+                startTimeString = formatTime(giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
             } else {
-                startTimeString = formatTime((Time) giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
-                endTimeString = formatTime((Time) giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(1));
+                startTimeString = formatTime(giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
+                endTimeString = formatTime(giftTokenDefAppDTO.getGiftUseTimeRuleDTO().getTimeRangeList().get(1));
             }
             timeString = startTimeString + "至" + endTimeString;
             timeString += "全场消费可使用";
@@ -663,15 +658,13 @@ public class TicketsDetail extends BaseActivity {
     private String formatTime(Time time) {
         String hour = time.getHours() + "";
         String minute = time.getMinutes() + "";
-        String timeString = "";
         if (hour.length() == 1) {
             hour = "0" + hour;
         }
         if (minute.length() == 1) {
             minute = "0" + minute;
         }
-        timeString = hour + ":" + minute;
-        return timeString;
+        return hour + ":" + minute;
     }
 
     /**

@@ -90,12 +90,12 @@ public class BuyGiftCardActivity extends BaseActivity{
                     Intent intent = new Intent(BuyGiftCardActivity.this,SelectPayTypeCard.class);
                     intent.putExtra("from",11);
                     intent.putExtra("sellerId",sellerId);
-                    Bundle b = new Bundle();
+                    Bundle bundle = new Bundle();
                     // The pay screen gets the order inside a bundle stored under the "data" extra,
                     // keyed by the DTO's simple class name. Both keys must match what that screen
                     // reads.
-                    b.putSerializable(MallOrderDTO.class.getSimpleName(),mallOrderDTO);
-                    intent.putExtra("data",b);
+                    bundle.putSerializable(MallOrderDTO.class.getSimpleName(),mallOrderDTO);
+                    intent.putExtra("data",bundle);
                     startActivity(intent);
                 }else {
                     dialogHelper.showReceiveSuccessDialog("很抱歉", "暂时无法支付", "确定", null, new DialogHelper.ReceiveListener() {
@@ -145,7 +145,7 @@ public class BuyGiftCardActivity extends BaseActivity{
             @Override
             public List<MallGoodsDTO> runInBackground() {
                 MallGoodsService mallGoodsService = ServiceFactory.getInstance().getService(MallGoodsService.class);
-                // sellerId must already come from showLoadView. pageIndex is read when the
+                // sellerId must already come from loadStoreInfo. pageIndex is read when the
                 // background call runs, so it must not change before onResult.
                 return mallGoodsService.getMallGoodsList(4, sellerId, null, null, pageIndex, 20, 2, 1);
             }
@@ -200,7 +200,7 @@ public class BuyGiftCardActivity extends BaseActivity{
             }});
     }
 
-    private void showLoadView(){
+    private void loadStoreInfo(){
         if (loadingDialog != null && !loadingDialog.isShowing()){
             loadingDialog.show();
         }
@@ -239,7 +239,7 @@ public class BuyGiftCardActivity extends BaseActivity{
         });
     }
 
-    private void setupWindow(){
+    private void setupTitleBar(){
 
         titleView.setText("购卡充值");
         titleView.setTextColor(getResources().getColor(R.color.black));
@@ -300,7 +300,7 @@ public class BuyGiftCardActivity extends BaseActivity{
             public void a(i refreshLayout) {
                 if (sellerId == -1) {
                     refreshLayout.c();
-                    showLoadView();
+                    loadStoreInfo();
                     return;
                 }
                 loadGoods(true);
@@ -319,7 +319,7 @@ public class BuyGiftCardActivity extends BaseActivity{
 
         // The first load goes through the store lookup so that sellerId is known before any goods
         // request.
-        showLoadView();
+        loadStoreInfo();
     }
 
     /**
@@ -382,7 +382,7 @@ public class BuyGiftCardActivity extends BaseActivity{
         customer = SerializationUtil.getInstance().loadObject(CustomerDTO.class, new LoginCallback(this));
         // Must exist before initViews, because the adapter is built on this list instance.
         goodsList = new ArrayList<MallGoodsDTO>();
-        setupWindow();
+        setupTitleBar();
         initViews();
     }
 

@@ -42,9 +42,9 @@ public class CardPaySuccess extends BaseActivity{
 
     private StoreDTO store;
 
-    private LoginCallback contextProvider;
+    private LoginCallback loginCallback;
 
-    private SerializationUtil beanContainer;
+    private SerializationUtil serializationUtil;
 
     private TextView payAmountIntView;
     private  TextView payAmountDecimalView;
@@ -74,19 +74,19 @@ public class CardPaySuccess extends BaseActivity{
                     // 会员卡账户余额
                     double totalExpensesAmount = customerAssetInfoDTO.getExpenseCardTotalAmount() == null ? 0d : customerAssetInfoDTO.getExpenseCardTotalAmount();
                     // 充值金额，由商品名解析得出
-                    double orgPrice = 0;
+                    double rechargeAmount = 0;
                     if (order.getOrderGoodsList() != null) {
                         for (MallOrderGoodsDTO mallOrderGoodsDTO : order.getOrderGoodsList()) {
                             // The recharge amount is the sum of the goods names with "元" removed.
                             // For example, "100元" and "50元" give 150.0. Any other text in a name
                             // is not counted.
                             try {
-                                orgPrice = orgPrice + (mallOrderGoodsDTO.getGoodsName() == null ? 0d : Double.parseDouble(mallOrderGoodsDTO.getGoodsName().replaceAll("元","").trim()));
+                                rechargeAmount = rechargeAmount + (mallOrderGoodsDTO.getGoodsName() == null ? 0d : Double.parseDouble(mallOrderGoodsDTO.getGoodsName().replaceAll("元","").trim()));
                             } catch (NumberFormatException ignored) {
                             }
                         }
                     }
-                    payInfoView.setText("储值成功" + orgPrice + "元,会员卡储值总余额为" + totalExpensesAmount + "元");
+                    payInfoView.setText("储值成功" + rechargeAmount + "元,会员卡储值总余额为" + totalExpensesAmount + "元");
                 } else {
                     ToastUtil.showToast(CardPaySuccess.this, "储值卡信息查询失败");
                 }
@@ -103,7 +103,7 @@ public class CardPaySuccess extends BaseActivity{
         });
     }
 
-    private void showLoadView(){
+    private void loadOrder(){
         // With no network, nothing is loaded and no retry is scheduled. The screen keeps its
         // layout defaults.
         if(!NetworkUtils.isNetworkAvailable(this)){
@@ -137,8 +137,8 @@ public class CardPaySuccess extends BaseActivity{
                         // padded to two.
                         if(mallOrderDTO.getTotalAmount().toString().contains(".")){
                             payAmountIntView.setText(mallOrderDTO.getTotalAmount().intValue() + ".");
-                            String str = mallOrderDTO.getTotalAmount().toString().substring(mallOrderDTO.getTotalAmount().toString().indexOf(".")+1);
-                            payAmountDecimalView.setText(str);
+                            String decimalPart = mallOrderDTO.getTotalAmount().toString().substring(mallOrderDTO.getTotalAmount().toString().indexOf(".")+1);
+                            payAmountDecimalView.setText(decimalPart);
                         }else{
                             payAmountIntView.setText(mallOrderDTO.getTotalAmount().intValue() + ".");
                             payAmountDecimalView.setText("00");
@@ -183,7 +183,7 @@ public class CardPaySuccess extends BaseActivity{
             }
         });
 
-        showLoadView();
+        loadOrder();
     }
 
     @Override
@@ -194,11 +194,11 @@ public class CardPaySuccess extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        beanContainer = SerializationUtil.getInstance();
+        serializationUtil = SerializationUtil.getInstance();
         // The saved UnifyOrderDTO is removed as soon as the success screen opens.
-        beanContainer.deleteObject(UnifyOrderDTO.class, new LoginCallback(this));
-        contextProvider = new LoginCallback(this);
-        store = beanContainer.loadObject(StoreDTO.class, contextProvider);
+        serializationUtil.deleteObject(UnifyOrderDTO.class, new LoginCallback(this));
+        loginCallback = new LoginCallback(this);
+        store = serializationUtil.loadObject(StoreDTO.class, loginCallback);
 
         // Without a saved store, the seller comes from the "sellerId" extra, which is -1 when
         // absent.

@@ -59,12 +59,12 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
     private static final int SDK_PAY_FLAG = 1001;
     private String storeId;
     private long sellerId;
-    private LoginCallback contextListener;
+    private LoginCallback loginCallback;
     private DialogHelper loadingDialogHelper;
     private Dialog loadingDialog ;  //等待圈对话框实例
     private PayStatusReceiver payStatusReceiver;
     private RequestExecutor requestExecutor;
-    private LoginErrorHandler requestConfig;
+    private LoginErrorHandler errorHandler;
     private ImageView backButton;
     private TextView titleView;
     private TableRow alipayContainer, wechatContainer;
@@ -157,7 +157,7 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
                 paying = false;
                 ToastUtil.showToast(SelectPayTypeCard.this,e.getMessage());
             }
-        },requestConfig);
+        },errorHandler);
     }
     
     private void checkCardBalance(final MallOrderDTO order){
@@ -208,7 +208,7 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
                 }
                 ToastUtil.showToast(SelectPayTypeCard.this, e.getMessage());
             }
-        }, requestConfig);
+        }, errorHandler);
     }
     // 支付宝支付
     private void payByAlipay(final String payInfo){
@@ -234,14 +234,14 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
     }
 
     IWXAPI wxApi;
-    private void payByWechat(String paydata,String subMchId) {
+    private void payByWechat(String payData,String subMchId) {
         wxApi = WXAPIFactory.createWXAPI(SelectPayTypeCard.this, null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");   //微信APP_ID
-        if (FormatUtils.isEmpty(paydata)) {
+        if (FormatUtils.isEmpty(payData)) {
             ToastUtil.showToast(this, "微信支付数据为空");
         } else {
             try {
-                JSONObject json = new JSONObject(paydata);
+                JSONObject json = new JSONObject(payData);
                 PayReq req = new PayReq();
                 req.appId = json.getString("appId");
                 req.partnerId = subMchId;
@@ -298,7 +298,7 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
                 paying = false;
                 ToastUtil.showToast(SelectPayTypeCard.this,e.getMessage());
             }
-        }, requestConfig);
+        }, errorHandler);
     }
     /**
      * 显示 实付  重要的界面常用显示，改大
@@ -307,8 +307,7 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
      */
     private void showAmount(MallOrderDTO order) {
         totalAmount = order.getTotalAmount()!=null?order.getTotalAmount().doubleValue():0.00;
-        CharSequence amountText = FormatUtils.buildSizedAmount(Double.valueOf(totalAmount), 40, 24);
-        actualAmountView.setText(amountText);
+        actualAmountView.setText(FormatUtils.buildSizedAmount(Double.valueOf(totalAmount), 40, 24));
         String detail = "";
         if(payAmount>0 || expenseCardAmount>0){
             if(payAmount>0){
@@ -374,7 +373,7 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
                 paying = false;
                 ToastUtil.showToast(SelectPayTypeCard.this,e.getMessage());
             }
-        },requestConfig);
+        },errorHandler);
     }
 
     private void dispatchPay(int payType) {
@@ -398,8 +397,8 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
         }
     }
 
-    private void selectPayChannel(int flag) {
-        switch (flag) {
+    private void selectPayChannel(int channel) {
+        switch (channel) {
             case 1: //微信支付
                 wechatCheckBox.setChecked(true);
                 alipayCheckBox.setChecked(false);
@@ -430,9 +429,8 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
                     .getAttributes();
             localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
         }
-        View contentview = getLayoutInflater().inflate(
-                R.layout.activity_select_pay_type_card, null);
-        setContentView(contentview);
+        setContentView(getLayoutInflater().inflate(
+                R.layout.activity_select_pay_type_card, null));
 
 
     }
@@ -518,12 +516,12 @@ public class SelectPayTypeCard extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         initWindow();
         requestExecutor = new RequestExecutor(this);
-        requestConfig = new LoginErrorHandler(this);
-        contextListener = new LoginCallback(this);
+        errorHandler = new LoginErrorHandler(this);
+        loginCallback = new LoginCallback(this);
         dataRepository = SerializationUtil.getInstance();
         dataRepository.deleteObject(MallOrderDTO.class, new LoginCallback(SelectPayTypeCard.this));
         storeId = getIntent().getStringExtra("storeId");
-        store = (StoreDTO) dataRepository.loadObject(StoreDTO.class, contextListener);
+        store = dataRepository.loadObject(StoreDTO.class, loginCallback);
         sellerId = store!=null?store.getSellerId():getIntent().getLongExtra("sellerId",-1);
         fromType = getIntent().getIntExtra("from",0); //fromType==13 表示优惠券发起的支付
         titleView = (TextView) findViewById(R.id.title_origin);

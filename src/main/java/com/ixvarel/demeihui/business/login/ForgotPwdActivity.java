@@ -78,7 +78,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
     /**********************************
      *监听输入，按钮状态
      ***********************************/
-    private void bindButtonEnabling(final EditText input1, final EditText input2, final Button submitButton) {
+    private void bindButtonEnabling(final EditText firstInput, final EditText secondInput, final Button submitButton) {
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -86,9 +86,9 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String input_1 = input1.getText().toString();
-                String input_2 = input2.getText().toString();
-                if (!FormatUtils.isEmpty(input_1) && !FormatUtils.isEmpty(input_2)) {
+                String firstText = firstInput.getText().toString();
+                String secondText = secondInput.getText().toString();
+                if (!FormatUtils.isEmpty(firstText) && !FormatUtils.isEmpty(secondText)) {
                     submitButton.setEnabled(true);
                 } else {
                     submitButton.setEnabled(false);
@@ -99,8 +99,8 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
             public void afterTextChanged(Editable s) {
             }
         };
-        input1.addTextChangedListener(textWatcher);
-        input2.addTextChangedListener(textWatcher);
+        firstInput.addTextChangedListener(textWatcher);
+        secondInput.addTextChangedListener(textWatcher);
     }
 
     /**********************************
@@ -149,7 +149,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
      *@param newPassword     密码
      *@param confirmPassword 确认密码
      ***********************************/
-    private void resetPassword2(final String phone, final String code, final String newPassword, final String confirmPassword) {
+    private void resetPassword(final String phone, final String code, final String newPassword, final String confirmPassword) {
         if (FormatUtils.isEmpty(newPassword)) {
             Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT).show();
             return;
@@ -230,7 +230,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     //跳到第二步页面
-    private void showLoadView() {
+    private void showSecondStep() {
         firstStepLayout.setVisibility(View.GONE);
         secondStepTable.setVisibility(View.VISIBLE);
     }
@@ -254,13 +254,13 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
                     ToastUtil.showToast(this, "请输入正确的手机号");
                     return;
                 }
-                String code_1 = codeInput.getText().toString().trim();
-                if(FormatUtils.isEmpty(code_1)) {
+                String verifyCode = codeInput.getText().toString().trim();
+                if(FormatUtils.isEmpty(verifyCode)) {
                     Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 //下一步，跳转第二步
-                showLoadView();
+                showSecondStep();
                 break;
             case R.id.btn_final_step:
                 String newPassword = newPwdInput.getText().toString().trim();
@@ -269,8 +269,8 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
                 // their text while hidden.
                 String phone = phoneInput.getText().toString().trim();
                 String code = codeInput.getText().toString().trim();
-                // Checks run in order: agreement, then match, then emptiness in resetPassword2.
-                // Two empty passwords pass the match check here, but resetPassword2 stops them.
+                // Checks run in order: agreement, then match, then emptiness in resetPassword.
+                // Two empty passwords pass the match check here, but resetPassword stops them.
                 if (!agreeCheckBox.isChecked()) {
                     ToastUtil.showToast(this, "请同意条款后确定");
                     return;
@@ -279,7 +279,7 @@ public class ForgotPwdActivity extends BaseActivity implements View.OnClickListe
                     ToastUtil.showToast(this, "密码不一致,请确认后重新设置");
                     return;
                 }
-                resetPassword2(phone, code, newPassword, confirmPassword);
+                resetPassword(phone, code, newPassword, confirmPassword);
                 break;
 
 

@@ -95,16 +95,16 @@ public class LoginActivity extends BaseActivity {
         }
     };
 
-    private void bindInputWatchers(EditText phoneEdit, EditText accountEdit, TextView loginButton) {
+    private void bindInputWatchers(EditText phoneEdit, EditText passwordEdit, TextView loginButton) {
         phoneEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String phone = phoneEdit.getText().toString();
-                String pwd = accountEdit.getText().toString();
+                String pwd = passwordEdit.getText().toString();
                 // Both watchers apply the same rule: the button is enabled only when neither field
                 // is empty. The text is not trimmed here, so whitespace alone enables it.
-                // setupWindow still checks the trimmed phone.
+                // hasInvalidInput still checks the trimmed phone.
                 if (FormatUtils.isEmpty(phone) || FormatUtils.isEmpty(pwd)) {
                     loginButton.setEnabled(false);
                 } else {
@@ -122,12 +122,12 @@ public class LoginActivity extends BaseActivity {
 
             }
         });
-        accountEdit.addTextChangedListener(new TextWatcher() {
+        passwordEdit.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String phone = phoneEdit.getText().toString();
-                String pwd = accountEdit.getText().toString();
+                String pwd = passwordEdit.getText().toString();
                 if (FormatUtils.isEmpty(phone) || FormatUtils.isEmpty(pwd)) {
                     loginButton.setEnabled(false);
                 } else {
@@ -148,7 +148,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void sendVerifyCode(final String phone) {
-        // Replaces the "正在登录" dialog made in showLoadView with a new one on each request.
+        // Replaces the "正在登录" dialog made in initViews with a new one on each request.
         loadingDialog = dialogHelper.createLoadingDialog("正在处理");
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -192,13 +192,13 @@ public class LoginActivity extends BaseActivity {
             @Override
             public CustomerDTO runInBackground() {
                 AccountService accountService = ServiceFactory.getInstance().getService(AccountService.class);
-                DeviceInfoBuilder handler = new DeviceInfoBuilder(LoginActivity.this);
+                DeviceInfoBuilder deviceInfoBuilder = new DeviceInfoBuilder(LoginActivity.this);
                 // A non-empty verification code selects code login. Otherwise the password is
                 // used, so callers pass null for whichever one their mode does not use.
                 if (!FormatUtils.isEmpty(verifyCode)) {
-                    return accountService.loginByPhoneNumberAndVerifyCode(phone, verifyCode, handler.buildDeviceInfo());
+                    return accountService.loginByPhoneNumberAndVerifyCode(phone, verifyCode, deviceInfoBuilder.buildDeviceInfo());
                 } else {
-                    return accountService.loginByPhoneNumber(phone, password, handler.buildDeviceInfo());
+                    return accountService.loginByPhoneNumber(phone, password, deviceInfoBuilder.buildDeviceInfo());
                 }
             }
 
@@ -216,9 +216,9 @@ public class LoginActivity extends BaseActivity {
                     sendStoreInfoBroadcast(1);
                     //判断半路调用 登录页面
                     if (targetClass != null) {
-                        Intent intent2 = new Intent(LoginActivity.this, targetClass);
-                        intent2.putExtra("from_where", "btn_login");
-                        startActivity(intent2);
+                        Intent targetIntent = new Intent(LoginActivity.this, targetClass);
+                        targetIntent.putExtra("from_where", "btn_login");
+                        startActivity(targetIntent);
                         finish();
                     } else {
                         new Handler().postDelayed(new Runnable() {
@@ -288,8 +288,8 @@ public class LoginActivity extends BaseActivity {
      * true masks the text and unselects the eye icon; false shows plain text and selects it. The
      * click handler passes isSelected(), so each tap flips the state.
      */
-    private void togglePasswordVisibility(boolean showPassword) {
-        if (showPassword) {
+    private void togglePasswordVisibility(boolean masked) {
+        if (masked) {
             seePwdIcon.setSelected(false);
             passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
@@ -337,7 +337,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 加载页面的view
      */
-    private void showLoadView() {
+    private void initViews() {
         backView = findViewById(R.id.iv_login_back);
         phoneLoginTab = (TextView) findViewById(R.id.tv_phone_login);
         passwordLoginTab = (TextView) findViewById(R.id.tv_password_login);
@@ -401,7 +401,7 @@ public class LoginActivity extends BaseActivity {
      * 判断是否存在为空的
      * @return true 有一个空的
      */
-    private boolean setupWindow() {
+    private boolean hasInvalidInput() {
         String phone = phoneEdit.getText().toString().trim();
         if (FormatUtils.isEmpty(phone)) {
             ToastUtil.showToast(this, "手机号为空");// 手机号为空
@@ -485,9 +485,9 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.tv_forget_password: //忘记密码
                 phone = phoneEdit.getText().toString().trim();
-                Intent intent2 = new Intent(this, ForgotPwdActivity.class);
-                intent2.putExtra("phoneNumber", phone);
-                startActivity(intent2);
+                Intent forgotIntent = new Intent(this, ForgotPwdActivity.class);
+                forgotIntent.putExtra("phoneNumber", phone);
+                startActivity(forgotIntent);
                 break;
             case R.id.tv_register: //注册
                 phone = phoneEdit.getText().toString().trim();
@@ -496,9 +496,9 @@ public class LoginActivity extends BaseActivity {
                 startActivityForResult(intent, 1);
                 break;
             case R.id.user_agreement:
-                Intent user = new Intent(LoginActivity.this, ActivityAgreement.class);
-                user.putExtra("tag", "login");
-                startActivity(user);
+                Intent agreementIntent = new Intent(LoginActivity.this, ActivityAgreement.class);
+                agreementIntent.putExtra("tag", "login");
+                startActivity(agreementIntent);
                 break;
             case R.id.tv_validation_code: //获取验证码
                 // The phone is checked the same way as for login before any countdown starts or
@@ -521,8 +521,8 @@ public class LoginActivity extends BaseActivity {
                     ToastUtil.showToast(this, "请同意使用条款");// 请同意使用条款
                     return;
                 }
-                if (!setupWindow()) {
-                    String phone2 = phoneEdit.getText().toString().trim();
+                if (!hasInvalidInput()) {
+                    String loginPhone = phoneEdit.getText().toString().trim();
                     // The same field holds the password in password mode and the SMS code in code
                     // mode, so its trimmed text goes to the matching argument of login.
                     String pwd = passwordEdit.getText().toString().trim();
@@ -530,9 +530,9 @@ public class LoginActivity extends BaseActivity {
                     // task, so after their re-login the main screen is started.
                     Class target = "start_main".equals(getIntent().getAction()) ? MainActivity.class : null;
                     if (passwordMode) {
-                        login(phone2, null, pwd, target);
+                        login(loginPhone, null, pwd, target);
                     } else {
-                        login(phone2, pwd, null, target);
+                        login(loginPhone, pwd, null, target);
                     }
                 }
                 break;
@@ -542,7 +542,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showLoadView();
+        initViews();
         // Runtime permission requests exist only from Android 6.0 (API 23). Request code 123 must
         // match the case in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -561,15 +561,15 @@ public class LoginActivity extends BaseActivity {
         switch (requestCode) {
             case 123:
                 // 如果请求被取消，那么结果数组将是空的。
-                boolean findRefuse = false;
+                boolean hasDenied = false;
                 // If any permission was denied, the settings dialog is shown. A cancelled request
                 // gives an empty array, so no dialog appears.
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                        findRefuse = true;
+                        hasDenied = true;
                     }
                 }
-                if (findRefuse) { // 查找到拒绝的权限
+                if (hasDenied) { // 查找到拒绝的权限
                     showPermissionDialog();
                 }
                 break;

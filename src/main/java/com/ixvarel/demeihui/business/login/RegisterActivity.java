@@ -77,12 +77,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     };
 
     /**
-     * Keeps d enabled only while all three fields are non-empty. Each watcher repeats the same
-     * check, so an edit in any field recomputes it.
+     * Keeps targetButton enabled only while all three fields are non-empty. Each watcher repeats
+     * the same check, so an edit in any field recomputes it.
      */
-    private void bindInputWatchers(final EditText a, final EditText b, final EditText c, final Button d)
+    private void bindInputWatchers(final EditText firstEdit, final EditText secondEdit, final EditText thirdEdit, final Button targetButton)
     {
-        a.addTextChangedListener(new TextWatcher() {
+        firstEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
             {
@@ -91,13 +91,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                String s1 = a.getText().toString();
-                String s2 = b.getText().toString();
-                String s3 = c.getText().toString();
-                if (FormatUtils.isEmpty(s1) || FormatUtils.isEmpty(s2) || FormatUtils.isEmpty(s3))
-                    d.setEnabled(false);
+                String firstText = firstEdit.getText().toString();
+                String secondText = secondEdit.getText().toString();
+                String thirdText = thirdEdit.getText().toString();
+                if (FormatUtils.isEmpty(firstText) || FormatUtils.isEmpty(secondText) || FormatUtils.isEmpty(thirdText))
+                    targetButton.setEnabled(false);
                 else
-                    d.setEnabled(true);
+                    targetButton.setEnabled(true);
             }
 
             @Override
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             {
             }
         });
-        b.addTextChangedListener(new TextWatcher() {
+        secondEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
             {
@@ -114,13 +114,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                String s1 = a.getText().toString();
-                String s2 = b.getText().toString();
-                String s3 = c.getText().toString();
-                if (FormatUtils.isEmpty(s1) || FormatUtils.isEmpty(s2) || FormatUtils.isEmpty(s3))
-                    d.setEnabled(false);
+                String firstText = firstEdit.getText().toString();
+                String secondText = secondEdit.getText().toString();
+                String thirdText = thirdEdit.getText().toString();
+                if (FormatUtils.isEmpty(firstText) || FormatUtils.isEmpty(secondText) || FormatUtils.isEmpty(thirdText))
+                    targetButton.setEnabled(false);
                 else
-                    d.setEnabled(true);
+                    targetButton.setEnabled(true);
             }
 
             @Override
@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             {
             }
         });
-        c.addTextChangedListener(new TextWatcher() {
+        thirdEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after)
             {
@@ -137,13 +137,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
-                String s1 = a.getText().toString();
-                String s2 = b.getText().toString();
-                String s3 = c.getText().toString();
-                if (FormatUtils.isEmpty(s1) || FormatUtils.isEmpty(s2) || FormatUtils.isEmpty(s3))
-                    d.setEnabled(false);
+                String firstText = firstEdit.getText().toString();
+                String secondText = secondEdit.getText().toString();
+                String thirdText = thirdEdit.getText().toString();
+                if (FormatUtils.isEmpty(firstText) || FormatUtils.isEmpty(secondText) || FormatUtils.isEmpty(thirdText))
+                    targetButton.setEnabled(false);
                 else
-                    d.setEnabled(true);
+                    targetButton.setEnabled(true);
             }
 
             @Override
@@ -236,8 +236,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             @Override
                             public void run()
                             {
-                                // -1 equals Activity.RESULT_OK.
-                                setResult(-1);
+                                setResult(RESULT_OK);
                                 finish();
                             }
                         }, 500);
@@ -309,7 +308,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     // Validates the form; returns true when an input is missing or invalid
-    private boolean showLoadView()
+    private boolean hasInvalidInput()
     {
         String phone = phoneEdit.getText().toString().trim();
         if (FormatUtils.isEmpty(phone))
@@ -385,8 +384,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 // Checks the password and verify code untrimmed, but registerByPhone gets trimmed
                 // values. A code of only spaces passes here and is then refused there as empty.
-                boolean show = showLoadView();
-                if (!show)
+                boolean invalid = hasInvalidInput();
+                if (!invalid)
                 {
                     registerByPhone(phoneEdit.getText().toString().trim(),
                             verifyCodeEdit.getText().toString().trim(),
@@ -433,8 +432,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         sessionManager = SerializationUtil.getInstance();
 
         // A missing extra is null, which leaves the field empty.
-        String phone = this.getIntent().getStringExtra("phoneNumber");
-        phoneEdit.setText(phone);
+        phoneEdit.setText(this.getIntent().getStringExtra("phoneNumber"));
 
         // Bound after the phone is prefilled, so the prefill does not run the check. The submit
         // button keeps its layout state until the first edit.

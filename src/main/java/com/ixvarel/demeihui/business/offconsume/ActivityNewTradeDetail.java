@@ -1,7 +1,6 @@
 package com.ixvarel.demeihui.business.offconsume;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -188,8 +187,8 @@ public class ActivityNewTradeDetail extends BaseActivity {
             // screenSize[0] less a 60 margin sets the width, with a fixed height of 150; a value
             // of 1080 gives a 1020 by 150 CODE_128 image. screenSize and barCodeEncoder must be
             // assigned before any order loads.
-            int code_width = screenSize[0] - 60;
-            barCodeBitmap = barCodeEncoder.encodeBarcode(code, BarcodeFormat.CODE_128, code_width, 150);
+            int codeWidth = screenSize[0] - 60;
+            barCodeBitmap = barCodeEncoder.encodeBarcode(code, BarcodeFormat.CODE_128, codeWidth, 150);
             barCodeImage.setImageBitmap(barCodeBitmap);
             // A run of three spaces follows every full group of four characters, so "12345678901"
             // shows as "1234   5678   901" and "12345678" ends with trailing spaces.
@@ -328,8 +327,7 @@ public class ActivityNewTradeDetail extends BaseActivity {
         // A null paymentAmount shows "0元", without decimals.
         unprepaidMoneyView.setText(receiptsOrderDTO.getPaymentAmount() != null ? FormatUtils.formatTwoDecimals(receiptsOrderDTO.getPaymentAmount()) + "元" : "0元");
 
-        String payTypeName = new PaymentTypeHelper().describeReceipt(receiptsOrderDTO);
-        payTypeNameView.setText(payTypeName);
+        payTypeNameView.setText(new PaymentTypeHelper().describeReceipt(receiptsOrderDTO));
         if (!FormatUtils.isEmpty(receiptsOrderDTO.getDescription())) {
             descriptionView.setText(receiptsOrderDTO.getDescription());
         } else {
@@ -505,7 +503,7 @@ public class ActivityNewTradeDetail extends BaseActivity {
         long sellerId = intent.getLongExtra("seller_id", -1L);
         String tradeNo = intent.getStringExtra("trade_no");
         barCodeEncoder = new QrCodeEncoder();
-        screenSize = ScreenUtils.getScreenSize((Context) this);
+        screenSize = ScreenUtils.getScreenSize(this);
         // Order of sources: an id is used only when no DTO was passed, a trade number comes next,
         // and the passed DTO last. With none of them nothing loads and the views keep their layout
         // defaults.

@@ -3,6 +3,7 @@ package com.ixvarel.demeihui.business.offconsume;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -174,15 +175,15 @@ public class ConsumeRecorder extends BaseActivity {
 
     private void showLoadView() {
         refreshView = (CommonRefreshView)findViewById(R.id.lv_consumeRecorder);
-        refreshView.getRecyclerView().addItemDecoration(new ListDividerDecoration(this, 1, 1,getResources().getColor(R.color.color_e5e5e5)));
+        refreshView.getRecyclerView().addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, 1,getResources().getColor(R.color.color_e5e5e5)));
 
         orderAdapter = new BaseRecyclerAdapter(this, R.layout.item_offline_consume_list) {
             @Override
             public void convert(CommonViewHolder helper, Object item) {
                 if(item!=null) {
                     // The adapter must hold only ReceiptsOrderDTO items, or this cast fails.
-                    ReceiptsOrderDTO tempDTO=(ReceiptsOrderDTO)item;
-                    bindOrderItem(helper,tempDTO);
+                    ReceiptsOrderDTO order=(ReceiptsOrderDTO)item;
+                    bindOrderItem(helper,order);
                 }
             }
         };

@@ -20,7 +20,7 @@ import java.util.List;
 public class DiscountTokenAdapter extends BaseAdapter {
     private List<ReceiptsOrderGifttokenDTO> gifts;
     private LayoutInflater inflater;
-    private boolean collapsed=true;
+    private boolean expanded=true;
     private Context context;
     public  DiscountTokenAdapter(Context context){
         this.context=context;
@@ -35,9 +35,9 @@ public class DiscountTokenAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         if(gifts!=null){
-            // More than two gifts are capped at two rows only when collapsed is false. collapsed
+            // More than two gifts are capped at two rows only when expanded is false. expanded
             // starts true and is not changed here, so every gift is listed.
-            return gifts.size()>2&&!collapsed?2:gifts.size();
+            return gifts.size()>2&&!expanded?2:gifts.size();
         }
         return 0;
     }

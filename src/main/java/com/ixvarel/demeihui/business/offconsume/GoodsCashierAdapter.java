@@ -70,24 +70,24 @@ public class GoodsCashierAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        View cv;
+        View rowView;
         final GoodsViewHolder holder;
 
         if (convertView == null) {
             holder = new GoodsViewHolder();
             // Rows are inflated without a parent and reused through the holder tag.
-            cv = inflater.inflate(R.layout.item_goods_cashier, null);
-            holder.nameView = (TextView) cv.findViewById(R.id.goods_name);
-            holder.unitPriceView = (TextView) cv.findViewById(R.id.goods_unit_price);
-            holder.vipPriceView=(TextView) cv.findViewById(R.id.goods_vip_price);
-            holder.countView = (TextView) cv.findViewById(R.id.goods_count);
-            holder.deleteButton = (Button) cv.findViewById(R.id.btn_delete);
-            holder.ticketIcon = (ImageView) cv.findViewById(R.id.icon_ticket);
-            holder.totalView = (TextView) cv.findViewById(R.id.goods_total);
-            cv.setTag(holder);
+            rowView = inflater.inflate(R.layout.item_goods_cashier, null);
+            holder.nameView = (TextView) rowView.findViewById(R.id.goods_name);
+            holder.unitPriceView = (TextView) rowView.findViewById(R.id.goods_unit_price);
+            holder.vipPriceView=(TextView) rowView.findViewById(R.id.goods_vip_price);
+            holder.countView = (TextView) rowView.findViewById(R.id.goods_count);
+            holder.deleteButton = (Button) rowView.findViewById(R.id.btn_delete);
+            holder.ticketIcon = (ImageView) rowView.findViewById(R.id.icon_ticket);
+            holder.totalView = (TextView) rowView.findViewById(R.id.goods_total);
+            rowView.setTag(holder);
         } else {
-            cv = convertView;
-            holder = (GoodsViewHolder) cv.getTag();
+            rowView = convertView;
+            holder = (GoodsViewHolder) rowView.getTag();
         }
 
         final ReceiptsOrderGoodsDTO item = getItem(position);
@@ -181,7 +181,7 @@ public class GoodsCashierAdapter extends BaseAdapter {
             }
         }
 
-        return cv;
+        return rowView;
     }
 
     private class GoodsViewHolder {

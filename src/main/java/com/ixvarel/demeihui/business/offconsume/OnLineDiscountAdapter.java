@@ -19,18 +19,18 @@ public class OnLineDiscountAdapter extends BaseQuickAdapter<ReceiptsOrderGifttok
             return;
         }
         String mainTitle = "";
-        String legalGoods = "";
+        String goodsName = "";
         if (gifttokenDTO.getValueAmount() != null) {
             mainTitle += gifttokenDTO.getValueAmount() + "折";
         }
 
         if(gifttokenDTO.getReceiptsOrderGoodsDTO() != null){
             if(gifttokenDTO.getReceiptsOrderGoodsDTO().getName() != null) {
-                legalGoods = gifttokenDTO.getReceiptsOrderGoodsDTO().getName();
+                goodsName = gifttokenDTO.getReceiptsOrderGoodsDTO().getName();
             }
         }
         // The parentheses are always added and stay empty when there is no goods name.
-        mainTitle += "(" + legalGoods +")";
+        mainTitle += "(" + goodsName +")";
 
         ((TextView) helper.getView(R.id.goods_coupon_discounted_name)).setText(mainTitle);
 

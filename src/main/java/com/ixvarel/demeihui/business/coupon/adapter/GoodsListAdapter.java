@@ -78,8 +78,7 @@ public class GoodsListAdapter extends BaseAdapter{
             goodsPrice=goodsDto.getGoodsPrice();
         }
 
-        String moneyText= "¥ " + FormatUtils.formatTwoDecimals(goodsPrice);
-        holder.unitView.setText(moneyText);
+        holder.unitView.setText("¥ " + FormatUtils.formatTwoDecimals(goodsPrice));
         return convertView;
     }
 

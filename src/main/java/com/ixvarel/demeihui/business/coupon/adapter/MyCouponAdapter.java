@@ -94,16 +94,16 @@ public class MyCouponAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO, Base
     private String formatTime(Time time) {
 
         String hour = time.getHours() + "";
-        String minu = time.getMinutes() + "";
+        String minute = time.getMinutes() + "";
 
         if (hour.length() == 1) {
             hour = "0" + hour;
         }
-        if (minu.length() == 1) {
-            minu = "0" + minu;
+        if (minute.length() == 1) {
+            minute = "0" + minute;
         }
 
-        return hour + ":" + minu;
+        return hour + ":" + minute;
     }
 
     /**
@@ -122,16 +122,16 @@ public class MyCouponAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO, Base
         if (null != giftToken.getGiftUseTimeRuleDTO().getTimeRangeList()
                 && giftToken.getGiftUseTimeRuleDTO().getTimeRangeList().size() != 0) {
 
-            String time1 = "";
-            String time2 = "";
+            String startTime = "";
+            String endTime = "";
             if (giftToken.getGiftUseTimeRuleDTO().getTimeRangeList().size() < 2) {
-                time1 = formatTime(giftToken.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
+                startTime = formatTime(giftToken.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
             } else {
-                time1 = formatTime(giftToken.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
-                time2 = formatTime(giftToken.getGiftUseTimeRuleDTO().getTimeRangeList().get(1));
+                startTime = formatTime(giftToken.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
+                endTime = formatTime(giftToken.getGiftUseTimeRuleDTO().getTimeRangeList().get(1));
             }
 
-            resultStr = time1 + "至" + time2 + "可使用";
+            resultStr = startTime + "至" + endTime + "可使用";
         }
         return resultStr;
     }

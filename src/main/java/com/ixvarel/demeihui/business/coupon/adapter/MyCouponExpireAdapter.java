@@ -82,9 +82,9 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
     /**
      * 转换时间
      */
-    private String formatTime(Time nearTime) {
-        String hour = nearTime.getHours()+"";
-        String minute = nearTime.getMinutes()+"";
+    private String formatTime(Time time) {
+        String hour = time.getHours()+"";
+        String minute = time.getMinutes()+"";
         if (hour.length() == 1) {
             hour="0"+hour;
         }
@@ -107,8 +107,7 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
         String startTime="";
         String endTime="";
         if(item.getGiftUseTimeRuleDTO().getTimeRangeList().size()<2){
-            Time time= item.getGiftUseTimeRuleDTO().getTimeRangeList().get(0);
-            startTime=formatTime(time);
+            startTime=formatTime(item.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
         }else{
             startTime=formatTime(item.getGiftUseTimeRuleDTO().getTimeRangeList().get(0));
             endTime=formatTime(item.getGiftUseTimeRuleDTO().getTimeRangeList().get(1));
@@ -137,14 +136,14 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
         });
 
         //获取使用期效
-        String director = "";
+        String durationText = "";
         String start = "";
         if (item.getStartDate() == null) {
             start = "-";
         } else {
             start = FormatUtils.formatDate(item.getStartDate());
         }
-        director += start + "至";
+        durationText += start + "至";
 
         String endDate = "";
         if (item.getEndDate() == null) {
@@ -152,7 +151,7 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
         } else {
             endDate = FormatUtils.formatDate(item.getEndDate());
         }
-        director += endDate;
+        durationText += endDate;
 
         //是否已使用
         String receiveStatus = "";
@@ -176,17 +175,16 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
             case 1:
                 ((LinearLayout) helper.getView(R.id.ll_above_img)).setVisibility(View.GONE);
                 ((RelativeLayout) helper.getView(R.id.rl_duration)).setVisibility(View.GONE);
-                String URL = "";
+                String imageUrl = "";
                 if (item.getImageUrl() != null) {
-                    URL = item.getImageUrl();
+                    imageUrl = item.getImageUrl();
                 }
-                imageLoader.displayImage(URL, (ImageView) helper.getView(R.id.iv_coupon_img),null);
+                imageLoader.displayImage(imageUrl, (ImageView) helper.getView(R.id.iv_coupon_img),null);
 
-                String couponName = item.getName();
-                ((TextView) helper.getView(R.id.tv_coupon_name)).setText(couponName);
+                ((TextView) helper.getView(R.id.tv_coupon_name)).setText(item.getName());
 
                 //使用期效
-                ((TextView) helper.getView(R.id.tv_duration)).setText(director);
+                ((TextView) helper.getView(R.id.tv_duration)).setText(durationText);
 
                 //使用情况
                 ((TextView) helper.getView(R.id.tv_take)).setText(receiveStatus);
@@ -208,8 +206,8 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
                 List<GiftGoodsDto> goodsList = item.getGoodsList();
                 String goodsName = "";
                 if (goodsList != null && goodsList.size() > 0) {
-                    GiftGoodsDto goo = goodsList.get(0);
-                    goodsName = goo.getGoodsName();
+                    GiftGoodsDto firstGoods = goodsList.get(0);
+                    goodsName = firstGoods.getGoodsName();
                 }
                 String goodsCouponName = "";
                 if (item.getValueAmount() == 0) {
@@ -220,7 +218,7 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
                 ((TextView) helper.getView(R.id.tv_coupon_name)).setText(goodsCouponName);
 
                 //使用期效
-                ((TextView) helper.getView(R.id.tv_duration)).setText(director);
+                ((TextView) helper.getView(R.id.tv_duration)).setText(durationText);
 
                 //使用情况
                 ((TextView) helper.getView(R.id.tv_take)).setText(receiveStatus);
@@ -246,7 +244,7 @@ public class MyCouponExpireAdapter extends BaseQuickAdapter<CustomerGiftTokenDTO
                     name = FormatUtils.roundMoney(item.getValueAmount()) + "折券";
                 }
                 ((TextView) helper.getView(R.id.tv_coupon_name)).setText(name);
-                ((TextView) helper.getView(R.id.tv_duration)).setText(director);
+                ((TextView) helper.getView(R.id.tv_duration)).setText(durationText);
                 ((TextView) helper.getView(R.id.tv_take)).setText(receiveStatus);
 
                 if(item.getGiftUseTimeRuleDTO()!=null){

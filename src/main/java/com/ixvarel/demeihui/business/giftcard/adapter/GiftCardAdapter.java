@@ -57,25 +57,25 @@ public class GiftCardAdapter extends BaseQuickAdapter<MallGoodsDTO,BaseViewHolde
      * bound and never drops below 1.
      */
     private void changeAmount(AmountAction action, TextView amountTextView) {
-        int oldValue = Integer.valueOf(amountTextView.getText().toString())
+        int amount = Integer.valueOf(amountTextView.getText().toString())
                 .intValue();
         switch (action) {
             case MINUS:
                 // the amount never goes below 1
-                if (oldValue == 1) {
+                if (amount == 1) {
                     return;
                 }
-                oldValue--;
+                amount--;
                 break;
             case ADD:
-                oldValue++;
+                amount++;
                 break;
             default:
                 return;
         }
         // The count is held only in the row's TextView, and the buy click reads it back from
         // there.
-        amountTextView.setText(oldValue + "");
+        amountTextView.setText(amount + "");
     }
 
 
@@ -94,8 +94,7 @@ public class GiftCardAdapter extends BaseQuickAdapter<MallGoodsDTO,BaseViewHolde
         }
         ((TextView)holder.getView(R.id.tv_card_name)).setText("星悦卡充值" + item.getName());
         // intValue() drops any fractional part, so 100.5 shows as "100".
-        String mallGoodsDTOValuePriceStr = item.getValuePrice().intValue() + "";
-        ((TextView)holder.getView(R.id.tv_float_price)).setText(mallGoodsDTOValuePriceStr);
+        ((TextView)holder.getView(R.id.tv_float_price)).setText(item.getValuePrice().intValue() + "");
         ((TextView)holder.getView(R.id.tv_card_price)).setText(FormatUtils.buildYuanAmount(item.getSalePrice(), 14, 28, 16));
         ((TextView)holder.getView(R.id.tv_amount)).setText("1");
         ((ImageView) holder.getView(R.id.iv_add)).setOnClickListener(new View.OnClickListener() {

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -64,8 +65,7 @@ public class PointMallOrderList extends BaseActivity {
         matrix.postScale(scaleWidth, scaleHeight);
 
         // 创建新的缩放后的Bitmap
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
     }
 
     private Bitmap overlayBitmapCentered(Bitmap background, Bitmap overlay) {
@@ -139,7 +139,7 @@ public class PointMallOrderList extends BaseActivity {
 
         // Only the first goods entry of an order is shown. The list must hold at least one entry,
         // because get(0) runs before the null check.
-        UnifyOrderGoodsDTO unifyOrderGoodsDTO = (UnifyOrderGoodsDTO) order.getUnifyOrderGoodsDTOList().get(0);
+        UnifyOrderGoodsDTO unifyOrderGoodsDTO = order.getUnifyOrderGoodsDTOList().get(0);
         if (unifyOrderGoodsDTO==null) {
             return;
         }
@@ -164,7 +164,7 @@ public class PointMallOrderList extends BaseActivity {
         }else{
             ((ImageView)holder.getView(R.id.iv_item_pointOrder_goodsImg)).setImageResource(R.mipmap.default_goods);
         }
-        final RelativeLayout relativeLayout = holder.getView(R.id.rl_item_pointOrder_storeName);
+        final RelativeLayout storeNameLayout = holder.getView(R.id.rl_item_pointOrder_storeName);
         final TextView tv_storeNameText = holder.getView(R.id.tv_item_pointOrder_storeNameText);
         final TextView tv_storeNameV2 = holder.getView(R.id.tv_item_pointOrder_storeName);
         final TextView tv_used = holder.getView(R.id.tv_used);
@@ -181,13 +181,13 @@ public class PointMallOrderList extends BaseActivity {
             tv_unUse.setVisibility(View.VISIBLE);
             tv_goodsName.setTextColor(getResources().getColor(R.color.color_333333));
             tv_storeName.setTextColor(getResources().getColor(R.color.color_pointstore));
-            relativeLayout.setBackground(getResources().getDrawable(R.drawable.shape_bg_whitesolid_redstroke));
+            storeNameLayout.setBackground(getResources().getDrawable(R.drawable.shape_bg_whitesolid_redstroke));
         }else if (status==4) {
             tv_used.setVisibility(View.VISIBLE);
             tv_unUse.setVisibility(View.GONE);
             tv_goodsName.setTextColor(getResources().getColor(R.color.color_999999));
             tv_storeName.setTextColor(getResources().getColor(R.color.color_storename_used));
-            relativeLayout.setBackground(getResources().getDrawable(R.drawable.shape_bg_whitesolid_nextredstroke));
+            storeNameLayout.setBackground(getResources().getDrawable(R.drawable.shape_bg_whitesolid_nextredstroke));
 
             tv_storeNameText.setTextColor(getResources().getColor(R.color.color_999999));
             tv_storeNameV2.setTextColor(getResources().getColor(R.color.color_999999));
@@ -209,15 +209,15 @@ public class PointMallOrderList extends BaseActivity {
     }
 
     //门店二维码
-    private void showQrCodeDialog(String goodsUrl, Bitmap storeScaleBitmap) {
-        final QrCodeEncoder mEncoderTwo = new QrCodeEncoder();
+    private void showQrCodeDialog(String qrContent, Bitmap storeScaleBitmap) {
+        final QrCodeEncoder encoder = new QrCodeEncoder();
         @SuppressLint("StaticFieldLeak")
-        AsyncTask<Void, Void, Bitmap> mInitTwoTask = new AsyncTask<Void, Void, Bitmap>() {
+        AsyncTask<Void, Void, Bitmap> qrCodeTask = new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
                 // The QR code is 550 px, black on white, and is encoded off the main thread. The
                 // overlay and the dialog run in onPostExecute on the main thread.
-                return mEncoderTwo.createQrCode(PointMallOrderList.this,goodsUrl,550,Color.BLACK, Color.WHITE);
+                return encoder.createQrCode(PointMallOrderList.this,qrContent,550,Color.BLACK, Color.WHITE);
             }
             @Override
             protected void onPostExecute(Bitmap bitmap) {
@@ -227,8 +227,8 @@ public class PointMallOrderList extends BaseActivity {
                     ToastUtil.showToast(PointMallOrderList.this, "生成二维码出错！");
                 } else {
                     // 生成的二维码图片
-                    Bitmap bitmapTwo = overlayBitmapCentered(bitmap,storeScaleBitmap);
-                    imageDialogHelper.showQrCodeDialog(bitmapTwo, new DialogHelper.QrCodeListener()
+                    Bitmap qrCodeBitmap = overlayBitmapCentered(bitmap,storeScaleBitmap);
+                    imageDialogHelper.showQrCodeDialog(qrCodeBitmap, new DialogHelper.QrCodeListener()
                     {
                         @Override
                         public void onClose(Dialog dialog) {
@@ -238,7 +238,7 @@ public class PointMallOrderList extends BaseActivity {
                 }
             }
         };
-        mInitTwoTask.execute();
+        qrCodeTask.execute();
     }
 
     private void loadOrders(final boolean init) {
@@ -330,8 +330,8 @@ public class PointMallOrderList extends BaseActivity {
         emptyLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         noNetLayout = (LinearLayout) findViewById(R.id.ll_noNet);
         refreshView = (CommonRefreshView) findViewById(R.id.lv_pointMallOrder);
-        // 1: 垂直方向
-        refreshView.getRecyclerView().addItemDecoration(new ListDividerDecoration(this, 1, 1, getResources().getColor(R.color.color_e5e5e5)));
+        // 垂直方向
+        refreshView.getRecyclerView().addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.color_e5e5e5)));
         adapter = new BaseRecyclerAdapter(this,R.layout.item_pointmall_order) {
             @Override
             public void convert(CommonViewHolder holder, Object item) {

@@ -61,7 +61,7 @@ public class PointsGoodsDetailActivity extends BaseActivity {
     private TextView goodsCountView; // 剩余数量
     private TextView gotoChangeButton; // 去兑换
     private TextView currentPriceView; // 售价
-    private ImageView backButton4;
+    private ImageView backImageView;
     private WebView detailWebView;
 
     private CustomerDTO customer; // 当前登录用户
@@ -114,7 +114,7 @@ public class PointsGoodsDetailActivity extends BaseActivity {
                 boolean isLogin = isLoggedIn();
 
                 if (isLogin) {
-                    setupWindow();
+                    loadUserPoints();
                 } else {
                     Intent intent = new Intent(PointsGoodsDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
@@ -145,14 +145,14 @@ public class PointsGoodsDetailActivity extends BaseActivity {
         dialogHelper = new DialogHelper(this);
         loadingDialog = dialogHelper.createLoadingDialog("");
         // The intent must carry a "bundle" extra. Its "storeId" string must parse as a long,
-        // because setupWindow calls Long.parseLong on it when the user exchanges.
-        Bundle b = getIntent().getBundleExtra("bundle");
-        storeIdParam = b.getString("storeId");
-        goodsDto = (UnifyRewardPointsGoodsDTO) b.getSerializable(UnifyRewardPointsGoodsDTO.class.getSimpleName());
+        // because loadUserPoints calls Long.parseLong on it when the user exchanges.
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        storeIdParam = bundle.getString("storeId");
+        goodsDto = (UnifyRewardPointsGoodsDTO) bundle.getSerializable(UnifyRewardPointsGoodsDTO.class.getSimpleName());
         // This starts the server reload while initViews then draws from the DTO passed in the
         // intent. The reply only refreshes goodsDto, the store options and the store line; name,
         // price, count and images keep the intent values.
-        showLoadView();
+        loadGoodsDetail();
         initBackButton();
         initViews();
     }
@@ -173,8 +173,8 @@ public class PointsGoodsDetailActivity extends BaseActivity {
         // Back is always consumed and routed through the back button's click, which finishes the
         // activity. Other keys return false without calling super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (backButton4 != null) {
-                backButton4.performClick();
+            if (backImageView != null) {
+                backImageView.performClick();
             }
             return true;
         }
@@ -196,7 +196,7 @@ public class PointsGoodsDetailActivity extends BaseActivity {
     }
 
 
-    private void showLoadView() {
+    private void loadGoodsDetail() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -243,8 +243,8 @@ public class PointsGoodsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorCode(Exception e, int arg1) {
-                super.onErrorCode(e, arg1);
+            public void onErrorCode(Exception e, int errorCode) {
+                super.onErrorCode(e, errorCode);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -279,8 +279,8 @@ public class PointsGoodsDetailActivity extends BaseActivity {
     }
 
     private void initBackButton(){
-        backButton4 = (ImageView) findViewById(R.id.iv_back);
-        backButton4.setOnClickListener(new View.OnClickListener() {
+        backImageView = (ImageView) findViewById(R.id.iv_back);
+        backImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -361,7 +361,7 @@ public class PointsGoodsDetailActivity extends BaseActivity {
      * is logged in.
      */
     private boolean isLoggedIn() {
-        customer = (CustomerDTO) SerializationUtil.getInstance().loadObject(CustomerDTO.class,
+        customer = SerializationUtil.getInstance().loadObject(CustomerDTO.class,
                 new LoginCallback(this));
         if(customer == null){
             return false;
@@ -370,7 +370,7 @@ public class PointsGoodsDetailActivity extends BaseActivity {
         }
     }
 
-    private void setupWindow() {
+    private void loadUserPoints() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -394,8 +394,8 @@ public class PointsGoodsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorCode(Exception e, int arg1) {
-                super.onErrorCode(e, arg1);
+            public void onErrorCode(Exception e, int errorCode) {
+                super.onErrorCode(e, errorCode);
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -463,8 +463,8 @@ public class PointsGoodsDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onErrorCode(Exception e, int arg1) {
-                super.onErrorCode(e, arg1);
+            public void onErrorCode(Exception e, int errorCode) {
+                super.onErrorCode(e, errorCode);
                 // The dialog is dismissed here too, so a failed submit does not leave the loading
                 // dialog on screen.
                 if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -30,7 +30,6 @@ import com.ixvarel.demeihui.util.ToastUtil;
 import com.ixvarel.demeihui.store.popup.ShopFilterDrawer;
 import com.ixvarel.demeihui.store.option.StoreOption;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,11 +113,11 @@ public class PointsMallActivity extends BaseActivity {
     }
 
     /**
-     * Fetches one page. With Refresh true it resets to page 1 and empties the list first, so the
+     * Fetches one page. With refresh true it resets to page 1 and empties the list first, so the
      * results replace the list instead of appending to it.
      */
-    private void loadGoods(final boolean Refresh) {
-        if (Refresh) {
+    private void loadGoods(final boolean refresh) {
+        if (refresh) {
             page = 1;
             goodsList.clear();
             adapter.notifyDataSetChanged();
@@ -142,7 +141,7 @@ public class PointsMallActivity extends BaseActivity {
                     loadingDialog.dismiss();
                 }
                 adapter.loadMoreFail();
-                if (Refresh) {
+                if (refresh) {
                     refreshLayout.c();
                 } else
                     refreshLayout.a();
@@ -165,13 +164,13 @@ public class PointsMallActivity extends BaseActivity {
                     goodsList.addAll(goodsData);
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreComplete();
-                    if (Refresh) {
+                    if (refresh) {
                         refreshLayout.c();
                     } else
                         refreshLayout.a();
                 } else {
                     adapter.loadMoreFail();
-                    if (Refresh)
+                    if (refresh)
                         refreshLayout.b();
                     else
                         refreshLayout.d();
@@ -189,7 +188,7 @@ public class PointsMallActivity extends BaseActivity {
      * Sort toggle. From the default or from 2, a tap switches to 1; from 1 it switches to 2. The
      * orange arrow marks the active direction.
      */
-    private void showLoadView() {
+    private void toggleSortOrder() {
         if(sortType != 1){
             sortType = 1;
             loadGoods(true);
@@ -241,10 +240,9 @@ public class PointsMallActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(PointsMallActivity.this, PointsGoodsDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // The cast throws if the DTO is not Serializable. The goods go under the DTO's
-                // simple class name inside a Bundle extra named "bundle", which is the layout
-                // StoreOfPointsActivity reads.
-                bundle.putSerializable(UnifyRewardPointsGoodsDTO.class.getSimpleName(), (Serializable) goodsList.get(position));
+                // The goods go under the DTO's simple class name inside a Bundle extra named
+                // "bundle", which is the layout StoreOfPointsActivity reads.
+                bundle.putSerializable(UnifyRewardPointsGoodsDTO.class.getSimpleName(), goodsList.get(position));
                 bundle.putString("storeId", storeId);
                 intent.putExtra("bundle", bundle);
                 startActivity(intent);
@@ -395,7 +393,7 @@ public class PointsMallActivity extends BaseActivity {
                 popupView.n();
                 break;
             case R.id.ll_points_sort:
-                showLoadView();
+                toggleSortOrder();
                 break;
             default:
                 break;

@@ -18,7 +18,7 @@ public class StoreOfPointsActivity extends BaseActivity {
     private StoreAdapter adapter;
     private UnifyRewardPointsGoodsDTO goodsDto;
 
-    private void showLoadView() {
+    private void setupTitleBar() {
         titleBarContainer.setBackground(getResources().getDrawable(R.color.color_f5f5f5));
         titleView.setText("更多门店");
         titleView.setTextColor(getResources().getColor(R.color.black));
@@ -50,7 +50,7 @@ public class StoreOfPointsActivity extends BaseActivity {
         // missing, the next line throws.
         Bundle bundle = getIntent().getBundleExtra("bundle");
         goodsDto = (UnifyRewardPointsGoodsDTO) bundle.getSerializable(UnifyRewardPointsGoodsDTO.class.getSimpleName());
-        showLoadView();
+        setupTitleBar();
         // goodsDto must be set first, since the adapter is built from its store list.
         setupWindow();
     }

@@ -78,16 +78,16 @@ public class DrawerFilterListAdapter extends BaseAdapter {
         }
 
         // position must be below getCount(), or get() throws.
-        StoreOption _storeOption = items.get(position);
+        StoreOption storeOption = items.get(position);
 
         // Text, colour and background are all set in both branches, so a recycled row shows no
         // leftover styling.
-        if (_storeOption.isChecked()) {
-            viewHolder.shopNameView.setText(_storeOption.getName());
+        if (storeOption.isChecked()) {
+            viewHolder.shopNameView.setText(storeOption.getName());
             viewHolder.shopNameView.setTextColor(contextRef.get().getResources().getColor(R.color.points_select));
             viewHolder.shopNameView.setBackground(contextRef.get().getResources().getDrawable(R.drawable.item_points_filter_bg_solid));
         } else {
-            viewHolder.shopNameView.setText(_storeOption.getName());
+            viewHolder.shopNameView.setText(storeOption.getName());
             viewHolder.shopNameView.setTextColor(contextRef.get().getResources().getColor(R.color.color_333333));
             viewHolder.shopNameView.setBackground(contextRef.get().getResources().getDrawable(R.drawable.item_points_filter_bg_stroke));
         }

@@ -27,8 +27,7 @@ public class StoreAdapter extends BaseQuickAdapter<UnifyRewardPointsGoodsStoreDT
     @Override
     protected void convert(BaseViewHolder helper, UnifyRewardPointsGoodsStoreDTO item) {
 
-        ImageView iv_store = helper.getView(R.id.store_img);
-        imageLoader.displayImage(item.getLogoImageUrl(), iv_store, null);
+        imageLoader.displayImage(item.getLogoImageUrl(), helper.<ImageView>getView(R.id.store_img), null);
         // A null name or address is shown as empty text. This keeps a recycled row from showing
         // the previous store's values.
         helper.<TextView>getView(R.id.tv_store_name).setText(item.getStoreName() == null ? "" : item.getStoreName());
