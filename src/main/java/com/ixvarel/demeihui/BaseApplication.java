@@ -32,12 +32,12 @@ public class BaseApplication extends Application {
 
 	private void createReceiptChannel() {
 		// Notification channels exist only from API 26, so older versions skip this step.
-		if (Build.VERSION.SDK_INT < 26) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 			return;
 		}
 		NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		NotificationChannel mChannel = new NotificationChannel("receipts", "新消息通知", NotificationManager.IMPORTANCE_HIGH);
-		notificationManager.createNotificationChannel(mChannel);
+		NotificationChannel channel = new NotificationChannel("receipts", "新消息通知", NotificationManager.IMPORTANCE_HIGH);
+		notificationManager.createNotificationChannel(channel);
 	}
 
 	public static void initImageLoader(Context context) {
@@ -46,8 +46,7 @@ public class BaseApplication extends Application {
 		config.denyCacheImageMultipleSizesInMemory();
 		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 		config.tasksProcessingOrder(QueueProcessingType.LIFO);
-		ImageLoaderConfiguration build = config.build();
-		ImageLoader.getInstance().init(build);
+		ImageLoader.getInstance().init(config.build());
 	}
 
 	public static BaseApplication getInstance() {
@@ -61,18 +60,18 @@ public class BaseApplication extends Application {
 			// Flag 128 (GET_META_DATA) fills metaData. If only the label lookup fails, appInfo
 			// stays set and APP_NAME gets the fallback name. If this outer lookup fails, APP_NAME
 			// is not written.
-			appInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), 128);
+			appInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
 			ApplicationInfo applicationInfo;
 			try {
 				applicationInfo = this.getPackageManager().getApplicationInfo(this.getPackageName(), 0);
 				final String applicationLabel = (String) this.getPackageManager().getApplicationLabel(applicationInfo);
 				preferenceUtil.put("APP_NAME", applicationLabel);
-			} catch (PackageManager.NameNotFoundException ex2) {
+			} catch (PackageManager.NameNotFoundException e) {
 				preferenceUtil.put("APP_NAME", "示例商城");
-				ex2.printStackTrace();
+				e.printStackTrace();
 			}
-		} catch (PackageManager.NameNotFoundException ex3) {
-			ex3.printStackTrace();
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		if (appInfo != null) {
 			final String serverUrl = appInfo.metaData.getString("SERVER_URL");
@@ -102,15 +101,15 @@ public class BaseApplication extends Application {
 	}
 
 	private void initPaymentMode() {
-		final PreferenceUtil instance = PreferenceUtil.getInstance(this);
+		final PreferenceUtil preferenceUtil = PreferenceUtil.getInstance(this);
 		// -1 means no mode has been stored yet, so the check runs only once. The result is 2 when
 		// the payment package is present, otherwise 1. Installing or removing that package later
 		// does not change it.
-		if (instance.getInt(PreferenceUtil.lakalaSystemKey, -1) == -1) {
+		if (preferenceUtil.getInt(PreferenceUtil.lakalaSystemKey, -1) == -1) {
 			if (this.isPackageInstalled("com.lkl.cloudpos.payment")) {
-				instance.put(PreferenceUtil.lakalaSystemKey, 2);
+				preferenceUtil.put(PreferenceUtil.lakalaSystemKey, 2);
 			} else {
-				instance.put(PreferenceUtil.lakalaSystemKey, 1);
+				preferenceUtil.put(PreferenceUtil.lakalaSystemKey, 1);
 			}
 		}
 	}
@@ -119,17 +118,17 @@ public class BaseApplication extends Application {
 	 * Returns false for a null or empty name and for any package the package manager does not
 	 * know.
 	 */
-	public boolean isPackageInstalled(final String s) {
-		boolean b = false;
-		if (s != null && !"".equals(s)) {
+	public boolean isPackageInstalled(final String packageName) {
+		boolean installed = false;
+		if (packageName != null && !"".equals(packageName)) {
 			try {
-				if (this.getPackageManager().getApplicationInfo(s, 0) != null) {
-					b = true;
+				if (this.getPackageManager().getApplicationInfo(packageName, 0) != null) {
+					installed = true;
 				}
 			} catch (PackageManager.NameNotFoundException ex) {
 			}
 		}
-		return b;
+		return installed;
 	}
 
 	@Override

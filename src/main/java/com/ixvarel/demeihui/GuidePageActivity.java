@@ -28,7 +28,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     private int currentPage = 0;
 
     private void onGuideItemClick(View v) {
-        // The tag is the page index set in setupWindow. Only tapping the last image leaves the
+        // The tag is the page index set in setupPages. Only tapping the last image leaves the
         // guide.
         if ((Integer) v.getTag() == guideImages.length - 1) {
             this.startActivity(new Intent(this, SplashActivity.class));
@@ -43,7 +43,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Page views are built once in setupWindow and reused. The pager only detaches and
+            // Page views are built once in setupPages and reused. The pager only detaches and
             // reattaches them.
             container.removeView(pageViews.get(position));
         }
@@ -60,10 +60,10 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
          * 判断返回的对象视图是否是创建的View
          */
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so the key object and the view are the
             // same.
-            return arg0 == arg1;
+            return view == object;
         }
 
         /**
@@ -76,7 +76,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
         }
     }
 
-    private void showLoadView() {
+    private void leaveIfOnLastPage() {
         if (currentPage == guideImages.length - 1) {
             this.startActivity(new Intent(this, SplashActivity.class));
             GuidePageActivity.this.finish();
@@ -84,29 +84,29 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
-     * arg0 当前页索引
+     * position 当前页索引
      */
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Dots share page indices, so exactly one dot shows as selected.
         for (int i = 0; i < navLayout.getChildCount(); i++) {
             ((ImageView) navLayout.getChildAt(i)).
-                    setImageResource(i == arg0 ? R.drawable.splash_pager_selected : R.drawable.splash_pager_unselected);
+                    setImageResource(i == position ? R.drawable.splash_pager_selected : R.drawable.splash_pager_unselected);
         }
         // The enter button is shown only on the last page.
-        if (arg0 == guideImages.length - 1) {
+        if (position == guideImages.length - 1) {
             enterLayout.setVisibility(View.VISIBLE);
         } else {
             enterLayout.setVisibility(View.GONE);
         }
-        currentPage = arg0;
+        currentPage = position;
     }
 
-    private void setupWindow() {
+    private void setupPages() {
         pageViews = new ArrayList<ImageView>();
         dotParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // LayoutParams sizes are in pixels, not dp. The single params object is shared by every
@@ -141,7 +141,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -167,10 +167,10 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // bindViews must run first: setupWindow adds dots to navLayout and sets the adapter on
+        // bindViews must run first: setupPages adds dots to navLayout and sets the adapter on
         // viewPager.
         bindViews();
-        setupWindow();
+        setupPages();
         // The flag is cleared as soon as the guide opens, not when it is finished. The guide is
         // not shown again even if the user leaves early.
         PreferenceUtil.getInstance(this).put(PreferenceUtil.isFirstKey, false);
@@ -191,10 +191,10 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
             case MotionEvent.ACTION_UP:
                 int upX = (int) ev.getRawX();
                 // Rawx values are screen pixels. For example, down at 700 and up at 450 is a 250
-                // px leftward swipe, which exceeds 200. showLoadView acts only if currentPage, set
+                // px leftward swipe, which exceeds 200. leaveIfOnLastPage acts only if currentPage, set
                 // by onPageSelected, is already the last page.
                 if ((downX - upX) > 200) {
-                    showLoadView();
+                    leaveIfOnLastPage();
                 }
                 break;
         }

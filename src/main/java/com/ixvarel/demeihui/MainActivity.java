@@ -77,8 +77,8 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
     private boolean mainInitialized = false;
     public static final String PIC_PATH = Environment.getExternalStorageDirectory().getPath()+"/demeihui/pic";
     private ImageDisplayHelper imageLoader;
-    private SerializationUtil provider;
-    private LoginCallback requestTag;
+    private SerializationUtil serializationUtil;
+    private LoginCallback cacheDao;
     @Override
     public int getLayoutId() {
         return R.layout.activity_main;
@@ -114,16 +114,16 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
             }
 
             @Override
-            public void onResult(StoreDTO s) {
-                if(s!=null){
-                    provider.saveObject(s, requestTag);
+            public void onResult(StoreDTO store) {
+                if(store!=null){
+                    serializationUtil.saveObject(store, cacheDao);
                 }else{
                     ToastUtil.showToast(MainActivity.this,"店铺数据为空");
                 }
             }
             @Override
-            public void onErrorCode(Exception e, int what) {
-                super.onErrorCode(e, what);
+            public void onErrorCode(Exception e, int errorCode) {
+                super.onErrorCode(e, errorCode);
                 ToastUtil.showToast(MainActivity.this,e.getMessage());
             }
         });
@@ -183,7 +183,7 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
             }
         });
     }
-    private void setupWindow(){
+    private void checkUpdateAndFetchSplash(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             PermissionHelper.requestPermissions(this, permissions, 123, new PermissionHelper.PermissionCallback() {
@@ -200,7 +200,7 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
     }
     private void checkLocationPermission() {
         boolean granted;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int fineLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
             int coarseLocation = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
             granted = fineLocation == PackageManager.PERMISSION_GRANTED && coarseLocation == PackageManager.PERMISSION_GRANTED;
@@ -215,7 +215,7 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
             mainInitialized=true;
             initViews();
             setupFragments(null,null);
-            setupWindow();
+            checkUpdateAndFetchSplash();
         }
     }
 
@@ -247,12 +247,12 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
         myLayout.setOnClickListener(this);
     }
     private void registerReceivers(){
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("storeInfo_fresh");
-        registerReceiver(storeReceiver, filter);
-        IntentFilter filter2= new IntentFilter();
-        filter2.addAction("switch2cart");
-        registerReceiver(cartReceiver, filter2);
+        IntentFilter storeFilter = new IntentFilter();
+        storeFilter.addAction("storeInfo_fresh");
+        registerReceiver(storeReceiver, storeFilter);
+        IntentFilter cartFilter= new IntentFilter();
+        cartFilter.addAction("switch2cart");
+        registerReceiver(cartReceiver, cartFilter);
     }
 
     private void fetchSplashPhoto(){
@@ -260,23 +260,21 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
             @Override
             public List<UnifyPhotoDTO> runInBackground() {
                 AppUnifyPhotoService appUnifyPhotoService = ServiceFactory.getInstance().getService(AppUnifyPhotoService.class);
-                List<UnifyPhotoDTO> photos = appUnifyPhotoService.getUnifyPhoto(null,1,null);
-                return photos;
+                return appUnifyPhotoService.getUnifyPhoto(null,1,null);
             }
 
             @Override
-            public void onErrorCode(Exception e, int what) {
-                super.onErrorCode(e, what);
+            public void onErrorCode(Exception e, int errorCode) {
+                super.onErrorCode(e, errorCode);
             }
 
             @Override
             public void onResult(List<UnifyPhotoDTO> unifyPhotoDTOList) {
                 if(unifyPhotoDTOList!=null && unifyPhotoDTOList.size()>0){
-                    long stampLocal = PreferenceUtil.getInstance(MainActivity.this).getLong(PreferenceUtil.splashCreateTimeKey, -1L);
-                    long stampService = unifyPhotoDTOList.get(0).getCreateTimeStamp()!=null?unifyPhotoDTOList.get(0).getCreateTimeStamp():-1L;
-                    if(stampLocal!=stampService){
-                        String url = unifyPhotoDTOList.get(0).getImageUrl();
-                        downloadSplash(url,stampService);
+                    long localCreateTime = PreferenceUtil.getInstance(MainActivity.this).getLong(PreferenceUtil.splashCreateTimeKey, -1L);
+                    long serverCreateTime = unifyPhotoDTOList.get(0).getCreateTimeStamp()!=null?unifyPhotoDTOList.get(0).getCreateTimeStamp():-1L;
+                    if(localCreateTime!=serverCreateTime){
+                        downloadSplash(unifyPhotoDTOList.get(0).getImageUrl(),serverCreateTime);
                     }
                 }
             }
@@ -444,7 +442,7 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
                     mainInitialized=true;
                     initViews();
                     setupFragments(storeId,storeName);
-                    setupWindow();
+                    checkUpdateAndFetchSplash();
                 }
             }
 
@@ -519,8 +517,8 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        provider= SerializationUtil.getInstance();
-        requestTag=new LoginCallback(this);
+        serializationUtil= SerializationUtil.getInstance();
+        cacheDao=new LoginCallback(this);
         dialogHelper=new DialogHelper(this);
         badgeView = new BadgeView(this);
         storeReceiver=new StoreChangeReceiver();
@@ -554,13 +552,13 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String dialogMsg="";
         if (123 == requestCode) {
-            boolean hasPermissionDismiss = false;
+            boolean permissionDenied = false;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
-                    hasPermissionDismiss = true;
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    permissionDenied = true;
                 }
             }
-            if (hasPermissionDismiss) {
+            if (permissionDenied) {
                 dialogMsg="已禁用文件读写权限，会导致应用更新失败，请手动授予";
             } else {
                 new UpdateChecker().checkUpdate(this, null);
@@ -568,13 +566,13 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
             }
 
         }else if(886==requestCode){
-            boolean hasPermissionDismiss = false;
+            boolean permissionDenied = false;
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] == -1) {
-                    hasPermissionDismiss = true;
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
+                    permissionDenied = true;
                 }
             }
-            if (hasPermissionDismiss) {
+            if (permissionDenied) {
                 dialogMsg="已禁用打电话权限，如需打电话请手动授予";
             } else {
                 if(myFragment!=null){
@@ -591,7 +589,7 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
     @Override
     protected void onResume() {
         super.onResume();
-        LocalCartEntity localCartEntity = (LocalCartEntity) provider.loadObject(LocalCartEntity.class, requestTag);
+        LocalCartEntity localCartEntity = serializationUtil.loadObject(LocalCartEntity.class, cacheDao);
         if(localCartEntity!=null && localCartEntity.getCartEntityList()!=null){
             if(shopCarFragment!=null){
                 shopCarFragment.setCartStores(localCartEntity.getCartEntityList());

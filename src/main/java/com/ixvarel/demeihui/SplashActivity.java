@@ -35,24 +35,24 @@ public class SplashActivity extends BaseActivity {
      * by an empty file, so the bundled icon_splash is shown.
      */
     private void showLoadView(){
-        File storagePath = new File(PIC_DIR);
+        File picDir = new File(PIC_DIR);
         //当前目录是否存在，不存在则创建
-        if (!storagePath.exists()){
-            storagePath.mkdirs();
+        if (!picDir.exists()){
+            picDir.mkdirs();
         }
-        File storageImg = new File(storagePath, "splash.png");
-        if (!storageImg.exists()){
+        File splashFile = new File(picDir, "splash.png");
+        if (!splashFile.exists()){
             try {
-                storageImg.createNewFile();
+                splashFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
             if (isFirstLaunch){
                 //首次启动时删除以前存在的本地启动页图片
-                storageImg.delete();
+                splashFile.delete();
                 try {
-                    storageImg.createNewFile();
+                    splashFile.createNewFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity {
         }
         // decodeFile returns null for an empty or undecodable file, which falls through to the
         // default drawable below.
-        Bitmap bitmap = BitmapFactory.decodeFile(storageImg.getPath());
+        Bitmap bitmap = BitmapFactory.decodeFile(splashFile.getPath());
         if (bitmap!=null){
             splashView.setImageBitmap(bitmap);
         } else {
@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
             finish();
         }else{
             //android6.0以前默认授权，所以可以避免过多的回调
-            if (Build.VERSION.SDK_INT<23){
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.M){
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -17,19 +17,18 @@ import com.ixvarel.demeihui.util.SerializationUtil;
  */
 public class LoginErrorHandler extends ErrorHandler {
     private SerializationUtil dataManager;
-    private LoginCallback sessionCallback;
+    private LoginCallback cacheDao;
     public LoginErrorHandler(Context ctx) {
         super(ctx);
     }
     private void redirectToLogin(Context activityContext) {
         if(contextRef!=null&&contextRef.get()!=null){
             dataManager = SerializationUtil.getInstance();
-            sessionCallback = new LoginCallback(activityContext.getApplicationContext());
-            dataManager.deleteObject(CustomerDTO.class, sessionCallback);
+            cacheDao = new LoginCallback(activityContext.getApplicationContext());
+            dataManager.deleteObject(CustomerDTO.class, cacheDao);
             // Started without FLAG_ACTIVITY_NEW_TASK, so the handler should be built with an
             // Activity context.
-            Intent loginIntent = new Intent(activityContext, LoginActivity.class);
-            activityContext.startActivity(loginIntent);
+            activityContext.startActivity(new Intent(activityContext, LoginActivity.class));
         }
     }
 

@@ -141,8 +141,8 @@ public class SecureCodeFetcher {
 	}
 
 	private void showReloginDialog(String msg) {
-		DialogHelper catchCardDialog = new DialogHelper(context);
-		catchCardDialog.showMessageDialog("警告!", msg, "重新登录", "退出", new DialogHelper.MessageListener() {
+		DialogHelper dialogHelper = new DialogHelper(context);
+		dialogHelper.showMessageDialog("警告!", msg, "重新登录", "退出", new DialogHelper.MessageListener() {
 			@Override
 			public void onCancelClick(Dialog dialog) {
 				// FLAG_ACTIVITY_NEW_TASK lets a non-Activity context start LoginActivity, and

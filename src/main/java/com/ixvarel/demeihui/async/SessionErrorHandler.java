@@ -27,8 +27,8 @@ public class SessionErrorHandler extends ErrorHandler {
 	private void showReloginDialog(String msg) {
 		if (contextRef == null || contextRef.get() == null)
 			return;
-		DialogHelper catchCardDialog = new DialogHelper(contextRef.get());
-		catchCardDialog.showMessageDialog("警告!", msg, "重新登录", "退出", new DialogHelper.MessageListener() {
+		DialogHelper dialogHelper = new DialogHelper(contextRef.get());
+		dialogHelper.showMessageDialog("警告!", msg, "重新登录", "退出", new DialogHelper.MessageListener() {
 			@Override
 			public void onCancelClick(Dialog dialog) {
 				// Both buttons, including "退出", open LoginActivity in a cleared task. CLEAR_TASK

@@ -21,12 +21,12 @@ import java.util.Map;
 public class LoginCallback {
     private Context context;
     private SQLiteDatabase database;
-    private SerializationUtil session;
+    private SerializationUtil serializationUtil;
 
     public LoginCallback(Context context) {
         this.context = context;
-        this.session = SerializationUtil.getInstance();
-        CustomerDTO dto = (CustomerDTO) session.loadObject(CustomerDTO.class, this);
+        this.serializationUtil = SerializationUtil.getInstance();
+        CustomerDTO dto = serializationUtil.loadObject(CustomerDTO.class, this);
         if (dto != null) {
             if (dto.getId() != null) {
                 long customerId = dto.getId().longValue();
@@ -86,19 +86,19 @@ public class LoginCallback {
         List<StoreDTO> usuallyGoStores = getUsuallyGoStores();
         // Stays empty when no saved store has the same id. Otherwise it holds that id as decimal
         // text, e.g. 42 becomes "42", the same form stored in store_id.
-        String outter = "";
+        String matchedStoreId = "";
         for (int i = 0; i< usuallyGoStores.size(); i++) {
             // storeDTO.getId() and getSellerId() must be non-null, or unboxing throws a
             // NullPointerException.
             if (storeDTO.getId().longValue() == usuallyGoStores.get(i).getId().longValue()) {
-                outter = "" + usuallyGoStores.get(i).getId().longValue();
+                matchedStoreId = "" + usuallyGoStores.get(i).getId().longValue();
                 break;
             }
         }
-        if (!FormatUtils.isEmpty(outter)) {
+        if (!FormatUtils.isEmpty(matchedStoreId)) {
             // Deleting before inserting gives the store a fresh time, so it moves to the top of
             // getUsuallyGoStores.
-            removeUsuallyGoStore(outter);
+            removeUsuallyGoStore(matchedStoreId);
         }
         openDatabase();
         ContentValues values = new ContentValues();

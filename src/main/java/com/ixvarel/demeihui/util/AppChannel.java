@@ -26,7 +26,7 @@ public class AppChannel {
         WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams();
         // The activity's own window manager is used, so the icon belongs to that activity's
         // window.
-        WindowManager mWindowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         //设置window type
         wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         //设置图片格式，效果为背景透明
@@ -52,7 +52,7 @@ public class AppChannel {
 
         imageView.setImageResource(R.mipmap.icon_sign);
         //添加悬浮图标
-        mWindowManager.addView(imageView, wmParams);
+        windowManager.addView(imageView, wmParams);
     }
 
 }

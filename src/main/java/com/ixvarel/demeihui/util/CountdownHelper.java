@@ -47,10 +47,10 @@ public class CountdownHelper {
 		if (FormatUtils.isEmpty(value)) {
 			return true;
 		}
-		String[] t = value.split(";");
-		token = t[0];
+		String[] parts = value.split(";");
+		token = parts[0];
 		// The stored value must hold ';' followed by a number, otherwise this throws.
-		long endTime = Long.valueOf(t[1]);
+		long endTime = Long.valueOf(parts[1]);
 		long differenceMillis = endTime - System.currentTimeMillis();
 		if (differenceMillis >= 0)
 			return false;// 未过期
@@ -74,8 +74,8 @@ public class CountdownHelper {
 		task = new CountdownTask();
 		// When nothing is stored, no task is scheduled and the listener gets no ticks.
 		if (!FormatUtils.isEmpty(value)) {
-			String[] seg = value.split(";");
-			long expiryTime = Long.valueOf(seg[1]);
+			String[] parts = value.split(";");
+			long expiryTime = Long.valueOf(parts[1]);
 			long differenceMillis = expiryTime - System.currentTimeMillis();
 			// Integer division truncates, e.g. 59,999 ms gives 59.
 			remainingSeconds = differenceMillis / 1000;

@@ -22,13 +22,13 @@ public class DeviceInfo {
      * value counts as missing and is replaced.
      */
     public String getUuid() {
-        PreferenceUtil util = PreferenceUtil.getInstance(context);
-        String uuid = util.getString("uuid", null);
+        PreferenceUtil prefs = PreferenceUtil.getInstance(context);
+        String uuid = prefs.getString("uuid", null);
         if(!FormatUtils.isEmpty(uuid)) {
             return uuid;
         }
         uuid = UUID.randomUUID().toString();
-        util.put("uuid", uuid);
+        prefs.put("uuid", uuid);
         return uuid;
     }
 
@@ -55,8 +55,7 @@ public class DeviceInfo {
         Build build = new Build();
         // MODEL is a static field read through the instance. The result looks
         // like "ModelX(8.0.0)".
-        String model = build.MODEL + "(" + Build.VERSION.RELEASE + ")";
-        return model;
+        return build.MODEL + "(" + Build.VERSION.RELEASE + ")";
     }
 
     /**

@@ -134,7 +134,7 @@ public class DialogHelper {
         /**
          * 选中Item回调
          */
-        void onItemSelected(AdapterView<?> adapterView, View view, int i, long l);
+        void onItemSelected(AdapterView<?> adapterView, View view, int position, long id);
     }
 
     /**
@@ -189,17 +189,17 @@ public class DialogHelper {
         /**
          * 关闭
          */
-        void onClose(Dialog dialog1);
+        void onClose(Dialog dialog);
 
         /**
          * 选中某一张后的回调
          */
-        void onCardSelected(Dialog dialog1, int position);
+        void onCardSelected(Dialog dialog, int position);
 
         /**
          * 添加银行卡
          */
-        void onAddCard(Dialog dialog1);
+        void onAddCard(Dialog dialog);
     }
 
     /**
@@ -313,9 +313,9 @@ public class DialogHelper {
         }
         TextView _message = (TextView) dialog.findViewById(R.id.tv_describe);
         _message.setText(message);
-        Button _confirm = (Button) dialog.findViewById(R.id.btn_cancel);
-        _confirm.setText(cancel);
-        _confirm.setOnClickListener(new OnClickListener() {
+        Button _cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+        _cancel.setText(cancel);
+        _cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only onCancelClick is ever called from this dialog. With a null listener the
@@ -445,10 +445,10 @@ public class DialogHelper {
         //生成条形码
         ImageView _barcode= (ImageView) dialog.findViewById(R.id.iv_barcode);//条形码容器
         QrCodeEncoder encoder = new QrCodeEncoder();
-        int[] mScreenSize=ScreenUtils.getScreenSize(context);
+        int[] screenSize=ScreenUtils.getScreenSize(context);
         // The barcode spans the screen width less 60 px at a fixed 150 px height; a 1080 px wide
         // screen gives a 1020 x 150 bitmap. Index 0 of getScreenSize is taken as the width.
-        int width=mScreenSize[0]-60;
+        int width=screenSize[0]-60;
         int height=150;
         // The raw card number is encoded. Whatever formatCardNumber changes appears only in the
         // label, never in the barcode.
@@ -684,59 +684,59 @@ public class DialogHelper {
      * 展开底部滑出对话框
      */
     @SuppressLint("NewApi")
-    public Dialog showBottomPanelDialog(String title1, final ArrayList<IdNamePair> items1, String footerText1, final BottomPanelItemListener listener1){
-        final Dialog dialog1=new Dialog(context,android.R.style.Theme_Translucent_NoTitleBar);
-        LayoutParams lp = dialog1.getWindow().getAttributes();
+    public Dialog showBottomPanelDialog(String title, final ArrayList<IdNamePair> items, String footerText, final BottomPanelItemListener listener){
+        final Dialog dialog=new Dialog(context,android.R.style.Theme_Translucent_NoTitleBar);
+        LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.6f;
-        dialog1.getWindow().setAttributes(lp);
-        dialog1.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        dialog1.setContentView(R.layout.dialog_pannel_bottom);
-        final LinearLayout mainLayout=(LinearLayout)dialog1.findViewById(R.id.main_layout);
-        TextView _title = (TextView) dialog1.findViewById(R.id.tv_title);
-        if(!FormatUtils.isEmpty(title1)){
+        dialog.getWindow().setAttributes(lp);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        dialog.setContentView(R.layout.dialog_pannel_bottom);
+        final LinearLayout mainLayout=(LinearLayout)dialog.findViewById(R.id.main_layout);
+        TextView _title = (TextView) dialog.findViewById(R.id.tv_title);
+        if(!FormatUtils.isEmpty(title)){
             _title.setVisibility(View.VISIBLE);
-            _title.setText(title1);
+            _title.setText(title);
         }else{
             _title.setVisibility(View.GONE);
         }
 
-        ListView _list = (ListView) dialog1.findViewById(R.id.list_btn);
+        ListView _list = (ListView) dialog.findViewById(R.id.list_btn);
         ChoiceAdapter adapter=new ChoiceAdapter(context);//初始化底部弹出菜单
-        adapter.setItems(items1);//填充数据
-        adapter.setFooterText(footerText1);//添加”取消“菜单项
+        adapter.setItems(items);//填充数据
+        adapter.setFooterText(footerText);//添加”取消“菜单项
         _list.setAdapter(adapter);//填充
         // The entry animation is started before show, so it plays when the panel is first drawn.
         // The dismiss listener plays the other animation as the window goes away.
-        Animation mAnimation= AnimationUtils.loadAnimation(context, R.anim.bottom_pup_anim_out);
-        mainLayout.startAnimation(mAnimation);//出现动画特效
+        Animation showAnimation= AnimationUtils.loadAnimation(context, R.anim.bottom_pup_anim_out);
+        mainLayout.startAnimation(showAnimation);//出现动画特效
         //对话框隐藏时关闭监听
-        dialog1.setOnDismissListener(new OnDismissListener() {
+        dialog.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                Animation mAnimation= AnimationUtils.loadAnimation(context, R.anim.bottom_pup_anim_in);
-                mainLayout.startAnimation(mAnimation);
+                Animation dismissAnimation= AnimationUtils.loadAnimation(context, R.anim.bottom_pup_anim_in);
+                mainLayout.startAnimation(dismissAnimation);
             }
         });
         //注册菜单选择监听
         _list.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(listener1!=null){
-                    // The footer row added by setFooterText sits at index items1.size(), one past
+                if(listener!=null){
+                    // The footer row added by setFooterText sits at index items.size(), one past
                     // the last item, so that index dismisses instead of reaching the listener.
-                    // When listener1 is null every row is ignored, footer included.
-                    if(position==items1.size()){
-                        dialog1.dismiss();
+                    // When listener is null every row is ignored, footer included.
+                    if(position==items.size()){
+                        dialog.dismiss();
                     }else{
-                        listener1.onItemClick(parent,view,position,id);
+                        listener.onItemClick(parent,view,position,id);
                     }
                 }
             }
         });
-        dialog1.show();
-        return dialog1;
+        dialog.show();
+        return dialog;
     }
 
     /**
@@ -788,28 +788,28 @@ public class DialogHelper {
      * 创建预存dialog，仅 position 为 -10 时填充内容
      */
     public Dialog showPrepayDialog(int position, Object item, String title, String describe, boolean isBackVisible, boolean isOkVisible, final PrepayListener listener){
-        final Dialog dialog2 = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
-        LayoutParams lp = dialog2.getWindow().getAttributes();
+        final Dialog dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
+        LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.4f;
-        dialog2.getWindow().setAttributes(lp);
-        dialog2.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        dialog.getWindow().setAttributes(lp);
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         if(position==-10){
             //标准弹窗，加载标准布局
-            dialog2.setContentView(R.layout.dialog_prepay_common);
+            dialog.setContentView(R.layout.dialog_prepay_common);
 
             //显示title
-            TextView res_title= dialog2.findViewById(R.id.tv_title);
-            TextView res_describe= dialog2.findViewById(R.id.tv_describe);
-            LinearLayout ll_flag2=dialog2.findViewById(R.id.ll_flag2);
+            TextView res_title= dialog.findViewById(R.id.tv_title);
+            TextView res_describe= dialog.findViewById(R.id.tv_describe);
+            LinearLayout _twoButtonRow=dialog.findViewById(R.id.ll_flag2);
             res_title.setText(title);
 
             //按钮
-            Button _confirm2 = (Button) dialog2.findViewById(R.id.btn_ok);
-            Button _cancel2 = (Button) dialog2.findViewById(R.id.btn_cancel);
-            Button _common=dialog2.findViewById(R.id.btn_common);
+            Button _confirm = (Button) dialog.findViewById(R.id.btn_ok);
+            Button _cancel = (Button) dialog.findViewById(R.id.btn_cancel);
+            Button _common=dialog.findViewById(R.id.btn_common);
             // isOkVisible and isBackVisible act independently. The first reveals the single
             // confirm button, the second the two-button row; both confirm buttons call
             // onPrepayConfirm, and the other button only dismisses.
@@ -818,36 +818,36 @@ public class DialogHelper {
                 _common.setText("确认");
             }
             if(isBackVisible){
-                _cancel2.setText("再想想");
-                _confirm2.setText("确定");
-                ll_flag2.setVisibility(View.VISIBLE);
+                _cancel.setText("再想想");
+                _confirm.setText("确定");
+                _twoButtonRow.setVisibility(View.VISIBLE);
             }
             // An empty describe leaves the layout's own text in place.
             if(!FormatUtils.isEmpty(describe)){
                 res_describe.setText(describe);
             }
-            _confirm2.setOnClickListener(new OnClickListener() {
+            _confirm.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onPrepayConfirm(dialog2);
+                    listener.onPrepayConfirm(dialog);
                 }
             });
-            _cancel2.setOnClickListener(new OnClickListener() {
+            _cancel.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 }
             });
             _common.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onPrepayConfirm(dialog2);
+                    listener.onPrepayConfirm(dialog);
                 }
             });
         }
         //显示弹窗
-        dialog2.show();
-        return dialog2;
+        dialog.show();
+        return dialog;
     }
 
     /**
@@ -904,22 +904,22 @@ public class DialogHelper {
     /**
      * 送货时间弹窗
      */
-    public PopupWindow showDeliverTimePopup(List<String> datas, String pay, boolean hasToday, int position, final DeliverTimeListener listener){
-        LayoutInflater mLayoutInflater = LayoutInflater.from(context);
-        View contentView = mLayoutInflater.inflate(R.layout.deliver_popup_window, null);
-        final PopupWindow mPopupWindow=new PopupWindow(context);
+    public PopupWindow showDeliverTimePopup(List<String> datas, String dayLabel, boolean hasToday, int position, final DeliverTimeListener listener){
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View contentView = inflater.inflate(R.layout.deliver_popup_window, null);
+        final PopupWindow popupWindow=new PopupWindow(context);
         // A non-null background is what lets outside touches and back dismiss the popup on older
         // platform versions; setOutsideTouchable alone does not.
-        mPopupWindow.setBackgroundDrawable(new BitmapDrawable());//添加透明背景
-        mPopupWindow.setFocusable(true);//设置可聚焦
-        mPopupWindow.setOutsideTouchable(true);//设置点外即关闭
-        mPopupWindow.setContentView(contentView);
-        mPopupWindow.setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
-        mPopupWindow.setHeight(FrameLayout.LayoutParams.WRAP_CONTENT);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());//添加透明背景
+        popupWindow.setFocusable(true);//设置可聚焦
+        popupWindow.setOutsideTouchable(true);//设置点外即关闭
+        popupWindow.setContentView(contentView);
+        popupWindow.setWidth(FrameLayout.LayoutParams.MATCH_PARENT);
+        popupWindow.setHeight(FrameLayout.LayoutParams.WRAP_CONTENT);
         //绑定下单时间列表
         ListView _timeList=contentView.findViewById(R.id.time_list);
-        TextView _pay=contentView.findViewById(R.id.tv_riqi);
-        _pay.setText(pay);
+        TextView _dayLabel=contentView.findViewById(R.id.tv_riqi);
+        _dayLabel.setText(dayLabel);
         //填充数据
         PopupItemAdapter adapter=new PopupItemAdapter(context);
         _timeList.setOnItemClickListener(new OnItemClickListener() {
@@ -938,6 +938,6 @@ public class DialogHelper {
         _timeList.setAdapter(adapter);
         // Returned unshown; the caller must anchor and show it. Item clicks do not dismiss the
         // popup, so the listener must do that if wanted.
-        return mPopupWindow;
+        return popupWindow;
     }
 }

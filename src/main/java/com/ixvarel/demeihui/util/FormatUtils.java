@@ -215,11 +215,11 @@ public class FormatUtils {
 	}
 
 	/** 验证手机号 */
-	public static boolean isMobileNumber(String mobiles) {
+	public static boolean isMobileNumber(String mobile) {
 		// An optional +86 or 86 prefix, then a listed three-digit prefix, then 8 digits, for 11
 		// digits in all. The argument must not be null.
 		String telRegex = "^((\\+86)|(86)){0,1}(13[0-9]|16[0-9]|17[0-9]|147|15[0-9]|18[0-9]|19[0-9])\\d{8}$";
-		return mobiles.matches(telRegex);
+		return mobile.matches(telRegex);
 	}
 
 	/** 验证字符串是否为空或者是否为"null"(String.class) */
@@ -232,17 +232,17 @@ public class FormatUtils {
 	 * Luhn算法(银行卡)
 	 * 
 	 */
-	public static char luhnCheckDigit(String strNumber) {
+	public static char luhnCheckDigit(String number) {
 		// Returns 'N' for null, blank or non-digit input.
-		if (strNumber == null || strNumber.trim().length() == 0 || !strNumber.matches("\\d+")) {
+		if (number == null || number.trim().length() == 0 || !number.matches("\\d+")) {
 			return 'N';
 		}
-		char[] chs = strNumber.trim().toCharArray();
+		char[] digits = number.trim().toCharArray();
 		int sum = 0;
 		// k counts from the rightmost digit of the number without its check digit, so that digit
 		// is doubled. A doubled value over 9 has its digits summed, e.g. 7*2=14 gives 1+4=5.
-		for (int i = chs.length - 1, k = 0; i >= 0; i--, k++) {
-			int n = chs[i] - '0';
+		for (int i = digits.length - 1, k = 0; i >= 0; i--, k++) {
+			int n = digits[i] - '0';
 			if (k % 2 == 0) {
 				n *= 2;
 				n = n / 10 + n % 10;
@@ -256,17 +256,17 @@ public class FormatUtils {
 	}
 
 	/** 验证银行卡 */
-	public static boolean isValidCardNumber(String CardId) {
+	public static boolean isValidCardNumber(String cardNumber) {
 		// The last character is taken as the check digit. An empty input or a single character
 		// gives false.
-		int len = CardId.length();
+		int len = cardNumber.length();
 		if (len == 0)
 			return false;
-		String cardId = CardId.substring(0, len - 1);
-		char last = luhnCheckDigit(cardId);
-		if (last == 'N')
+		String numberWithoutCheckDigit = cardNumber.substring(0, len - 1);
+		char checkDigit = luhnCheckDigit(numberWithoutCheckDigit);
+		if (checkDigit == 'N')
 			return false;
-		if (CardId.charAt(CardId.length() - 1) != last)
+		if (cardNumber.charAt(cardNumber.length() - 1) != checkDigit)
 			return false;
 		else
 			return true;
@@ -303,24 +303,24 @@ public class FormatUtils {
 	 * 替换指定区间隐藏关键字
 	 *
 	 */
-	public static String maskRange(String originalWordOfChar, int start, int end) {
-		String starWord = "";
-		int length = originalWordOfChar.length();
+	public static String maskRange(String text, int start, int end) {
+		String stars = "";
+		int length = text.length();
 		// Both indices must lie in [0, length), so the last character is never masked. Otherwise,
 		// or when start >= end, the text comes back unchanged.
 		if (start < length && start >= 0 && end < length && end >= 0) {
 			if (start < end) {
 				// Masks [start, end), e.g. ("13812345678", 3, 7) gives "138****5678".
 				for (int i = start; i < end; i++) {
-					starWord = starWord + "*";
+					stars = stars + "*";
 				}
-				originalWordOfChar = originalWordOfChar.substring(0, start) + starWord + originalWordOfChar.substring(end, originalWordOfChar.length());
-				return originalWordOfChar;
+				text = text.substring(0, start) + stars + text.substring(end, text.length());
+				return text;
 			} else {
-				return originalWordOfChar;
+				return text;
 			}
 		} else {
-			return originalWordOfChar;
+			return text;
 		}
 	}
 }

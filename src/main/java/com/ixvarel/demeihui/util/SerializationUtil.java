@@ -29,7 +29,7 @@ public class SerializationUtil {
         return instance;
     }
 
-    public void saveObject(Object object, LoginCallback callback) {
+    public void saveObject(Object object, LoginCallback cacheDao) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try {
             ObjectOutputStream out = new ObjectOutputStream(bytes);
@@ -39,14 +39,14 @@ public class SerializationUtil {
             Log.e(TAG, "cannot serialize " + object.getClass().getName(), e);
             return;
         }
-        callback.putCache(object.getClass().getName(), bytes.toByteArray());
+        cacheDao.putCache(object.getClass().getName(), bytes.toByteArray());
     }
 
     /**
      * Returns null when nothing of this class is kept.
      */
-    public <T> T loadObject(Class<T> clazz, LoginCallback callback) {
-        Map<Long, byte[]> cache = callback.getCache(clazz.getName());
+    public <T> T loadObject(Class<T> clazz, LoginCallback cacheDao) {
+        Map<Long, byte[]> cache = cacheDao.getCache(clazz.getName());
         if (cache == null) {
             return null;
         }
@@ -63,25 +63,25 @@ public class SerializationUtil {
         }
     }
 
-    public void deleteObject(Class<?> clazz, LoginCallback callback) {
-        callback.removeCache(clazz.getName());
+    public void deleteObject(Class<?> clazz, LoginCallback cacheDao) {
+        cacheDao.removeCache(clazz.getName());
     }
 
     /**
      * The logged-in customer: kept like any other object.
      */
-    public void saveStore(CustomerDTO customer, LoginCallback callback) {
-        saveObject(customer, callback);
+    public void saveStore(CustomerDTO customer, LoginCallback cacheDao) {
+        saveObject(customer, cacheDao);
     }
 
     /**
      * Adds the store to the usually-go stores (newest first).
      */
-    public void saveStore(StoreDTO store, LoginCallback callback) {
-        callback.addUsuallyGoStore(store);
+    public void saveStore(StoreDTO store, LoginCallback cacheDao) {
+        cacheDao.addUsuallyGoStore(store);
     }
 
-    public List<StoreDTO> loadStores(LoginCallback callback) {
-        return callback.getUsuallyGoStores();
+    public List<StoreDTO> loadStores(LoginCallback cacheDao) {
+        return cacheDao.getUsuallyGoStores();
     }
 }

@@ -57,7 +57,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			if (onlineFrom != -1) {
 				return;
 			}
-			UnifyOrderDTO orderDTO = (UnifyOrderDTO) orderStore.loadObject(
+			UnifyOrderDTO orderDTO = orderStore.loadObject(
 					UnifyOrderDTO.class, new LoginCallback(this));
 			if (orderDTO == null) {
 				ToastUtil.showToast(this, "订单数据为空");
@@ -67,11 +67,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				if (orderDTO.getActuallyAmount() != null) {
 					actuallyAmount = orderDTO.getActuallyAmount().doubleValue();
 				}
-				int payType2 = PreferenceUtil.getInstance(this).getInt(
+				int onlinePayType = PreferenceUtil.getInstance(this).getInt(
 						PreferenceUtil.onlinePaytypeKey, -1);
 				Intent intent = new Intent(WXPayEntryActivity.this,
 						PaySuccessActivity.class);
-				intent.putExtra("pay_type", payType2);
+				intent.putExtra("pay_type", onlinePayType);
 				intent.putExtra("amount", actuallyAmount);
 				intent.putExtra("orderId", orderDTO.getId());
 				intent.putExtra("cardAmount",
@@ -84,7 +84,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			// Deleted even when loading returned null, so each stored order is shown at most once.
 			orderStore.deleteObject(UnifyOrderDTO.class, new LoginCallback(this));
 		} else if (payType.equals("offLine")) {
-			ReceiptsOrderDTO orderDTO = (ReceiptsOrderDTO) orderStore.loadObject(
+			ReceiptsOrderDTO orderDTO = orderStore.loadObject(
 					ReceiptsOrderDTO.class, new LoginCallback(this));
 			if (orderDTO == null) {
 				ToastUtil.showToast(this, "订单数据为空");
@@ -95,7 +95,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
 			orderStore.deleteObject(ReceiptsOrderDTO.class, new LoginCallback(this));
 		} else if (payType.equals("giftcard")) {
-			MallOrderDTO orderDTO = (MallOrderDTO) orderStore.loadObject(
+			MallOrderDTO orderDTO = orderStore.loadObject(
 					MallOrderDTO.class, new LoginCallback(this));
 			if (orderDTO == null) {
 				ToastUtil.showToast(this, "订单数据为空");
@@ -108,7 +108,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			orderStore.deleteObject(MallOrderDTO.class, new LoginCallback(this));
 			finish();
 		} else if (payType.equals("coupon")) {
-			MallOrderDTO orderDTO = (MallOrderDTO) orderStore.loadObject(
+			MallOrderDTO orderDTO = orderStore.loadObject(
 					MallOrderDTO.class, new LoginCallback(this));
 			if (orderDTO == null) {
 				ToastUtil.showToast(this, "订单数据为空");

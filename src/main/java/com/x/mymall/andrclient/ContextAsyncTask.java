@@ -46,15 +46,15 @@ public abstract class ContextAsyncTask<Params, Progress, Result> extends AsyncTa
     }
     		
     @Override
-    protected Result doInBackground(Params... arg0){
+    protected Result doInBackground(Params... params){
         try{
             ServiceContext.begin(connList);
-            return doInConetxtBackground(arg0);
+            return doInConetxtBackground(params);
         } finally{
             // Runs in finally so a pooled thread never keeps this task's list after an exception.
             ServiceContext.end();
         }
     }
 
-    protected abstract Result doInConetxtBackground(Params... arg0);
+    protected abstract Result doInConetxtBackground(Params... params);
 }

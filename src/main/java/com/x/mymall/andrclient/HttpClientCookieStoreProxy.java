@@ -42,13 +42,13 @@ public class HttpClientCookieStoreProxy implements CookieStore {
     /**
      * URL of the current page.
      */
-    private String cUrl;
+    private String currentUrl;
 
     private CookieManager webkitCookieManager;
 
     public HttpClientCookieStoreProxy(String currentUrl) {
         this.webkitCookieManager = CookieManager.getInstance();
-        this.cUrl = currentUrl;
+        this.currentUrl = currentUrl;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class HttpClientCookieStoreProxy implements CookieStore {
         if ("$Version".equals(cookie.getName()))
             return; // We don't need this thing.
 
-        String cAsString;
+        String cookieString;
         String domain;
         {
             String name = cookie.getName() + "=" + cookie.getValue();
@@ -69,7 +69,7 @@ public class HttpClientCookieStoreProxy implements CookieStore {
             /* Use the highest level domain always (keep only the last two labels). */
             domain = domain.replaceAll(".*\\.(?=.*\\.)", "");
 
-            cAsString = name + "; domain=" + domain;
+            cookieString = name + "; domain=" + domain;
         }
 
         String path = cookie.getPath();
@@ -77,20 +77,20 @@ public class HttpClientCookieStoreProxy implements CookieStore {
         boolean secure = cookie.isSecure();
 
         if (path != null) {
-        	cAsString += "; path=" + path;
+        	cookieString += "; path=" + path;
         }
 
         if (expiryDate != null) {
-        	cAsString += "; expires=" + systemExpiryDateFormatter.format(expiryDate);
+        	cookieString += "; expires=" + systemExpiryDateFormatter.format(expiryDate);
         }
 
         if (secure) {
-        	cAsString += "; secure";
+        	cookieString += "; secure";
         }
 
         // The entry is keyed by the reduced domain, which getCookies rebuilds with the same regex
         // to find it again.
-        webkitCookieManager.setCookie(domain, cAsString);
+        webkitCookieManager.setCookie(domain, cookieString);
 
         CookieSyncManager.getInstance().sync();
     }
@@ -112,7 +112,7 @@ public class HttpClientCookieStoreProxy implements CookieStore {
         // Cookies are parsed with RFC 2109 rules.
         RFC2109Spec rfc2109 = new RFC2109Spec();
         try {
-            URL url = new URL(cUrl);
+            URL url = new URL(currentUrl);
             String hostname = url.getHost().replaceAll(".*\\.(?=.*\\.)", "");
             String cookies = webkitCookieManager.getCookie(hostname);
             if (cookies == null)

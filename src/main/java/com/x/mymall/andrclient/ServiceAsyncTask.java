@@ -68,22 +68,22 @@ public class ServiceAsyncTask {
 				Exception ex = (Exception)result;
 				
 				if (result instanceof ServiceException){
-					return (ServiceException) result;
+					return result;
 				}
 				else{
-					String errorMSG ="网络繁忙，请重试！";
+					String errorMessage ="网络繁忙，请重试！";
 					
 					if (ServiceFactory.IS_DEBUG){
-						errorMSG = ex.getMessage();
+						errorMessage = ex.getMessage();
 					}
 
 					if (ex instanceof SocketTimeoutException || ex.getCause() instanceof SocketTimeoutException)
-						errorMSG = "网络不给力！";
+						errorMessage = "网络不给力！";
 					
 					if (ex instanceof SocketException || ex.getCause() instanceof SocketException)
-						errorMSG = "网络不给力！";
+						errorMessage = "网络不给力！";
 
-					return new ServiceException(-1, errorMSG);
+					return new ServiceException(-1, errorMessage);
 				}
 			}else
 				return result;
@@ -102,7 +102,7 @@ public class ServiceAsyncTask {
 			@Override
 			protected Object doInConetxtBackground(Object... params) {
 				Object result = null;				
-				Exception exc = null;
+				Exception failure = null;
 				
 				// With no onExecute, the callback receives null.
 				if (serviceAsyncTask.onExecute == null)
@@ -112,17 +112,17 @@ public class ServiceAsyncTask {
 					result = serviceAsyncTask.onExecute.call();
 				}
 				catch (ServiceException ex){
-					exc = ex;
+					failure = ex;
 				}
 				catch(Exception ex){
-					exc = ex;
+					failure = ex;
 				}				
 				// Returning the exception as the result is how onPostExecute tells failure from
 				// success.
-				if (exc == null)
+				if (failure == null)
 					return result;
 				else
-					return exc;
+					return failure;
 			}
 
 			@Override
@@ -180,26 +180,26 @@ public class ServiceAsyncTask {
 					return null;
 
 				Object result = null;				
-				Exception exc = null;
+				Exception failure = null;
 				
 				try{
 					result = invoker.doInvokeInBackground();
 				}
 				catch (ServiceException ex){
-					exc = ex;
+					failure = ex;
 				}
 				catch(Exception ex){
-					exc = ex;
+					failure = ex;
 				}
 				
 				// Checked again so a result that arrives after cancellation is discarded.
 				if (isCancelled())
 					return null;
 				
-				if (exc == null)
+				if (failure == null)
 					return result;
 				else
-					return exc;
+					return failure;
 			}
 
 			@Override
@@ -215,19 +215,18 @@ public class ServiceAsyncTask {
 						if (result instanceof ServiceException)
 							invoker.onExceptionInvoke((ServiceException)ex);
 						else{ 
-							String errorMSG ="网络繁忙，请重试！";
+							String errorMessage ="网络繁忙，请重试！";
 							if (ServiceFactory.IS_DEBUG){
-								errorMSG = ex.getMessage();
+								errorMessage = ex.getMessage();
 							}
 							
 							if (ex instanceof SocketTimeoutException || ex.getCause() instanceof SocketTimeoutException)
-								errorMSG = "网络不给力！";
+								errorMessage = "网络不给力！";
 							
 							if (ex instanceof SocketException || ex.getCause() instanceof SocketException)
-								errorMSG = "网络不给力！";
+								errorMessage = "网络不给力！";
 							
-							ServiceException serviceEx = new ServiceException(-1, errorMSG);
-							invoker.onExceptionInvoke(serviceEx);
+							invoker.onExceptionInvoke(new ServiceException(-1, errorMessage));
 						}
 					}
 					else{
@@ -344,10 +343,10 @@ public class ServiceAsyncTask {
 				// start all sub tasks first, then wait for the joined ones
 				for (ServiceAsyncTask task : subTasks) 
 				{	
-					ContextAsyncTask<Object, Object, Object> at = getAsyncTask(task);
+					ContextAsyncTask<Object, Object, Object> subAsyncTask = getAsyncTask(task);
 					// All sub tasks start before any wait, so they run concurrently.
-					at.executeOnExecutor(SUB_TASK_EXECUTOR);
-					taskList.add(at);
+					subAsyncTask.executeOnExecutor(SUB_TASK_EXECUTOR);
+					taskList.add(subAsyncTask);
 				}	
 				
 				for (int idx = 0; idx < taskList.size(); idx++) 
@@ -386,7 +385,7 @@ public class ServiceAsyncTask {
 				if (taskList.size() > 0){
 					for (AsyncTask task : taskList) {
 						if (task instanceof ContextAsyncTask){
-							((ContextAsyncTask)task).cancel(true);
+							task.cancel(true);
 						}
 					}
 				}

@@ -8,8 +8,8 @@ import java.net.MalformedURLException;
  */
 public class ServiceFactory {
 
-	private static ServiceFactory mServiceFactory;
-	private static final Object lockObj = new Object();
+	private static ServiceFactory instance;
+	private static final Object lock = new Object();
 	public static int CONNECT_TIMEOUT = 15000;
 	public static int READ_TIMEOUT =60000;
 	public static String SERVICE_BASE_URL="";
@@ -23,12 +23,12 @@ public class ServiceFactory {
 	private ClassLoader mainClassLoader = null;
 
 	public static ServiceFactory getInstance() {
-		synchronized (lockObj) {
-			if (mServiceFactory == null) {
-				mServiceFactory = new ServiceFactory();
+		synchronized (lock) {
+			if (instance == null) {
+				instance = new ServiceFactory();
 			}
 		}
-		return mServiceFactory;
+		return instance;
 	}  
 	
 	private ServiceFactory() {
@@ -52,8 +52,8 @@ public class ServiceFactory {
 		return this.getService(api, baseUrl, READ_TIMEOUT);
 	}
 	
-	public <T> T getService(Class<T> apis, String baseUrl, long accessTimeout) {
-		String className = apis.getSimpleName();
+	public <T> T getService(Class<T> api, String baseUrl, long accessTimeout) {
+		String className = api.getSimpleName();
 		
 		String serviceBaseUrl=baseUrl;
 		// baseUrl must not be null. A base ending in "api" yields "api/AccountService".
@@ -71,17 +71,17 @@ public class ServiceFactory {
 		factory.setReadTimeout(accessTimeout);
 		factory.setConnectTimeout(CONNECT_TIMEOUT);
 		factory.setHessian2Reply(false);
-		T t = null;
+		T service = null;
 		
 		try {
-			t = (T) factory.create(apis, fullUrl);
+			service = (T) factory.create(api, fullUrl);
 		} catch (MalformedURLException e) {
 			// A malformed URL is only logged, and null is returned, so callers must check the
 			// result.
 			e.printStackTrace();
 		}
 		
-		return t;
+		return service;
 	}
 	
 	public void setMainClassLoader(ClassLoader loader){

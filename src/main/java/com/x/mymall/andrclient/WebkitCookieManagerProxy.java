@@ -58,9 +58,9 @@ public class WebkitCookieManagerProxy extends CookieHandler {
         if ((uri == null) || (requestHeaders == null)) {
             throw new IllegalArgumentException("Argument is null");
         }
-        String s = uri.toString();
+        String url = uri.toString();
         Map<String,List<String>> map = new HashMap<>();
-        String cookieString = webkitCookieManager.getCookie(s);
+        String cookieString = webkitCookieManager.getCookie(url);
         if(cookieString != null){
             map.put("Cookie", Arrays.asList(cookieString));
         }
@@ -79,8 +79,7 @@ public class WebkitCookieManagerProxy extends CookieHandler {
         for(String key : responseHeaders.keySet()) {
             if(key != null && (key.equalsIgnoreCase("Set-Cookie2") || key.equalsIgnoreCase("Set-Cookie"))) {
                 for(String headerValue : responseHeaders.get(key)) {
-                    String host = uri.getHost();
-                    webkitCookieManager.setCookie(host, headerValue);
+                    webkitCookieManager.setCookie(uri.getHost(), headerValue);
                     // Syncs after each header value. CookieSyncManager.createInstance must already
                     // have run, or getInstance throws IllegalStateException.
                     CookieSyncManager.getInstance().sync();

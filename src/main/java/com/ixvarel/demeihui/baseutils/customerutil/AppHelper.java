@@ -35,8 +35,8 @@ public class AppHelper {
      * @return
      */
     public static NameListBean getContactInfo(Activity context,Uri uri){
-        NameListBean beans = new NameListBean();
-        ArrayList<String> lists = new ArrayList<>();
+        NameListBean contact = new NameListBean();
+        ArrayList<String> phoneNumbers = new ArrayList<>();
         ContentResolver contentResolver = context.getContentResolver();
         // 好，now we get the contact list
         Cursor cursor = context.managedQuery(uri, null, null, null, null);
@@ -46,7 +46,7 @@ public class AppHelper {
                         .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
         String contactId = cursor.getString(cursor
                 .getColumnIndex(ContactsContract.Contacts._ID));
-        beans.title = displayName;
+        contact.title = displayName;
         Cursor phones = contentResolver.query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = "
@@ -56,11 +56,11 @@ public class AppHelper {
             String phoneNumber = phones
                     .getString(phones
                             .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-            lists.add(phoneNumber);
+            phoneNumbers.add(phoneNumber);
         }
         phones.close();
-        beans.tags = lists;
-        return lists.size() > 0?beans:null;
+        contact.tags = phoneNumbers;
+        return phoneNumbers.size() > 0?contact:null;
     }
 
     /**
@@ -101,7 +101,7 @@ public class AppHelper {
         queryMatch.addCategory(Intent.CATEGORY_LAUNCHER);
         queryMatch.setPackage(pkgName);
         List<ResolveInfo> resInfoList = pm.queryIntentActivities(queryMatch, 0);
-        ResolveInfo info = pkgName != null && !resInfoList.isEmpty() ? (ResolveInfo) resInfoList.iterator().next() : null;
+        ResolveInfo info = pkgName != null && !resInfoList.isEmpty() ? resInfoList.iterator().next() : null;
         if (info != null) {
             String className = info.activityInfo.name;
             Intent launch = new Intent(Intent.ACTION_MAIN);
@@ -121,24 +121,24 @@ public class AppHelper {
      * @param context
      * @param appName 需要显示的应用名字
      * @param icon 图标
-     * @param serCls 下载服务类
+     * @param serviceClass 下载服务类
      * @param progress 检查结束后需要关闭的对话框
      */
-    public static void showUpdateDialog(AppUpdateInfoDTO appInfo, final Context context, final int appName, final int icon, final Class serCls, Dialog progress){
+    public static void showUpdateDialog(AppUpdateInfoDTO appInfo, final Context context, final int appName, final int icon, final Class serviceClass, Dialog progress){
         DialogHelper dialogHelper = new DialogHelper(context);
         if(appInfo.getEnable()!=null&&appInfo.getEnable()){
             int versionCode = new DeviceInfo(context).getVersionCode();
             int updateVersionCode =0;
-            int force = versionCode;
+            int forceUpToCode = versionCode;
             if(!FormatUtils.isEmpty(appInfo.getUpdateVersionCode())){
                 updateVersionCode = Integer.valueOf(appInfo.getUpdateVersionCode());
             }
             if(!FormatUtils.isEmpty(appInfo.getForceFrom())){
-                force = Integer.valueOf(appInfo.getForceFrom().split("\\.")[2]);
+                forceUpToCode = Integer.valueOf(appInfo.getForceFrom().split("\\.")[2]);
             }
             if(versionCode<updateVersionCode){
                 if(appInfo.getForceUpdate()){
-                    if(versionCode <= force){
+                    if(versionCode <= forceUpToCode){
                         if(appInfo.getInitiative()||progress!=null){
                             if(progress!=null&&progress.isShowing())progress.dismiss();
                             dialogHelper.showMessageOneButtonDialog(appInfo.getUpdateVersion()+"版本更新提示", appInfo.getDesc(), "现在下载",
@@ -151,7 +151,7 @@ public class AppHelper {
 
                                         @Override
                                         public void onCancelClick(Dialog dialog) {
-                                            startDownloadService(context,appName,icon,appInfo,serCls);
+                                            startDownloadService(context,appName,icon,appInfo,serviceClass);
                                         }
                                     });
                             requestStoragePermission(context);
@@ -164,7 +164,7 @@ public class AppHelper {
                                         @Override
                                         public void onConfirmClick(Dialog dialog) {
                                             dialog.dismiss();
-                                            startDownloadService(context,appName,icon,appInfo,serCls);
+                                            startDownloadService(context,appName,icon,appInfo,serviceClass);
                                         }
 
                                         @Override
@@ -183,7 +183,7 @@ public class AppHelper {
                                     @Override
                                     public void onConfirmClick(Dialog dialog) {
                                         dialog.dismiss();
-                                        startDownloadService(context,appName,icon,appInfo,serCls);
+                                        startDownloadService(context,appName,icon,appInfo,serviceClass);
                                     }
 
                                     @Override
@@ -209,11 +209,11 @@ public class AppHelper {
      * @return
      */
     public static Integer getChannelCode(Context context){
-        int LAKALA_USER = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.lakalaSystemKey, -1);
-        int unionpay = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.unionPaySystemKey, -1);
-        int sunMiDevice = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.sunmiSystemKey, -1);
-        String cannelName = AppChannel.getAppPackage(context);
-        boolean isCustomerChannel = cannelName.equals("com.xpengj.Customer");
+        int lakalaSystem = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.lakalaSystemKey, -1);
+        int unionPaySystem = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.unionPaySystemKey, -1);
+        int sunmiSystem = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.sunmiSystemKey, -1);
+        String packageName = AppChannel.getAppPackage(context);
+        boolean isCustomerChannel = packageName.equals("com.xpengj.Customer");
         // 读取的值目前不影响结果，渠道号固定为 10
         return 10;
     }
@@ -224,16 +224,16 @@ public class AppHelper {
      * @param appName
      * @param icon
      * @param appInfo
-     * @param serCls
+     * @param serviceClass
      */
-    private static void startDownloadService(Context context,int appName, int icon,AppUpdateInfoDTO appInfo,Class serCls) {
-        int LAKALA_USER = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.lakalaSystemKey, -1);
-        int sunMiDevice = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.sunmiSystemKey, -1);
-        if(LAKALA_USER==2){
+    private static void startDownloadService(Context context,int appName, int icon,AppUpdateInfoDTO appInfo,Class serviceClass) {
+        int lakalaSystem = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.lakalaSystemKey, -1);
+        int sunmiSystem = PreferenceUtil.getInstance(context).getInt(PreferenceUtil.sunmiSystemKey, -1);
+        if(lakalaSystem==2){
             launchApp(context,"com.xpengj.Seller","com.centerm.lklapplicationshop");
         }
         else{
-            Intent intent = new Intent(context, serCls);
+            Intent intent = new Intent(context, serviceClass);
             intent.putExtra("titleId", appName);
             intent.putExtra("drawableIcon", icon);
             intent.putExtra("downLoadUrl",appInfo.getDownloadUrl());

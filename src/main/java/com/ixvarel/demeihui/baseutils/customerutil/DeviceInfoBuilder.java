@@ -24,9 +24,9 @@ public class DeviceInfoBuilder {
      * @return
      */
     public DeviceInfoDTO buildDeviceInfo() {
-        String userCode = PreferenceUtil.getInstance(context).getString("channel_id", "");
-        String userMerchantCode = PreferenceUtil.getInstance(context).getString("user_id", "");
-        String pushServiceCode = PreferenceUtil.getInstance(context).getString("reg_id", "");
+        String channelId = PreferenceUtil.getInstance(context).getString("channel_id", "");
+        String userId = PreferenceUtil.getInstance(context).getString("user_id", "");
+        String regId = PreferenceUtil.getInstance(context).getString("reg_id", "");
 
         DeviceInfoDTO infoDTO = new DeviceInfoDTO();
         infoDTO.setClientType((byte) 1);
@@ -36,9 +36,9 @@ public class DeviceInfoBuilder {
         infoDTO.setDeviceId(deviceInfo.getDeviceId());
         infoDTO.setLastLat(null);
         infoDTO.setLastLng(null);
-        infoDTO.setRelativeId1(userCode);
-        infoDTO.setRelativeId2(userMerchantCode);
-        infoDTO.setRelativeId3(pushServiceCode);
+        infoDTO.setRelativeId1(channelId);
+        infoDTO.setRelativeId2(userId);
+        infoDTO.setRelativeId3(regId);
         return infoDTO;
     }
 

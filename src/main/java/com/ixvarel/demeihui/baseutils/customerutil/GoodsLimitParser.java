@@ -10,20 +10,20 @@ import org.json.JSONObject;
  * 统一商品限购解析
  */
 public class GoodsLimitParser {
-    public static int getLimitCount(UnifyGoodsStoreDTO good){
+    public static int getLimitCount(UnifyGoodsStoreDTO goods){
         int limitCount = 0;
-        if (good.getExtendMsg()!=null){
-            JSONObject object;
+        if (goods.getExtendMsg()!=null){
+            JSONObject extendJson;
             try {
-                object = new JSONObject(good.getExtendMsg());
-                String unifyGoodsStoreSpecDTO = object.getString("unifyGoodsStoreSpecDTO");
+                extendJson = new JSONObject(goods.getExtendMsg());
+                String unifyGoodsStoreSpecDTO = extendJson.getString("unifyGoodsStoreSpecDTO");
                 if (!FormatUtils.isEmpty(unifyGoodsStoreSpecDTO)){
                     JSONObject specs = new JSONObject(unifyGoodsStoreSpecDTO);
-                    String sLimit = specs.getString("limit");
-                    if (!FormatUtils.isEmpty(sLimit)){
-                        int iLimit = Integer.parseInt(sLimit);
-                        if (iLimit>0){
-                            limitCount = Integer.parseInt(sLimit);
+                    String limitText = specs.getString("limit");
+                    if (!FormatUtils.isEmpty(limitText)){
+                        int limit = Integer.parseInt(limitText);
+                        if (limit>0){
+                            limitCount = Integer.parseInt(limitText);
                         }
                     }
                 }

@@ -30,12 +30,12 @@ public class ImageDisplayHelper {
      * @param context 上下文
      * @param defaultImageRes 默认和异常情况下显示的图片
      */
-    public  ImageDisplayHelper(Context context, int defaultImageRes, int failImageRes, com.nostra13.universalimageloader.core.display.BitmapDisplayer processor) {
+    public  ImageDisplayHelper(Context context, int defaultImageRes, int failImageRes, com.nostra13.universalimageloader.core.display.BitmapDisplayer displayer) {
         contextRef = new WeakReference<Context>(context);
         bitmapHelper = RoundBitmapHelper.getInstance();
         imageLoader = ImageLoader.getInstance();
         DisplayImageOptions.Builder builder = null;
-        if (processor != null) {
+        if (displayer != null) {
             builder = new DisplayImageOptions.Builder();
             builder.showImageOnFail(failImageRes);
             builder.showStubImage(failImageRes);
@@ -44,7 +44,7 @@ public class ImageDisplayHelper {
             builder.cacheInMemory();
             builder.cacheOnDisc();
             builder.bitmapConfig(Bitmap.Config.RGB_565);
-            builder.displayer(processor);
+            builder.displayer(displayer);
         } else {
             builder = new DisplayImageOptions.Builder();
             builder.showImageOnFail(failImageRes);
@@ -72,11 +72,11 @@ public class ImageDisplayHelper {
             //如果失败，返回默认图片
             imageLoader.displayImage(imageUrl, imageView, displayOptions, new ImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String paramString, View paramView) {
+                public void onLoadingStarted(String imageUri, View view) {
                     if(progressBar != null) progressBar.setVisibility(View.VISIBLE);
                 }
                 @Override
-                public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if(progressBar != null) progressBar.setVisibility(View.GONE);
                 }
                 @Override
@@ -101,7 +101,7 @@ public class ImageDisplayHelper {
 
                 }
             });
-        } catch (Exception lE) {
+        } catch (Exception e) {
             if (useDefaultOnFail) {
                 imageView.setImageBitmap(bitmapHelper.makeRoundBitmap(BitmapFactory
                         .decodeResource(contextRef.get().getResources(), defaultImageRes)));
@@ -121,15 +121,15 @@ public class ImageDisplayHelper {
         imageLoader.loadImage(imageUrl, displayOptions,
                 new ImageLoadingListener() {
                     @Override
-                    public void onLoadingStarted(String paramString, View paramView) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                         if (callback != null) {
-                            callback.onBitmapLoaded(arg2);
+                            callback.onBitmapLoaded(loadedImage);
                         }
                     }
 

@@ -13,9 +13,9 @@ import android.view.animation.AlphaAnimation;
 public class ScreenUtils {
     public static int getScreenBrightness(Activity context) {
         int value = 0;
-        ContentResolver cResolver = context.getContentResolver();
+        ContentResolver resolver = context.getContentResolver();
         try {
-            value = Settings.System.getInt(cResolver, Settings.System.SCREEN_BRIGHTNESS);
+            value = Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
         }
         return value;
@@ -28,11 +28,11 @@ public class ScreenUtils {
         context.getWindow().setAttributes(params);
     }
 
-    public static void fadeIn(View mLayout, int duration) {
+    public static void fadeIn(View view, int duration) {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
         alphaAnimation.setDuration(duration);
         alphaAnimation.setFillAfter(true);
-        mLayout.startAnimation(alphaAnimation);
+        view.startAnimation(alphaAnimation);
 
     }
 

@@ -30,8 +30,8 @@ public class UpdateChecker {
             }
 
             @Override
-            public void onErrorCode(Exception e, int resultCode) {
-                super.onErrorCode(e, resultCode);
+            public void onErrorCode(Exception e, int errorCode) {
+                super.onErrorCode(e, errorCode);
             }
         }, errorHandler);
     }

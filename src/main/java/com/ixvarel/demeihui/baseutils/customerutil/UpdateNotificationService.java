@@ -119,10 +119,10 @@ public class UpdateNotificationService extends Service {
     class ApkDownloadTask implements Runnable {
         private String getStorageDir() {
             File dir = null;
-            boolean SDCardExist = Environment.getExternalStorageState().equals(
+            boolean sdCardMounted = Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED);
 
-            if (SDCardExist) {
+            if (sdCardMounted) {
                 dir = Environment.getExternalStorageDirectory();
             }
             return dir == null ? null : dir.toString();
@@ -163,8 +163,8 @@ public class UpdateNotificationService extends Service {
                 byte[] buf = new byte[3072];
                 double count = 0;
                 int numRead;
-                int length = 0;
-                int process;
+                int progressUpdates = 0;
+                int percent;
                 while ((numRead = is.read(buf)) > 0 || (total <= 0 && count > 0)) {
                     if (numRead <= 0) {
                         total = count;
@@ -172,10 +172,10 @@ public class UpdateNotificationService extends Service {
                     }
                     fos.write(buf, 0, numRead);
                     count += numRead;
-                    process = total > 0 ? (int) (count / total * 100) : 0;
-                    if (length == 0 || process - 1 > length) {
-                        length++;
-                        updateProgress(100, process, "正在下载", "已下载了" + process + "%");
+                    percent = total > 0 ? (int) (count / total * 100) : 0;
+                    if (progressUpdates == 0 || percent - 1 > progressUpdates) {
+                        progressUpdates++;
+                        updateProgress(100, percent, "正在下载", "已下载了" + percent + "%");
                     }
                     if (count == total) {
                         showStatus(appName, "下载完成");

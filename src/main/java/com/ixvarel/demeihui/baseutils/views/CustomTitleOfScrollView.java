@@ -90,8 +90,7 @@ public class CustomTitleOfScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean b = super.onTouchEvent(ev);
-        return b;
+        return super.onTouchEvent(ev);
     }
 
     public void setView(View view) {

@@ -68,8 +68,7 @@ public class PriceTextView extends TextView {
      */
     public double getPrice() {
         try {
-            String numberPrice = getStringPrice();
-            return Double.parseDouble(numberPrice);
+            return Double.parseDouble(getStringPrice());
         } catch (Exception e) {
             return 0.0d;
         }

@@ -66,8 +66,8 @@ public class ShopFilterDrawer extends com.lxj.xpopup.core.c implements View.OnCl
         this.fullScreen = fullScreen;
 
         this.stores = new ArrayList<>();
-        for (StoreDTO v : stores) {
-            this.stores.add(new StoreOption(v.getName(), false, v.getId()));
+        for (StoreDTO store : stores) {
+            this.stores.add(new StoreOption(store.getName(), false, store.getId()));
         }
     }
 

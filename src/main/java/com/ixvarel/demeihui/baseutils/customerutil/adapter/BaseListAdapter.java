@@ -18,10 +18,10 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 
     public Context context;
 
-    public BaseListAdapter(Context c,int layoutResId, ArrayList<T> items_) {
+    public BaseListAdapter(Context context,int layoutResId, ArrayList<T> items) {
         this.layoutId = layoutResId;
-        this.context = c;
-        this.items = items_;
+        this.context = context;
+        this.items = items;
     }
 
     public abstract void render(ViewHolder holder, T item, int position);
@@ -30,13 +30,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
      * Appends in place, so the list passed to the constructor or setItems grows as well. A null
      * argument changes nothing.
      */
-    public void addItems(ArrayList<T> t) {
-        if (t == null)
+    public void addItems(ArrayList<T> newItems) {
+        if (newItems == null)
             return;
         if (items == null) {
             items = new ArrayList<T>();
         }
-        items.addAll(t);
+        items.addAll(newItems);
         notifyDataSetChanged();
     }
 
@@ -47,15 +47,15 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     /**
      * A null list becomes an empty one, so getCount then returns 0.
      */
-    public void setItems(ArrayList<T> t) {
-        if (t == null) {
-            t = new ArrayList<T>();
+    public void setItems(ArrayList<T> newItems) {
+        if (newItems == null) {
+            newItems = new ArrayList<T>();
         } else {
             if (items == null) {
                 items = new ArrayList<T>();
             }
         }
-        this.items = t;
+        this.items = newItems;
         notifyDataSetChanged();
     }
 

@@ -14,9 +14,9 @@ public class DelegatingListAdapter<T> extends BaseListAdapter {
 	/**
 	 * Argument order differs from BaseListAdapter: items come before the layout id.
 	 */
-	public DelegatingListAdapter(Context c,ArrayList<T> items_, int layoutResId_, ItemRenderer delegate_) {
-		super(c, layoutResId_, items_);
-		this.delegate = delegate_;
+	public DelegatingListAdapter(Context context,ArrayList<T> items, int layoutResId, ItemRenderer delegate) {
+		super(context, layoutResId, items);
+		this.delegate = delegate;
 	}
 
 	@Override

@@ -24,15 +24,15 @@ public class ViewHolder {
 		this.convertView.setTag(this);
 	}
 
-	public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutResId, int i) {
+	public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutResId, int position) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			ToastUtil.logError("converView -- null");
-			holder = new ViewHolder(context, parent, layoutResId, i);
+			holder = new ViewHolder(context, parent, layoutResId, position);
 		} else {
 			// Every recycled row must have been created here, since its tag is the holder.
 			holder = (ViewHolder) convertView.getTag();
-			holder.position = i;
+			holder.position = position;
 			holder.layoutId = layoutResId;
 		}
 		return holder;
@@ -67,9 +67,9 @@ public class ViewHolder {
 	/**
 	 * true 隐藏(GONE), false 可见
 	 */
-	public ViewHolder setVisible(int id, boolean visibleStr) {
+	public ViewHolder setVisible(int id, boolean hidden) {
 		View view = findView(id);
-		view.setVisibility(visibleStr ? View.GONE : View.VISIBLE);
+		view.setVisibility(hidden ? View.GONE : View.VISIBLE);
 		return this;
 	}
 

@@ -11,8 +11,8 @@ public class IdNamePair {
 
 	}
 
-	public IdNamePair(int id_, String name_) {
-		this.id = id_;
-		this.name = name_;
+	public IdNamePair(int id, String name) {
+		this.id = id;
+		this.name = name;
 	}
 }

@@ -36,10 +36,10 @@ public final class ActionResultHandler extends ResultHandler {
                 if (FormatUtils.isEmpty(text)) {
                     return;
                 }
-                Intent intent1 = new Intent();
-                intent1.putExtra("data", text);
-                intent1.putExtra("type", ParsedResultType.TEXT.ordinal());
-                activity.setResult(Activity.RESULT_OK, intent1);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("data", text);
+                resultIntent.putExtra("type", ParsedResultType.TEXT.ordinal());
+                activity.setResult(Activity.RESULT_OK, resultIntent);
             } else if (action.equals("batch_scann")) {
                 // "batch_scann" and "pick" cast to CaptureActivity, so they only work from that
                 // activity. They keep scanning by restarting the preview (2000 ms and 1000 ms)
@@ -51,31 +51,31 @@ public final class ActionResultHandler extends ResultHandler {
             } else if (action.equals("gift_token")) {
                 long identifier = intent.getLongExtra("identifier", -1L);
                 int position = intent.getIntExtra("position", -1);
-                Intent intent1 = new Intent();
+                Intent resultIntent = new Intent();
                 // -1 marks a missing identifier extra, and the result is then cancelled. A match
                 // needs the scanned text to equal the identifier's decimal form exactly, e.g. text
                 // "1024" for identifier 1024.
                 if (identifier != -1L) {
                     if (String.valueOf(identifier).equals(text)) {
-                        intent1.putExtra("compare_result", true);
-                        intent1.putExtra("compare_desc", "回收成功!");
-                        intent1.putExtra("identifier", identifier);
-                        intent1.putExtra("position", position);
+                        resultIntent.putExtra("compare_result", true);
+                        resultIntent.putExtra("compare_desc", "回收成功!");
+                        resultIntent.putExtra("identifier", identifier);
+                        resultIntent.putExtra("position", position);
                     } else {
-                        intent1.putExtra("compare_result", false);
-                        intent1.putExtra("compare_desc", "对方礼品券与目前消费的礼品券不一致");
-                        intent1.putExtra("identifier", -1);
+                        resultIntent.putExtra("compare_result", false);
+                        resultIntent.putExtra("compare_desc", "对方礼品券与目前消费的礼品券不一致");
+                        resultIntent.putExtra("identifier", -1);
                     }
-                    intent1.putExtra("type", ParsedResultType.TEXT.ordinal());
-                    activity.setResult(Activity.RESULT_OK, intent1);
+                    resultIntent.putExtra("type", ParsedResultType.TEXT.ordinal());
+                    activity.setResult(Activity.RESULT_OK, resultIntent);
                 } else {
                     activity.setResult(Activity.RESULT_CANCELED);
                 }
             } else if (action.equals("qrlogin")) {
-                Intent intent1 = new Intent();
-                intent1.putExtra("result", text);
-                intent1.putExtra("type", ParsedResultType.TEXT.ordinal());
-                activity.setResult(Activity.RESULT_OK, intent1);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("result", text);
+                resultIntent.putExtra("type", ParsedResultType.TEXT.ordinal());
+                activity.setResult(Activity.RESULT_OK, resultIntent);
             } else if (action.equals("pick")) {
                 long orderId = intent.getLongExtra("orderId", -1L);
                 boolean check = intent.getBooleanExtra("check", false);
@@ -93,10 +93,10 @@ public final class ActionResultHandler extends ResultHandler {
             if (FormatUtils.isEmpty(text)) {
                 return;
             }
-            Intent intent1 = new Intent();
-            intent1.putExtra("data", text);
-            intent1.putExtra("type", ParsedResultType.TEXT.ordinal());
-            activity.setResult(100, intent1);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("data", text);
+            resultIntent.putExtra("type", ParsedResultType.TEXT.ordinal());
+            activity.setResult(100, resultIntent);
         }
         // Reached by "doNothing" with text, "gift_token", "qrlogin" and the no-action path.
         activity.finish();

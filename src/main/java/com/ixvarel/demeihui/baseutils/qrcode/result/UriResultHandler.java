@@ -21,20 +21,20 @@ public final class UriResultHandler extends ResultHandler {
         String text = rawResult.getText();
         // Empty text sets no result and leaves the activity open.
         if (!FormatUtils.isEmpty(text)) {
-            Intent intentUri = new Intent();
-            intentUri.putExtra("data", text);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("data", text);
             // The same text is stored under both "data" and "result".
-            intentUri.putExtra("result", text);
+            resultIntent.putExtra("result", text);
 
             Uri uri = Uri.parse(text);
             if (uri != null) {
                 // The http, https and "yidian" schemes are tagged with URI's ordinal; any other
                 // scheme gets 4. No "type" extra is added if parsing yields null.
-                intentUri.putExtra("type", ("http".equals(uri.getScheme())
+                resultIntent.putExtra("type", ("http".equals(uri.getScheme())
                         || "https".equals(uri.getScheme())
                         || "yidian".equals(uri.getScheme())) ? ParsedResultType.URI.ordinal() : 4);
             }
-            activity.setResult(Activity.RESULT_OK, intentUri);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
         }
     }
