@@ -49,12 +49,12 @@ public abstract class ContextAsyncTask<Params, Progress, Result> extends AsyncTa
     protected Result doInBackground(Params... params){
         try{
             ServiceContext.begin(connList);
-            return doInConetxtBackground(params);
+            return doInContextBackground(params);
         } finally{
             // Runs in finally so a pooled thread never keeps this task's list after an exception.
             ServiceContext.end();
         }
     }
 
-    protected abstract Result doInConetxtBackground(Params... params);
+    protected abstract Result doInContextBackground(Params... params);
 }

@@ -100,7 +100,7 @@ public class ServiceAsyncTask {
 			}
 
 			@Override
-			protected Object doInConetxtBackground(Object... params) {
+			protected Object doInContextBackground(Object... params) {
 				Object result = null;				
 				Exception failure = null;
 				
@@ -175,7 +175,7 @@ public class ServiceAsyncTask {
 			}
 
 			@Override
-			protected Object doInConetxtBackground(Object... params) {
+			protected Object doInContextBackground(Object... params) {
 				if (isCancelled())
 					return null;
 
@@ -334,7 +334,7 @@ public class ServiceAsyncTask {
 			}
 
 			@Override
-			protected List<Object> doInConetxtBackground(Object... params) {					
+			protected List<Object> doInContextBackground(Object... params) {					
 				if (isCancelled())
 					return null;
 				

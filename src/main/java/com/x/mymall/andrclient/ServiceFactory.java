@@ -15,7 +15,7 @@ public class ServiceFactory {
 	public static String SERVICE_BASE_URL="";
 	public static int CLIENT_OS=1;
 	public static int USER_AGENT_FROM=3;
-	public static String CLINET_VER="0";
+	public static String CLIENT_VER="0";
 	public static String CLIENT_DEVICE_ID="";
 	public static String REQUEST_HEADER="";
 	public static boolean IS_DEBUG=false;
