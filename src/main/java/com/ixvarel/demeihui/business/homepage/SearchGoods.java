@@ -348,9 +348,9 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
             View line = vh.findView(R.id.line_searchGoods);
             // The last row hides its bottom divider, and the first row hides its top line.
             if (position == resultAdapter.getCount() - 1) {
-                vh.setVisible(R.id.item_divider, false);
+                vh.setGone(R.id.item_divider, false);
             } else {
-                vh.setVisible(R.id.item_divider, true);
+                vh.setGone(R.id.item_divider, true);
             }
             if (position == 0) {
                 line.setVisibility(View.GONE);

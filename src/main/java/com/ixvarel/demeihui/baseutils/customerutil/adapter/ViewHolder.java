@@ -67,7 +67,7 @@ public class ViewHolder {
 	/**
 	 * true 隐藏(GONE), false 可见
 	 */
-	public ViewHolder setVisible(int id, boolean hidden) {
+	public ViewHolder setGone(int id, boolean hidden) {
 		View view = findView(id);
 		view.setVisibility(hidden ? View.GONE : View.VISIBLE);
 		return this;
