@@ -32,7 +32,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * Error handler of every loadData call.
      */
-    protected ErrorHandler asyncHelper;
+    protected ErrorHandler errorHandler;
 
     private boolean useTitleBar = true;
     private View loadView;
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(R.id.base_content), true);
         titleBarContainer.setVisibility(useTitleBar ? View.VISIBLE : View.GONE);
         backButton.setOnClickListener(this);
-        asyncHelper = new LoginErrorHandler(this);
+        errorHandler = new LoginErrorHandler(this);
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     protected <T> void loadData(ServiceCallback<T> callback) {
-        new RequestExecutor(this).execute(callback, asyncHelper);
+        new RequestExecutor(this).execute(callback, errorHandler);
     }
 
     protected <T> void executeTask(ServiceCallback<T> callback) {

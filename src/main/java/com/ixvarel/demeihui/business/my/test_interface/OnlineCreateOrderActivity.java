@@ -410,7 +410,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 showLoadView();
             }
-        }, asyncHelper);
+        }, errorHandler);
     }
 
     /***
@@ -489,7 +489,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 showLoadView();
             }
-        }, asyncHelper);
+        }, errorHandler);
     }
 
     /**
@@ -564,6 +564,6 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 }
                 showLoadView();
             }
-        }, asyncHelper);
+        }, errorHandler);
     }
 }
