@@ -154,7 +154,7 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
         }
         homeFragment.setCartListener(this);
         mallFragment= new Hy_MallFragment();
-        mallFragment.setTopCategoryIcon(cartIcon);
+        mallFragment.setCartIcon(cartIcon);
         mallFragment.setCartListener(this);
         shopCarFragment=new Hy_ShopCarFragment();
         shopCarFragment.setCallback(this);

@@ -177,7 +177,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
                 // Counts 0 to 999 can still be raised; for example, 999 becomes 1000, and the next
                 // click at 1000 only shows the toast.
                 if (number[0] < 1000) {
-                    // Without a cart icon set through setTopCategoryIcon, no animation starts, and
+                    // Without a cart icon set through setCartIcon, no animation starts, and
                     // so the count never changes and the listener is not called.
                     if (cartIcon != null) {
                         int[] from = new int[2];
@@ -226,7 +226,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
         void onGoodsClick(UnifyGoodsStoreDTO goods);
     }
 
-    public void setTopCategoryIcon(ImageView icon) {
+    public void setCartIcon(ImageView icon) {
         this.cartIcon = icon;
     }
 
@@ -289,7 +289,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
 
 
     @Override
-    public void onCategoryClick2(int index) {
+    public void onMainCategoryClick(int index) {
         // Empties the goods list and removes the footer before the new category loads, so no rows
         // from the old category remain visible. The loading dialog is dismissed in the load
         // callbacks.
@@ -508,7 +508,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
                 if (mainCategoryIndex < 0) {
                     mainCategoryIndex = 0;
                 }
-                onCategoryClick2(mainCategoryIndex);
+                onMainCategoryClick(mainCategoryIndex);
             }
         });
 
@@ -521,7 +521,7 @@ public class Hy_MallFragment extends BaseFragement implements MainCategoryAdapte
                 refreshLayout.a();
                 mainCategoryIndex++;
                 if (mainCategoryIndex < mainCategories.size()) {
-                    onCategoryClick2(mainCategoryIndex);
+                    onMainCategoryClick(mainCategoryIndex);
                 } else {
                     mainCategoryIndex--;
                 }

@@ -116,7 +116,7 @@ public class MainCategoryAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Reports only the position; choosing the selection is left to the listener. The
                 // listener must be set before any tap.
-                categoryClickListener.onCategoryClick2(position);
+                categoryClickListener.onMainCategoryClick(position);
             }
         });
 
@@ -124,7 +124,7 @@ public class MainCategoryAdapter extends BaseAdapter {
     }
 
     public interface OnCategoryClickListener {
-        void onCategoryClick2(int position);
+        void onMainCategoryClick(int position);
     }
 
     public class CategoryViewHolder {
