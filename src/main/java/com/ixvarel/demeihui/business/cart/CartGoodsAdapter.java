@@ -213,7 +213,7 @@ public class CartGoodsAdapter extends BaseAdapter{
                             // which reads getSelectCount again.
                             holder.countText.setText(selectCount + "");
                             holder.reduceButton.setImageResource(R.mipmap.icon_reduce_cartoperation);
-                            listener.onQuantityChange(storeIndex, position);
+                            listener.onQuantityIncrease(storeIndex, position);
                         }
                     }
                 }
@@ -247,12 +247,12 @@ public class CartGoodsAdapter extends BaseAdapter{
                                 @Override
                                 public void onCancelClick() {
                                     confirmDialog.dismiss();
-                                    listener.onGoodsDelete(storeIndex, position);
+                                    listener.onQuantityDecrease(storeIndex, position);
                                 }
                             });
                             return;
                         }
-                        listener.onGoodsDelete(storeIndex, position);
+                        listener.onQuantityDecrease(storeIndex, position);
                     }
                 }
             }
@@ -314,8 +314,8 @@ public class CartGoodsAdapter extends BaseAdapter{
         void onNoGoodsClick(int storeIndex, int goodsIndex);
         void onSelectToggle(int storeIndex, int goodsIndex);
         void onGoodsClick(int storeIndex, int goodsIndex);
-        void onGoodsDelete(int storeIndex, int goodsIndex);
-        void onQuantityChange(int storeIndex, int goodsIndex);
+        void onQuantityDecrease(int storeIndex, int goodsIndex);
+        void onQuantityIncrease(int storeIndex, int goodsIndex);
     }
 
     // 商品有库存的viewholder

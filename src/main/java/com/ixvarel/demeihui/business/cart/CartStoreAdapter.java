@@ -210,13 +210,13 @@ public class CartStoreAdapter extends BaseAdapter{
             }
 
             @Override
-            public void onGoodsDelete(int storeIndex, int goodsIndex) {
-                listener.onGoodsDelete(storeIndex, goodsIndex);
+            public void onQuantityDecrease(int storeIndex, int goodsIndex) {
+                listener.onQuantityDecrease(storeIndex, goodsIndex);
             }
 
             @Override
-            public void onQuantityChange(int storeIndex, int goodsIndex) {
-                listener.onQuantityChange(storeIndex, goodsIndex);
+            public void onQuantityIncrease(int storeIndex, int goodsIndex) {
+                listener.onQuantityIncrease(storeIndex, goodsIndex);
             }
         });
 
@@ -232,8 +232,8 @@ public class CartStoreAdapter extends BaseAdapter{
         void onStoreSelectAll(int storeIndex);
         void onNoGoodsClick(int storeIndex, int goodsIndex);
         void onGoodsClick(int storeIndex, int goodsIndex);
-        void onGoodsDelete(int storeIndex, int goodsIndex);
-        void onQuantityChange(int storeIndex, int goodsIndex);
+        void onQuantityDecrease(int storeIndex, int goodsIndex);
+        void onQuantityIncrease(int storeIndex, int goodsIndex);
         void onChangeStore(int position);
         void onSelectToggle(int storeIndex, int goodsIndex);
     }

@@ -148,7 +148,7 @@ public class CartTimeHelper {
      * @param allDeliveryTime 商家设置的配送总时间段（HH:mm-HH:mm）
      * @return 晚于商家配送结束时间时返回true
      */
-    public boolean isSlotAvailable(String allDeliveryTime) {
+    public boolean isPastDeliveryWindow(String allDeliveryTime) {
         // 配送时间段列表
         List<String> allTimeList = new ArrayList<>();
         // 当前时间

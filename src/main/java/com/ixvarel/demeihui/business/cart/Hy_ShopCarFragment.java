@@ -912,7 +912,7 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 	}
 
 	@Override
-	public void onGoodsDelete(int storeIndex, int goodIndex) {
+	public void onQuantityDecrease(int storeIndex, int goodIndex) {
 		int selectedCount = cartStores.get(storeIndex).getGoodsEntities()
 				.get(goodIndex).getSelectCount();
 		// At 0 the line is removed by removeEmptyStores, along with its store if no goods remain.
@@ -937,7 +937,7 @@ public class Hy_ShopCarFragment extends BaseFragement implements
 	}
 
 	@Override
-	public void onQuantityChange(int storeIndex, int goodIndex) {
+	public void onQuantityIncrease(int storeIndex, int goodIndex) {
 		int selectedCount = cartStores.get(storeIndex).getGoodsEntities()
 				.get(goodIndex).getSelectCount();
 		// No upper bound applies here. limitCount only changes pricing, in updateTotals.

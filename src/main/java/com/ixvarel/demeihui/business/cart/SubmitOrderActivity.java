@@ -1170,7 +1170,7 @@ public class SubmitOrderActivity extends BaseActivity {
             deliverTimeOptions = list;
 
             // When this returns true, the slots are labelled for tomorrow; otherwise for today.
-            isTomorrowDelivery = cartTimeHelper.isSlotAvailable(timeRange);
+            isTomorrowDelivery = cartTimeHelper.isPastDeliveryWindow(timeRange);
             //获取今天的日期或者时间
 
             if (isTomorrowDelivery) {
