@@ -457,7 +457,7 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
             mallText.setTextColor(getResources().getColor(R.color.color_main_gray));
             shopCarText.setTextColor(getResources().getColor(R.color.main_bottom_title_red));
             myText.setTextColor(getResources().getColor(R.color.color_main_gray));
-        }else if(resultCode == RESULT_OK && requestCode== RequestCodes.code){
+        }else if(resultCode == RESULT_OK && requestCode== RequestCodes.couponCenter){
             onGoHome();
         }
     }

@@ -1,9 +1,9 @@
 package com.ixvarel.demeihui.util;
 
 public class RequestCodes {
-    public static int code = 457;
+    public static int couponCenter = 457;
 
-    public static boolean flag = false;
+    public static boolean payCodeRequestRunning = false;
 
 
     /**

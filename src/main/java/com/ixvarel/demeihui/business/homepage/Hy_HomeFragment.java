@@ -1062,7 +1062,7 @@ public class Hy_HomeFragment
         case R.id.ll_getTickets:
             Intent couponIntent = new Intent(getActivity(), CouponCenterActivity.class);
             couponIntent.putExtra("storeId", storeId);
-            getActivity().startActivityForResult(couponIntent, RequestCodes.code);
+            getActivity().startActivityForResult(couponIntent, RequestCodes.couponCenter);
             return;
         case R.id.ll_pointMall:
             Intent pointsIntent = new Intent(getActivity(), PointsMallActivity.class);

@@ -144,7 +144,7 @@ public class CodeActivity extends BaseActivity {
                             } else {
                                 if (refreshCount < 4) {
                                     // A missing seller_id extra (-1) goes straight to
-                                    // requestJiDouCode, which neither checks RequestCodes.flag nor
+                                    // requestJiDouCode, which neither checks RequestCodes.payCodeRequestRunning nor
                                     // shows the loading dialog.
                                     if (sellerId != -1) {
                                         requestSellerCode(sellerId);
@@ -167,9 +167,9 @@ public class CodeActivity extends BaseActivity {
                     barcodeImageView.setVisibility(View.VISIBLE);
                     requesting = false;
                     // Cleared before the result is checked so a failed request does not block
-                    // later ones. RequestCodes.flag is a static flag shared by requestSellerCode and
+                    // later ones. RequestCodes.payCodeRequestRunning is a static flag shared by requestSellerCode and
                     // requestGiftCode.
-                    RequestCodes.flag = false;
+                    RequestCodes.payCodeRequestRunning = false;
                     if (msg.arg1 == 0) {
                         // Seller codes allow one more display than gift codes (limit > 3 here, > 2
                         // in case 119).
@@ -196,7 +196,7 @@ public class CodeActivity extends BaseActivity {
                     qrImageView.setVisibility(View.VISIBLE);
                     barcodeImageView.setVisibility(View.VISIBLE);
                     requesting = false;
-                    RequestCodes.flag = false;
+                    RequestCodes.payCodeRequestRunning = false;
                     if (msg.arg1 == 0) {
                         // After the third gift code the overlay replaces the code, but
                         // checkGiftStatus below still runs with it.
@@ -236,14 +236,14 @@ public class CodeActivity extends BaseActivity {
     }
 
     /**
-     * Returns at once while another request holds RequestCodes.flag. The result arrives as message
+     * Returns at once while another request holds RequestCodes.payCodeRequestRunning. The result arrives as message
      * 104. sellerId -1 hands over to requestJiDouCode, whose onResult clears the flag.
      */
     private void requestSellerCode(final long sellerId) {
-        if (RequestCodes.flag)
+        if (RequestCodes.payCodeRequestRunning)
             return;
         else
-            RequestCodes.flag = true;
+            RequestCodes.payCodeRequestRunning = true;
         loseContainer.setVisibility(View.GONE);
         loadingDialog.show();
         if (sellerId != -1)
@@ -257,10 +257,10 @@ public class CodeActivity extends BaseActivity {
      * hidden until that message is handled.
      */
     private void requestGiftCode(final long id, final long sellerId, final int number, Date giftDate) {
-        if (RequestCodes.flag)
+        if (RequestCodes.payCodeRequestRunning)
             return;
         else
-            RequestCodes.flag = true;
+            RequestCodes.payCodeRequestRunning = true;
         loadingDialog.show();
 
         qrImageView.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class CodeActivity extends BaseActivity {
                 qrImageView.setVisibility(View.VISIBLE);
                 barcodeImageView.setVisibility(View.VISIBLE);
                 requesting = false;
-                RequestCodes.flag = false;
+                RequestCodes.payCodeRequestRunning = false;
                 // An empty code starts no timer and leaves the current image in place.
                 if (!FormatUtils.isEmpty(code)) {
                     if (refreshCount > 2) {
@@ -646,11 +646,11 @@ public class CodeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // destroyed is set before any teardown so late messages are ignored. RequestCodes.flag is cleared
+        // destroyed is set before any teardown so late messages are ignored. RequestCodes.payCodeRequestRunning is cleared
         // because, as a static flag, it would otherwise block requests from the next instance.
         // Timers stop before the queue is emptied so no tick is posted afterwards.
         super.onDestroy();
-        RequestCodes.flag = false;
+        RequestCodes.payCodeRequestRunning = false;
         destroyed = true;
         recycleBitmaps();
         stopTimers();
