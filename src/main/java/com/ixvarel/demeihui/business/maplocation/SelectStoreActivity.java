@@ -84,7 +84,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
      * and added as extras only when a store is chosen and the page was not left with the back
      * button. Otherwise the Intent carries no extras.
      */
-    public void showLoadView() {
+    public void setStoreResult() {
         Intent intent = new Intent();
 
         if(selectedStore != null && !closedWithoutStore){
@@ -114,7 +114,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
      */
     private boolean locateSuccess = false;
     /**
-     * Set only by the back button. It makes showLoadView return without a store.
+     * Set only by the back button. It makes setStoreResult return without a store.
      */
     private boolean closedWithoutStore = false;
 
@@ -125,7 +125,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
             storeManager.saveStore(selectedStore, storeCallback);
             storeSelected = true;
             storeNameView.setText(selectedStore.getName());
-            showLoadView();
+            setStoreResult();
             finish();
         }
     }
@@ -260,7 +260,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
                         // closes. Otherwise it is only shown in the list.
                         storeSelected = true;
                         storeManager.saveStore(selectedStore, storeCallback);
-                        showLoadView();
+                        setStoreResult();
                         finish();
                     }
                 }else{
@@ -457,7 +457,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
                 storeManager.saveStore(selectedStore, storeCallback);
                 storeSelected = true;
                 storeNameView.setText(selectedStore.getName());
-                showLoadView();
+                setStoreResult();
                 finish();
                 break;
             case R.id.rl_selectStore_uauslly2:
@@ -465,7 +465,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
                 storeManager.saveStore(selectedStore, storeCallback);
                 storeSelected = true;
                 storeNameView.setText(selectedStore.getName());
-                showLoadView();
+                setStoreResult();
                 finish();
                 break;
             case R.id.rl_selectStore_uauslly3:
@@ -473,7 +473,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
                 storeManager.saveStore(selectedStore, storeCallback);
                 storeSelected = true;
                 storeNameView.setText(selectedStore.getName());
-                showLoadView();
+                setStoreResult();
                 finish();
                 break;
             case R.id.ll_selectStore_locate:
@@ -490,7 +490,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
                     }
                 }else{
                     closedWithoutStore = true;
-                    showLoadView();
+                    setStoreResult();
                     finish();
                 }
                 break;

@@ -2,6 +2,7 @@ package com.ixvarel.demeihui.business.my;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,7 +83,7 @@ public class RedPacketDetailActivity extends BaseActivity {
         refreshView = (CommonRefreshView) findViewById(R.id.lv_redPacketDetail);
         // The divider colour is transparent, so the decoration only adds spacing between rows.
         refreshView.getRecyclerView().addItemDecoration
-                (new ListDividerDecoration(this, 1, 1, getResources().getColor(R.color.transparent)));
+                (new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, 1, getResources().getColor(R.color.transparent)));
         adapter = new BaseRecyclerAdapter(this, R.layout.item_redpacketdetail) {
             @Override
             public void convert(CommonViewHolder holder, Object item) {

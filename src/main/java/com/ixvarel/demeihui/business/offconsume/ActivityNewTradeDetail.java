@@ -156,7 +156,7 @@ public class ActivityNewTradeDetail extends BaseActivity {
             @Override
             public void onResult(ReceiptsOrderDTO result) {
                 if (result != null) {
-                    // receiptsOrderId must be set before showLoadView, because the goods list
+                    // receiptsOrderId must be set before loadOrderGoods, because the goods list
                     // query reads this field rather than the result.
                     receiptsOrderId = result.getId();
                     bindOrder(result);
@@ -164,7 +164,7 @@ public class ActivityNewTradeDetail extends BaseActivity {
                     // is no gift token, it overwrites the text bindOrder put in
                     // discountedAfterView with "-" plus the amount.
                     showDiscount(result);
-                    showLoadView();
+                    loadOrderGoods();
                 }
             }
 
@@ -250,7 +250,7 @@ public class ActivityNewTradeDetail extends BaseActivity {
                     receiptsOrderId = result.getId();
                     bindOrder(result);
                     showDiscount(result);
-                    showLoadView();
+                    loadOrderGoods();
                 }
             }
 
@@ -387,7 +387,7 @@ public class ActivityNewTradeDetail extends BaseActivity {
      * 加载“我的”中交易明细
      */
     private void loadMyOrderDetail() {
-        // Only this load path shows the loading dialog. Every exit of it or of showLoadView
+        // Only this load path shows the loading dialog. Every exit of it or of loadOrderGoods
         // dismisses it again.
         if (loadingDialog != null && !loadingDialog.isShowing()) {
             loadingDialog.show();
@@ -405,9 +405,9 @@ public class ActivityNewTradeDetail extends BaseActivity {
                     bindOrder(result);
                     showDiscount(result);
                     // This path does not take the id from the result. The goods list uses the id
-                    // from the DTO passed in the intent, and showLoadView's callbacks dismiss the
+                    // from the DTO passed in the intent, and loadOrderGoods's callbacks dismiss the
                     // loading dialog shown above.
-                    showLoadView();//这个方法只加载订单商品列表
+                    loadOrderGoods();//这个方法只加载订单商品列表
                 } else {
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
@@ -427,7 +427,7 @@ public class ActivityNewTradeDetail extends BaseActivity {
     }
 
     //加载订单商品列表
-    public void showLoadView(){
+    public void loadOrderGoods(){
         loadData(new ServiceCallback<List<ReceiptsOrderGoodsDTO>>() {
             @Override
             public List<ReceiptsOrderGoodsDTO> runInBackground() {

@@ -60,7 +60,7 @@ public class GoodsListAdapter extends BaseAdapter{
             convertView= LayoutInflater.from(context).inflate(R.layout.item_goods_ticketsdetail,null);
             holder=new GoodsViewHolder();
             holder.nameView= (TextView) convertView.findViewById(R.id.tv_goodsName);
-            holder.unitView= (TextView) convertView.findViewById(R.id.tv_goodsUnit);
+            holder.priceView= (TextView) convertView.findViewById(R.id.tv_goodsUnit);
             convertView.setTag(holder);
         }else {
             holder= (GoodsViewHolder) convertView.getTag();
@@ -78,12 +78,12 @@ public class GoodsListAdapter extends BaseAdapter{
             goodsPrice=goodsDto.getGoodsPrice();
         }
 
-        holder.unitView.setText("¥ " + FormatUtils.formatTwoDecimals(goodsPrice));
+        holder.priceView.setText("¥ " + FormatUtils.formatTwoDecimals(goodsPrice));
         return convertView;
     }
 
     public class GoodsViewHolder{
         public TextView nameView;
-        public TextView unitView;
+        public TextView priceView;
     }
 }

@@ -39,13 +39,13 @@ public class OnlineCreateOrderActivity extends BaseActivity {
     private Button startButton, stopButton;
 
     /**
-     * Filled by startTest and emptied by stopTest. showLoadView reads it to decide whether every
+     * Filled by startTest and emptied by stopTest. checkAllWorkersFinished reads it to decide whether every
      * worker has finished.
      */
     private List<PushWorker> workers = new ArrayList<>();
 
     /**
-     * Handles the 666 message from showLoadView, which shows the "all threads finished" toast. The
+     * Handles the 666 message from checkAllWorkersFinished, which shows the "all threads finished" toast. The
      * code must match the one sent there.
      */
     private Handler resultHandler = new Handler() {
@@ -180,7 +180,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
             PushWorker thread = workers.get(i);
             thread.stopped = true;
         }
-        // After this, a late callback's showLoadView finds no workers and treats the run as
+        // After this, a late callback's checkAllWorkersFinished finds no workers and treats the run as
         // finished again.
         workers.clear();
 
@@ -242,7 +242,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
      * Called at the end of every callback. It reports completion only when every worker is both
      * idle and stopped. An empty list also counts as complete.
      */
-    public void showLoadView(){
+    public void checkAllWorkersFinished(){
         boolean allFinished = true;
         for(int i=0; i<workers.size(); i++){
             PushWorker thread = workers.get(i);
@@ -366,8 +366,8 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                         // affects later payments.
                         int payType = Integer.parseInt(payTypeInput.getText().toString());
 
-                        // Returns early so showLoadView is skipped. The worker stays busy and
-                        // pushToThirdPay calls showLoadView when its own request ends.
+                        // Returns early so checkAllWorkersFinished is skipped. The worker stays busy and
+                        // pushToThirdPay calls checkAllWorkersFinished when its own request ends.
                         pushToThirdPay(payType, data.getSerialNumber(), worker);
                         return;
                     }
@@ -385,7 +385,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
 
                     InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 }
-                showLoadView();
+                checkAllWorkersFinished();
             }
 
             @Override
@@ -408,7 +408,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：createOrder" + "\r\n方法回调：errorWithCode" + errorLine;
 
                 InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
-                showLoadView();
+                checkAllWorkersFinished();
             }
         }, errorHandler);
     }
@@ -447,7 +447,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
 
                     InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
 
-                    // Hands the chain to completeOrder. The showLoadView call below still runs but
+                    // Hands the chain to completeOrder. The checkAllWorkersFinished call below still runs but
                     // sees this worker busy.
                     completeOrder(payNumber, worker);
                 }else{
@@ -466,7 +466,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
 
                     InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 }
-                showLoadView();
+                checkAllWorkersFinished();
             }
 
             @Override
@@ -487,7 +487,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：pushToThirdPay" + "\r\n方法回调：errorWithCode" + errorLine;
 
                 InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
-                showLoadView();
+                checkAllWorkersFinished();
             }
         }, errorHandler);
     }
@@ -528,7 +528,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 String logMsg = threadLine + callbackLine + durationLine + "\r\n方法名：completeOrder" + "\r\n方法回调：errorWithCode" + errorLine;
 
                 InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
-                showLoadView();
+                checkAllWorkersFinished();
             }
 
             @Override
@@ -562,7 +562,7 @@ public class OnlineCreateOrderActivity extends BaseActivity {
 
                     InterfaceLogWriter.getInstance(OnlineCreateOrderActivity.this).writeLog(logMsg);
                 }
-                showLoadView();
+                checkAllWorkersFinished();
             }
         }, errorHandler);
     }
