@@ -34,7 +34,7 @@ public class SplashActivity extends BaseActivity {
      * Makes sure PIC_DIR and splash.png exist. On first launch any existing splash.png is replaced
      * by an empty file, so the bundled icon_splash is shown.
      */
-    private void showLoadView(){
+    private void showSplashImage(){
         File picDir = new File(PIC_DIR);
         //当前目录是否存在，不存在则创建
         if (!picDir.exists()){
@@ -83,9 +83,9 @@ public class SplashActivity extends BaseActivity {
         // With no stored value this defaults to true, so a fresh install is treated as a first
         // launch.
         isFirstLaunch = PreferenceUtil.getInstance(this).getBoolean(PreferenceUtil.isFirstKey, true);
-        // Must run after isFirstLaunch is read, because showLoadView uses it to decide whether to
+        // Must run after isFirstLaunch is read, because showSplashImage uses it to decide whether to
         // reset the saved image.
-        showLoadView();
+        showSplashImage();
         if (isFirstLaunch){
             startActivity(new Intent(this, GuidePageActivity.class));
             finish();

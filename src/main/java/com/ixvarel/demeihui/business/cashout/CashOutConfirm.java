@@ -104,7 +104,7 @@ public class CashOutConfirm extends BaseActivity {
     }
 
 
-    private void setupWindow(){
+    private void initViews(){
         cardNumberText = (TextView)findViewById(R.id.tv_cardNumber);
         cardCategoryText = (TextView)findViewById(R.id.tv_cardCategory);
         personNameText = (TextView)findViewById(R.id.tv_personName);
@@ -158,6 +158,6 @@ public class CashOutConfirm extends BaseActivity {
         procedureFee = getIntent().getIntExtra("procedureFee",0);
         //cardDto是项目中CustomerBankInfo
         cardInfo = (CustomerBankInfoDTO) getIntent().getSerializableExtra("cardDto");
-        setupWindow();
+        initViews();
     }
 }

@@ -178,7 +178,7 @@ public class CashOutDetail extends BaseActivity {
     /**
      * Only binds views. Their content is filled once the request in loadDetail returns.
      */
-    private void setupWindow(){
+    private void bindViews(){
         bankNameText = (TextView)findViewById(R.id.tv_title_bankName);
         amountText = (TextView)findViewById(R.id.tv_cashOutAmount);
         dealStatusText = (TextView)findViewById(R.id.tv_dealStatus);
@@ -214,9 +214,9 @@ public class CashOutDetail extends BaseActivity {
         // The order comes from CashOutSuccess. If it is missing, loadDetail shows a toast and
         // sends no request.
         orderDto = (CustomerCapitalBillDTO)getIntent().getSerializableExtra("orderDto");
-        // setupWindow must run before loadDetail, because showDetail writes into the views it
+        // bindViews must run before loadDetail, because showDetail writes into the views it
         // binds.
-        setupWindow();
+        bindViews();
         loadDetail();
     }
 }

@@ -11,7 +11,7 @@ import com.ixvarel.demeihui.baseutils.appframe.BaseActivity;
 public class SupportCardList extends BaseActivity {
 
 
-    private void showLoadView(){
+    private void initViews(){
 
     }
 
@@ -28,6 +28,6 @@ public class SupportCardList extends BaseActivity {
         // Uses the cardlist_title colour instead of the bidcard_title colour used by the other
         // cash-out screens.
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.cardlist_title));
-        showLoadView();
+        initViews();
     }
 }

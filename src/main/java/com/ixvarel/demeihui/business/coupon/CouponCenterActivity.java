@@ -61,18 +61,18 @@ public class CouponCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         dialogHelper = new DialogHelper(this);
-        // The dialog must exist before setupWindow runs, because setupWindow starts the first load
+        // The dialog must exist before initViews runs, because initViews starts the first load
         // and that load shows the dialog.
         loadingDialog = dialogHelper.createLoadingDialog("");
         Intent intent = getIntent();
         // If the extra is missing, storeId stays null and Long.valueOf throws inside
         // runInBackground.
         storeId = intent.getStringExtra("storeId");
-        // Built before setupWindow because the adapter is constructed from this list. The list is
+        // Built before initViews because the adapter is constructed from this list. The list is
         // later cleared and appended in place, each time followed by notifyDataSetChanged.
         giftTokens = new ArrayList<>();
         setupTitleBar();
-        setupWindow();
+        initViews();
     }
 
     private void setupTitleBar() {
@@ -88,7 +88,7 @@ public class CouponCenterActivity extends BaseActivity {
         });
     }
 
-    private void setupWindow(){
+    private void initViews(){
         noWifiLayout = findViewById(R.id.ll_no_wifi);
         defaultLayout = findViewById(R.id.ll_default);
         defaultLayout.setVisibility(View.GONE);

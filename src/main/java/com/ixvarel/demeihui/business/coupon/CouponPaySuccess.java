@@ -60,10 +60,10 @@ public class CouponPaySuccess extends BaseActivity {
 
         dialogHelper = new DialogHelper(this);
         loadingDialog = dialogHelper.buildLoadingDialog();
-        setupWindow();
+        initViews();
     }
 
-    private void setupWindow(){
+    private void initViews(){
         amountIntView = findViewById(R.id.tv_pay_amount_int);
         amountDecimalView = findViewById(R.id.tv_pay_amount_decimal);
         storeNameView = findViewById(R.id.tv_store_name);
@@ -75,10 +75,10 @@ public class CouponPaySuccess extends BaseActivity {
                 CouponPaySuccess.this.finish();
             }
         });
-        showLoadView();
+        loadOrderInfo();
     }
 
-    private void showLoadView(){
+    private void loadOrderInfo(){
         // With no network the request is never made, and the amount and store views keep their
         // layout defaults.
         if (!NetworkUtils.isNetworkConnected(this)) {

@@ -52,7 +52,7 @@ public class ExpireCouponActivity extends BaseActivity {
         getIntent().getStringExtra("storeId");
         coupons = new ArrayList<>();
         setupTitleBar();
-        setupWindow();
+        initViews();
     }
 
     private void setupTitleBar(){
@@ -68,7 +68,7 @@ public class ExpireCouponActivity extends BaseActivity {
         });
     }
 
-    private void setupWindow(){
+    private void initViews(){
         noWifiLayout = findViewById(R.id.ll_no_wifi);
         defaultLayout = findViewById(R.id.ll_default);
         defaultLayout.setVisibility(View.GONE);

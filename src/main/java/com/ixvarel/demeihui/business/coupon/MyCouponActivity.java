@@ -96,15 +96,15 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
 
         loadingHelper = new DialogHelper(this);
-        // Created before setupWindow, because the first load in setupWindow shows this dialog.
+        // Created before initViews, because the first load in initViews shows this dialog.
         loadingDialog = loadingHelper.createLoadingDialog("");
 
         storeId = getIntent().getStringExtra("storeId");
 
-        // Must exist before setupWindow builds the adapter around it and starts the first load.
+        // Must exist before initViews builds the adapter around it and starts the first load.
         coupons = new ArrayList<>();
         setupTitleBar();
-        setupWindow();
+        initViews();
 
     }
 
@@ -278,7 +278,7 @@ public class MyCouponActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void setupWindow() {
+    private void initViews() {
 
         noWifiLayout = (LinearLayout) findViewById(R.id.ll_no_wifi);
 

@@ -202,18 +202,18 @@ public class TicketsDetail extends BaseActivity {
         storeId = intent.getStringExtra("storeId");
         orderType = intent.getStringExtra("orderType");
         ticketDto = (GiftTokenDefAppDTO) intent.getSerializableExtra("data");
-        setupWindow();
+        initViews();
         // The loaded ticket replaces any "data" extra read above, and bindTicketData only runs
         // after a successful load. With no orderId, nothing is loaded and the page keeps its
         // layout defaults.
         if (!FormatUtils.isEmpty(orderId)) {
-            showLoadView();
+            loadTicketDetail();
         } else {
             ToastUtil.showToast(this, "订单数据为空");
         }
     }
 
-    private void setupWindow() {
+    private void initViews() {
         giftPictureView = (ImageView) findViewById(R.id.iv_giftPicture);
         discountView = (TextView) findViewById(R.id.tv_ticketsDiscount);
         titleScrollView = (CustomTitleOfScrollView) findViewById(R.id.scrollview);
@@ -560,7 +560,7 @@ public class TicketsDetail extends BaseActivity {
     }
 
     //加载
-    private void showLoadView() {
+    private void loadTicketDetail() {
         // The loading dialog stays up until the background lookup returns or fails.
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();

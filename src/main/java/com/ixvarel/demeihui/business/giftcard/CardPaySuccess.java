@@ -166,7 +166,7 @@ public class CardPaySuccess extends BaseActivity{
         });
     }
 
-    private void setupWindow(){
+    private void initViews(){
         payAmountIntView = (TextView)findViewById(R.id.tv_pay_amount_int);
         payAmountDecimalView = (TextView)findViewById(R.id.tv_pay_amount_decimal);
         payInfoView = (TextView)findViewById(R.id.tv_card_pay_info);
@@ -230,7 +230,7 @@ public class CardPaySuccess extends BaseActivity{
         dialogHelper = new DialogHelper(this);
         loadingDialog = dialogHelper.buildLoadingDialog();
 
-        setupWindow();
+        initViews();
     }
 
     @Override

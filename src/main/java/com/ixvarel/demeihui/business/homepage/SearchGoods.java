@@ -222,7 +222,7 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
     /**
      * Editor回车事件监听
      */
-    private void setupWindow() {
+    private void setupSearchEditorListener() {
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
             @Override
@@ -323,7 +323,7 @@ public class SearchGoods extends BaseActivity implements ItemRenderer {
             }
         });
         listView.setOnItemClickListener(onItemClickListener);
-        setupWindow();
+        setupSearchEditorListener();
     }
 
     @Override

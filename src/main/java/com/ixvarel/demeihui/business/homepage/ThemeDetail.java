@@ -56,7 +56,7 @@ public class ThemeDetail extends BaseActivity {
      * Loads the theme for photoId and storeId, then fills the title, banner and goods grid. A null
      * result leaves the views as they are.
      */
-    private void showLoadView() {
+    private void loadThemeDetail() {
         loadData(new ServiceCallback<UnifyPhotoDTO>() {
             @Override
             public UnifyPhotoDTO runInBackground() {
@@ -67,7 +67,7 @@ public class ThemeDetail extends BaseActivity {
             @Override
             public void onResult(UnifyPhotoDTO unifyPhotoDTO) {
                 if (unifyPhotoDTO != null) {
-                    // Replaces the placeholder title set in setupWindow.
+                    // Replaces the placeholder title set in initViews.
                     titleView.setText(unifyPhotoDTO.getTitleName());
                     imageLoader.displayImage(unifyPhotoDTO.getUnifyGoodsStoreBanner(), themeImage, null);
                     List<UnifyGoodsStoreDTO> goods = unifyPhotoDTO.getUnifyGoodsStoreDTOS();
@@ -101,7 +101,7 @@ public class ThemeDetail extends BaseActivity {
         });
     }
 
-    private void setupWindow() {
+    private void initViews() {
         // Assigned first because the click listener, the image helper and the error toast all use
         // it.
         context = this;
@@ -128,7 +128,7 @@ public class ThemeDetail extends BaseActivity {
                 }
             }
         });
-        // The adapter receives storeId, so setupWindow must run after onCreate has parsed it.
+        // The adapter receives storeId, so initViews must run after onCreate has parsed it.
         goodsAdapter = new StoreGoodsAdapter(context, storeId);
         goodsGrid.setAdapter(goodsAdapter);
         refreshLayout = (PullToRefreshScrollView) findViewById(R.id.pull_to_refresh);
@@ -138,13 +138,13 @@ public class ThemeDetail extends BaseActivity {
                 // Only pull-down reloads, because one call returns all of the theme's goods and
                 // there is no next page.
                 if (isRefresh) {
-                    showLoadView();
+                    loadThemeDetail();
                 }
             }
         });
         // The initial load only happens when storeId is not -1.
         if (storeId != -1) {
-            showLoadView();
+            loadThemeDetail();
         } else {
             showNoData();
         }
@@ -170,6 +170,6 @@ public class ThemeDetail extends BaseActivity {
         // Defaults to -1 when absent and is sent to the service unchanged.
         long photoId =  intent.getLongExtra("photoId", -1);
         this.photoId = photoId;
-        setupWindow();
+        initViews();
     }
 }

@@ -53,7 +53,7 @@ public class ThemeWeb extends BaseActivity
         }
     }
 
-    private void setupWindow()
+    private void initWebView()
     {
         webView = (WebView) findViewById(R.id.webView);
         if (webView == null)
@@ -205,7 +205,7 @@ public class ThemeWeb extends BaseActivity
         backButton.setVisibility(View.VISIBLE);
         //加载进度条
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        setupWindow();
+        initWebView();
 
         String actionUrl = getIntent().getStringExtra("actionUrl");
         getIntent().getStringExtra("sellerId");
@@ -267,7 +267,7 @@ public class ThemeWeb extends BaseActivity
 
         if (needReload)
         {
-            setupWindow();
+            initWebView();
             needReload = false;
         }
 

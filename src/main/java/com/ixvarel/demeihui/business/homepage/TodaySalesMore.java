@@ -143,7 +143,7 @@ public class TodaySalesMore extends BaseActivity implements ItemRenderer
 
     }
 
-    private void showLoadView()
+    private void initViews()
     {
         noWifiLayout = (LinearLayout) findViewById(R.id.ll_no_wifi);
         context = this;
@@ -316,7 +316,7 @@ public class TodaySalesMore extends BaseActivity implements ItemRenderer
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         storeId =  Long.parseLong(intent.getStringExtra("storeId"));
-        showLoadView();
+        initViews();
     }
 
     @Override

@@ -291,7 +291,7 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
      * Needs storeManager and storeCallback to be set first, because showUsuallyStores reads from
      * them. onCreate assigns them before calling this.
      */
-    private void setupWindow(){
+    private void initViews(){
         usuallyContainer1 = (RelativeLayout)findViewById(R.id.rl_selectStore_uauslly1);
         usuallyContainer2 = (RelativeLayout)findViewById(R.id.rl_selectStore_uauslly2);
         usuallyContainer3 = (RelativeLayout)findViewById(R.id.rl_selectStore_uauslly3);
@@ -544,10 +544,10 @@ public class SelectStoreActivity extends BaseActivity implements CityStoreAdapte
         storeManager = SerializationUtil.getInstance();
         storeCallback = new LoginCallback(this);
 
-        // Built before setupWindow and before the permission request, because startLocate shows
+        // Built before initViews and before the permission request, because startLocate shows
         // this dialog.
         locatingDialog = dialogs.buildLoadingDialog();
-        setupWindow();
+        initViews();
 
         // The client is set up before the permission request, because the granted callback calls
         // startLocate right away.

@@ -174,7 +174,7 @@ public class AddressEdit extends BaseActivity {
         });
     }
 
-    private void showLoadView() {
+    private void initViews() {
         nameInput = (EditText) findViewById(R.id.et_name);
         phoneInput = (EditText) findViewById(R.id.et_phone_number);
         locationText = (TextView) findViewById(R.id.et_address_location);
@@ -278,7 +278,7 @@ public class AddressEdit extends BaseActivity {
         super.onCreate(savedInstanceState);
         // context must be set before any toast or callback uses it.
         context = this;
-        showLoadView();
+        initViews();
         backButton.setVisibility(View.VISIBLE);
         titleView.setTextColor(getResources().getColor(R.color.black));
         backButton.setImageResource(R.mipmap.arrow_left);

@@ -191,7 +191,7 @@ public class AddressLocation extends BaseActivity implements LocationHelper.Loca
                 .location(latLng));
     }
 
-    private void showLoadView() {
+    private void initViews() {
         titleView.setText("编辑收货地址");
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
         backButton.setImageResource(R.mipmap.arrow_left);
@@ -204,7 +204,7 @@ public class AddressLocation extends BaseActivity implements LocationHelper.Loca
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showLoadView();
+        initViews();
 
         baiduMap = mapView.getMap();
         baiduMap.setMyLocationEnabled(true);

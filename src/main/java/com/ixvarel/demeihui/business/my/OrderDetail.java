@@ -558,7 +558,7 @@ public class OrderDetail extends BaseActivity {
      * Binds views and sets click listeners. It runs from onCreate after super.onCreate, once the
      * layout from getLayoutId is in place.
      */
-    private void showLoadView() {
+    private void initViews() {
         //多金额
         expenseValueRow = (TableRow) findViewById(R.id.row_expense_value);
         deliveryLayout = (LinearLayout) findViewById(R.id.ll_delivery_layout);//运费是0不要
@@ -663,7 +663,7 @@ public class OrderDetail extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         showLoadData();
-        showLoadView();
+        initViews();
         loadingHelper = new DialogHelper(context);
         loadingDialog = loadingHelper.buildLoadingDialog();
         // -1 marks a missing id; onResume then loads nothing.

@@ -53,7 +53,7 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
         super.onCreate(savedInstanceState);
         this.context = this;
         // The views must be set up before loadRefunds, which uses refundListView straight away.
-        showLoadView();
+        initViews();
         // 初始化数据并加载
         orderId = getIntent().getLongExtra("orderId", -1);
         if (orderId != -1) {
@@ -104,7 +104,7 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
         });
     }
 
-    private void showLoadView() {
+    private void initViews() {
         titleView.setText("退款详情");
 
         noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);

@@ -72,10 +72,10 @@ public class RedPacketDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showLoadView();
+        initViews();
     }
 
-    private void showLoadView() {
+    private void initViews() {
         noDataLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         noNetLayout = (LinearLayout) findViewById(R.id.ll_noNet);
         titleBackView = (ImageView) findViewById(R.id.iv_title_redPackageDetail);

@@ -20,14 +20,14 @@ public class VipHelpActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        showLoadView();
+        setupTitleBar();
     }
 
     /**
      * titleView, titleBarContainer and backButton are inherited from BaseActivity and must exist
      * once super.onCreate has returned.
      */
-    private void showLoadView() {
+    private void setupTitleBar() {
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("会员帮助");
         titleView.setTextColor(getResources().getColor(R.color.black));

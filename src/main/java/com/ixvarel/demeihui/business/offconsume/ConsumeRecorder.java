@@ -56,7 +56,7 @@ public class ConsumeRecorder extends BaseActivity {
         // The dialog is built before the list is set up, and loadOrders still null-checks it
         // before showing or dismissing it.
         loadingDialog=loadingHelper.buildLoadingDialog();
-        showLoadView();
+        initOrderList();
     }
 
     private void bindOrderItem(CommonViewHolder holder, final ReceiptsOrderDTO order){
@@ -173,7 +173,7 @@ public class ConsumeRecorder extends BaseActivity {
 
 
 
-    private void showLoadView() {
+    private void initOrderList() {
         refreshView = (CommonRefreshView)findViewById(R.id.lv_consumeRecorder);
         refreshView.getRecyclerView().addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL, 1,getResources().getColor(R.color.color_e5e5e5)));
 

@@ -83,7 +83,7 @@ public class ActivityQuickPaySuccess extends BaseActivity {
         orderId = getIntent().getLongExtra("id", -1);
         loadingHelper = new DialogHelper(ActivityQuickPaySuccess.this);
         loadingDialog = loadingHelper.buildLoadingDialog();
-        // Views must be bound before showLoadView, because showOrder writes into them when the
+        // Views must be bound before loadOrder, because showOrder writes into them when the
         // order arrives.
         bindViews();
 
@@ -96,7 +96,7 @@ public class ActivityQuickPaySuccess extends BaseActivity {
             }
         });
 
-        showLoadView();
+        loadOrder();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ActivityQuickPaySuccess extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    private void showLoadView() {
+    private void loadOrder() {
         // With no network only a toast appears; nothing is loaded and the page keeps its empty
         // layout.
         if (!NetworkUtils.isNetworkAvailable(ActivityQuickPaySuccess.this)) {
@@ -140,7 +140,7 @@ public class ActivityQuickPaySuccess extends BaseActivity {
 
             @Override
             public void onResult(ReceiptsOrderDTO loadedOrder) {
-                // On success the loading dialog stays up, because setupWindow runs next and
+                // On success the loading dialog stays up, because loadMarketingCashLogs runs next and
                 // dismisses it when its own query ends.
                 if (loadedOrder != null) {
                     order = loadedOrder;
@@ -205,14 +205,14 @@ public class ActivityQuickPaySuccess extends BaseActivity {
             }
             tvPaymentName.setText(payType);
             //set popup
-            setupWindow();
+            loadMarketingCashLogs();
         } else {
             Toast.makeText(ActivityQuickPaySuccess.this, "程序出错了", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
 
-    private void setupWindow() {
+    private void loadMarketingCashLogs() {
         if (loadingDialog != null || !loadingDialog.isShowing()) {
             loadingDialog.show();
         }
@@ -255,7 +255,7 @@ public class ActivityQuickPaySuccess extends BaseActivity {
                         retryHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                setupWindow();
+                                loadMarketingCashLogs();
                             }
                         }, 1000);
                     }

@@ -117,7 +117,7 @@ public class PreSaleDetail extends BaseActivity {
 
         // Binds every view field and its listener. It must run before the checks below, because
         // they set visibility on these fields.
-        showLoadView();
+        initViews();
 
         // With no id the activity stays open on its empty layout. Only a toast tells the user why.
         if (FormatUtils.isEmpty(idOrNumber)) {
@@ -436,7 +436,7 @@ public class PreSaleDetail extends BaseActivity {
         }
     }
 
-    private void showLoadView() {
+    private void initViews() {
         scrollView = (CustomScrollView) findViewById(R.id.scroll_view);
         titleLayout = (RelativeLayout) findViewById(R.id.rl_title_show);
         titleBackIcon = (ImageView) findViewById(R.id.iv_back_show);

@@ -51,7 +51,7 @@ public class PreSaleListActivity extends BaseActivity {
         this.loadingDialog = loadingHelper.buildLoadingDialog();
         titleView.setText("预售列表");
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
-        showLoadView();
+        initListView();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class PreSaleListActivity extends BaseActivity {
     /**
      * 初始化列表布局
      */
-    private void showLoadView() {
+    private void initListView() {
         refreshView = (CommonRefreshView) findViewById(R.id.lv_preSaleList);
         adapter = new BaseRecyclerAdapter(this, R.layout.item_presale_list) {
             @Override

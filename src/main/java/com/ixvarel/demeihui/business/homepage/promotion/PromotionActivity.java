@@ -62,15 +62,15 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showToast(this, "网络状况不佳");
         }
-        setupWindow();
-        showLoadView();
+        setupTitleBar();
+        initListView();
         loadData(true);
     }
 
     /**
      * 初始化列表布局
      */
-    private void showLoadView() {
+    private void initListView() {
         noWifiLayout = (LinearLayout) findViewById(R.id.ll_no_wifi);
         emptyLayout = (LinearLayout) findViewById(R.id.iv_default);
         refreshLayout = (i) findViewById(R.id.refresh_layout);
@@ -178,7 +178,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void setupWindow() {
+    private void setupTitleBar() {
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
         backButton.setImageResource(R.mipmap.arrow_left);
         // Back closes this screen directly.

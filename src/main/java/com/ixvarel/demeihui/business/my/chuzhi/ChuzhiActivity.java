@@ -169,7 +169,7 @@ public class ChuzhiActivity extends BaseActivity {
         dialogHelper = new DialogHelper(this);
         loadingDialog = dialogHelper.buildLoadingDialog();
         storeHelper = SerializationUtil.getInstance();
-        setupWindow();
+        initViews();
     }
 
     /**
@@ -350,7 +350,7 @@ public class ChuzhiActivity extends BaseActivity {
         });
     }
 
-    private void setupWindow() {
+    private void initViews() {
         this.balanceText = (TextView) findViewById(R.id.tv_yu);
         this.buyLayout = (RelativeLayout) findViewById(R.id.rl_chuzhi_buy);
         this.sendLayout = (RelativeLayout) findViewById(R.id.rl_chuzhi_send);

@@ -221,7 +221,7 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
         }
     }
 
-    private void showLoadView(){
+    private void initViews(){
         btnSend = (TextView)findViewById(R.id.btn_send);
 
         btnSend.setOnClickListener(this);
@@ -439,12 +439,12 @@ public class SendCardToFriend extends BaseActivity implements CardListAdapter.On
         this.titleView.setTextColor(this.getResources().getColor(R.color.black));
         this.titleBarContainer.setBackgroundColor(getResources().getColor(R.color.white));
 
-        // These must exist before showLoadView and onResume, because loading and the dialogs use
+        // These must exist before initViews and onResume, because loading and the dialogs use
         // them.
         this.storeCache = SerializationUtil.getInstance();
         dialogManager = new DialogHelper(this);
         loadingDialog = dialogManager.buildLoadingDialog();
-        showLoadView();
+        initViews();
     }
 
     @Override

@@ -67,10 +67,10 @@ public class ExpirePreSaleActivity extends BaseActivity {
         Intent intent = getIntent();
         String storeId = intent.getStringExtra("storeId");
 
-        showLoadView();
-        // setupWindow has to run before loadOrders, because it creates preSaleRecords and adapter,
+        setupTitleBar();
+        // initViews has to run before loadOrders, because it creates preSaleRecords and adapter,
         // which loadOrders uses at once.
-        setupWindow();
+        initViews();
         loadOrders(true);
     }
 
@@ -158,7 +158,7 @@ public class ExpirePreSaleActivity extends BaseActivity {
         });
     }
 
-    private void showLoadView() {
+    private void setupTitleBar() {
         backButton.setVisibility(View.VISIBLE);
         backButton.setImageResource(R.mipmap.arrow_left);
         titleView.setText("失效订单");
@@ -168,7 +168,7 @@ public class ExpirePreSaleActivity extends BaseActivity {
     }
 
 
-    private void setupWindow() {
+    private void initViews() {
         noWifiLayout = findViewById(R.id.ll_no_wifi);
         defaultLayout = findViewById(R.id.rl_default);
         preSaleRecords = new ArrayList<>();

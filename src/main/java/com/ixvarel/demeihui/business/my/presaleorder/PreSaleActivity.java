@@ -75,10 +75,10 @@ public class PreSaleActivity extends BaseActivity {
         Intent intent = getIntent();
         storeId = intent.getStringExtra("storeId");
 
-        showLoadView();
-        // setupWindow has to run before loadOrders, because it creates preSaleRecords and adapter,
+        setupTitleBar();
+        // initViews has to run before loadOrders, because it creates preSaleRecords and adapter,
         // which loadOrders uses at once.
-        setupWindow();
+        initViews();
         loadOrders(true);
     }
 
@@ -166,7 +166,7 @@ public class PreSaleActivity extends BaseActivity {
         });
     }
 
-    private void showLoadView() {
+    private void setupTitleBar() {
         backButton.setVisibility(View.VISIBLE);
         backButton.setImageResource(R.mipmap.arrow_left);
         titleView.setText("预售订单");
@@ -176,7 +176,7 @@ public class PreSaleActivity extends BaseActivity {
     }
 
 
-    private void setupWindow() {
+    private void initViews() {
         noWifiLayout = findViewById(R.id.ll_no_wifi);
         checkExpireLayout = findViewById(R.id.ll_check_expire);
         defaultLayout = findViewById(R.id.rl_default);

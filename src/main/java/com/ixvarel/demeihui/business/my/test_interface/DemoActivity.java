@@ -143,7 +143,7 @@ public class DemoActivity extends BaseActivity {
 
     }
 
-    private void showLoadView() {
+    private void initViews() {
         // This field is a MyFooter. The local ClassicsFooter below shadows it, so the listeners
         // name DemoActivity.this.footer.
         footer=new MyFooter(this,R.layout.footer_my);
@@ -203,10 +203,10 @@ public class DemoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // loadData only shows the dialog when it is non-null, so it is created before
-        // showLoadView.
+        // initViews.
         loadingHelper = new DialogHelper(this);
         loadingDialog = loadingHelper.createLoadingDialog("");
-        showLoadView();
+        initViews();
     }
 
 }

@@ -66,10 +66,10 @@ public class OnlineCreateOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleView.setText("线上商城测试");
-        setupWindow();
+        initViews();
     }
 
-    private void setupWindow() {
+    private void initViews() {
         startTimeInput = (EditText) findViewById(R.id.et_startTime);
         endTimeInput = (EditText) findViewById(R.id.et_endTime);
         goodsIdInput = (EditText) findViewById(R.id.et_goodsId);

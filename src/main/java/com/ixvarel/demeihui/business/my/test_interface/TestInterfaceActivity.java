@@ -96,7 +96,7 @@ public class TestInterfaceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         titleView.setText("接口测试");
 
-        showLoadView();
+        initViews();
         // The writer is a shared instance; it is opened here and closed in onDestroy.
         InterfaceLogWriter.getInstance(TestInterfaceActivity.this).startLogging();
     }
@@ -108,7 +108,7 @@ public class TestInterfaceActivity extends BaseActivity {
         InterfaceLogWriter.getInstance(TestInterfaceActivity.this).close();
     }
 
-    private void showLoadView() {
+    private void initViews() {
         changeServerButton = (Button) findViewById(R.id.btn_online_pay);
         changeServerButton.setOnClickListener(this);
 

@@ -285,13 +285,13 @@ public class TicketsOrder extends BaseActivity {
         titleView.setTextColor(getResources().getColor(R.color.white));
         titleBarContainer.setBackground(getResources().getDrawable(R.drawable.bg_gradient_green_nocorner));
         dialogHelper = new DialogHelper(this);
-        // Built before showLoadView, whose last step sets the list refreshing; loadOrders only
+        // Built before initViews, whose last step sets the list refreshing; loadOrders only
         // shows the dialog when it is non-null.
         loadingDialog = dialogHelper.buildLoadingDialog();
-        showLoadView();
+        initViews();
     }
 
-    private void showLoadView() {
+    private void initViews() {
         refreshView = (CommonRefreshView) findViewById(R.id.lv_ticketsOrder);
         emptyView = (LinearLayout) findViewById(R.id.ll_no_data);
         adapter = new BaseRecyclerAdapter(this, R.layout.item_tickets_order) {

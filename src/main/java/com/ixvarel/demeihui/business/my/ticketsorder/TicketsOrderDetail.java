@@ -130,7 +130,7 @@ public class TicketsOrderDetail extends BaseActivity {
     /**
      * This must run before any bindOrder call, because bindOrder writes to these fields.
      */
-    private void showLoadView() {
+    private void initViews() {
 
         storeNameText = (TextView) findViewById(R.id.tv_storeName);
         discountText = (TextView) findViewById(R.id.tv_ticketsDisCount);
@@ -155,7 +155,7 @@ public class TicketsOrderDetail extends BaseActivity {
     }
 
     /**
-     * Fills every view from one order. The views must already be looked up by showLoadView, and
+     * Fills every view from one order. The views must already be looked up by initViews, and
      * dataCache must be set, before this runs.
      */
     private void bindOrder(MallOrderDTO dto) {
@@ -311,7 +311,7 @@ public class TicketsOrderDetail extends BaseActivity {
         // made and only a toast is shown.
         orderNo = getIntent().getStringExtra("data");
 
-        showLoadView();
+        initViews();
 
         if (FormatUtils.isEmpty(orderNo)) {
             ToastUtil.showToast(this, "订单数据为空");

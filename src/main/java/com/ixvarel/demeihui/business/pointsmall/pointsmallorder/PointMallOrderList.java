@@ -326,7 +326,7 @@ public class PointMallOrderList extends BaseActivity {
         });
     }
 
-    private void showLoadView() {
+    private void initOrderList() {
         emptyLayout = (LinearLayout) findViewById(R.id.ll_no_data);
         noNetLayout = (LinearLayout) findViewById(R.id.ll_noNet);
         refreshView = (CommonRefreshView) findViewById(R.id.lv_pointMallOrder);
@@ -380,11 +380,11 @@ public class PointMallOrderList extends BaseActivity {
         backButton.setImageResource(R.mipmap.arrow_left);
         titleBarContainer.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
 
-        // The dialog helper and loading dialog are built before showLoadView, which starts the
+        // The dialog helper and loading dialog are built before initOrderList, which starts the
         // first refresh and uses them.
         imageDialogHelper = new DialogHelper(this);
         loadingDialog = imageDialogHelper.buildLoadingDialog();
 
-        showLoadView();
+        initOrderList();
     }
 }

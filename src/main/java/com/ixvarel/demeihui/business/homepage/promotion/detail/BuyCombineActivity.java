@@ -149,7 +149,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
         formatCashAmount();
         initViews();
         // Loading runs after initViews, because its result writes into the progress views.
-        setupWindow();
+        loadPromotionProgress();
     }
 
     private void updateProgress(MarketCashExDTO promotion) {
@@ -293,7 +293,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void showLoadView(){
+    private void showInitialGoods(){
         // At most the first two goods are shown until the user expands the list. A null goods list
         // leaves the adapter empty.
         if (promotion.getUnifyGoodsStoreDTOList() != null){
@@ -309,7 +309,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
         arrowIcon.setImageResource(R.mipmap.icon_arrow_down_black);
     }
 
-    private void setupWindow( ) {
+    private void loadPromotionProgress( ) {
         loadData(new ServiceCallback<MarketCashExDTO>() {
             @Override
             public MarketCashExDTO runInBackground() {
@@ -330,7 +330,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
                         // result. A null result or an error stops the polling.
                         new Handler().postDelayed(new Runnable(){
                             public void run() {
-                                setupWindow();
+                                loadPromotionProgress();
                             }
                         }, 10*1000);
                     }
@@ -458,7 +458,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        showLoadView();
+        showInitialGoods();
     }
 
     /**
@@ -466,7 +466,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
      */
     private void showMoreGoods() {
         // This appends from index 2 onward and assumes goodsList holds exactly the first two
-        // items, as showLoadView leaves it.
+        // items, as showInitialGoods leaves it.
         for(int i=2;i<promotion.getUnifyGoodsStoreDTOList().size();i++){
             goodsList.add(promotion.getUnifyGoodsStoreDTOList().get(i));
         }
@@ -496,9 +496,9 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
      * 收起商品
      */
     private void collapseGoods() {
-        // The list is cleared first so that showLoadView adds the first two items to an empty list
+        // The list is cleared first so that showInitialGoods adds the first two items to an empty list
         // instead of duplicating them.
-        goodsList.clear();showLoadView();
+        goodsList.clear();showInitialGoods();
     }
 
     private SpannableString buildDescription(){

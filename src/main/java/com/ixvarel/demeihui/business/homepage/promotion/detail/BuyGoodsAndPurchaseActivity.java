@@ -209,7 +209,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
         serializationUtil.saveObject(entity, cartStorage);
     }
 
-     private void showLoadView() {
+     private void showInitialGoods() {
 
         // Appends at most the first two goods. Callers must clear goodsList first, as
         // collapseGoods does, or entries repeat.
@@ -227,7 +227,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
         arrowIcon.setImageResource(R.mipmap.icon_arrow_down_black);
     }
     private Context context;
-    private void setupWindow() {
+    private void loadPromotionProgress() {
         loadData(new ServiceCallback<MarketCashExDTO>() {
             @Override
             public MarketCashExDTO runInBackground() {
@@ -252,7 +252,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
                         handler.postDelayed(new Runnable(){
                             public void run() {
                                 //execute the task
-                                setupWindow();
+                                loadPromotionProgress();
                             }
                         }, 10000);
                         // </editor-fold>
@@ -319,7 +319,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
             goodsContainer.setVisibility(View.GONE);
         } else {//该活动存在关联商品
             // The inner expand view is shown only with more than two goods, matching the two-item
-            // cut in showLoadView.
+            // cut in showInitialGoods.
             if (promotion.getUnifyGoodsStoreDTOList().size() <= 2) {//关联商品个数不超过2个
                 checkMoreLayout.setVisibility(View.VISIBLE);
                 checkMoreContainer.setVisibility(View.GONE);
@@ -389,7 +389,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
             }
 
         });
-        showLoadView();
+        showInitialGoods();
     }
 
     private void showMoreGoods() {
@@ -446,7 +446,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
     // 折叠已展开商品
     private void collapseGoods() {
         goodsList.clear();
-        showLoadView();
+        showInitialGoods();
     }
 
     private SpannableString buildDescription() {
@@ -514,7 +514,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
         cashAmountText = promotion.getCashAmount() + "";
         formatAmounts();
         initViews();
-        setupWindow();
+        loadPromotionProgress();
     }
 
     @Override

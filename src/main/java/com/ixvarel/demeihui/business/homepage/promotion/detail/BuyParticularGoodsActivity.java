@@ -143,7 +143,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
      * Fetches fresh promotion detail and refreshes the progress. Must run after initViews, because
      * refreshProgress writes to the views it binds.
      */
-    private void setupWindow() {
+    private void loadPromotionProgress() {
 
         loadData(new ServiceCallback<MarketCashExDTO>() {
             @Override
@@ -164,7 +164,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                setupWindow();
+                                loadPromotionProgress();
                             }
                         }, 1000 * 10);
                     }
@@ -303,14 +303,14 @@ public class BuyParticularGoodsActivity extends BaseActivity {
             }
         });
         // 设置组合商品视图
-        showLoadView();
+        showInitialGoods();
     }
 
     /**
      * Fills the collapsed state: the first two goods when there are more than two, otherwise all
      * of them. It appends, so callers must clear combineGoods first.
      */
-    private void showLoadView() {
+    private void showInitialGoods() {
         if (promotion.getUnifyGoodsStoreDTOList() != null) {
             if (promotion.getUnifyGoodsStoreDTOList().size() > 2) {
                 combineGoods.add(promotion.getUnifyGoodsStoreDTOList().get(0));
@@ -383,7 +383,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
         trimCashAmount();
         initViews();
         // 拉取活动详情，刷新进度
-        setupWindow();
+        loadPromotionProgress();
     }
 
     /**
@@ -517,10 +517,10 @@ public class BuyParticularGoodsActivity extends BaseActivity {
      * 收起更多商品
      */
     private void collapseGoods() {
-        // Clearing first is required, since showLoadView appends to combineGoods rather than
+        // Clearing first is required, since showInitialGoods appends to combineGoods rather than
         // replacing it.
         combineGoods.clear();
-        showLoadView();
+        showInitialGoods();
     }
 
     /**

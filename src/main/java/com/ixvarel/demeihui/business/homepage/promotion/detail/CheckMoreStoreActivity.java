@@ -33,10 +33,10 @@ public class CheckMoreStoreActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         promotion = (MarketCashExDTO) getIntent().getSerializableExtra(MarketCashExDTO.class.getSimpleName());
-        showLoadView();
+        initViews();
     }
 
-    private void showLoadView() {
+    private void initViews() {
         backButton.setImageResource(R.mipmap.arrow_left);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -67,7 +67,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         String remain = "剩余" + (totalQuota - boughtCount) + "份";
         alreadyBuyView.setText(boughtText);
         remainView.setText(remain);
-        // Progress uses the same units as the max set to totalQuota in setupWindow, so it runs
+        // Progress uses the same units as the max set to totalQuota in initViews, so it runs
         // from 0 to totalQuota.
         progressBar.setProgress(boughtCount);
     }
@@ -76,7 +76,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
      * Fetches fresh detail for the same promotion id in the background. On success it redraws the
      * stats from the fetched counts.
      */
-    private void showLoadView() {
+    private void loadPromotionDetail() {
         loadData(new ServiceCallback<MarketCashExDTO>() {
             @Override
             public MarketCashExDTO runInBackground() {
@@ -102,7 +102,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                         new android.os.Handler().postDelayed(
                                 new Runnable() {
                                     public void run() {
-                                        showLoadView();
+                                        loadPromotionDetail();
                                     }
                                 },
                                 30000);
@@ -118,7 +118,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void setupWindow() {
+    private void initViews() {
         titleView.setText("活动详情");
         titleView.setTextColor(getResources().getColor(R.color.black));
         backButton.setImageResource(R.mipmap.arrow_left);
@@ -255,10 +255,10 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         trimAmounts();
 
         // Order matters here. totalQuota and the trimmed amount texts must exist before
-        // setupWindow, which uses them for setMax and buildDescription. The views must exist
-        // before showLoadView's callback refreshes them.
-        setupWindow();
-        showLoadView();
+        // initViews, which uses them for setMax and buildDescription. The views must exist
+        // before loadPromotionDetail's callback refreshes them.
+        initViews();
+        loadPromotionDetail();
     }
 
     @Override

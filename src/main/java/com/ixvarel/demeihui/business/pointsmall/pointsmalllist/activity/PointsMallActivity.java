@@ -202,7 +202,7 @@ public class PointsMallActivity extends BaseActivity {
         }
     }
 
-    private void setupWindow() {
+    private void bindSortArrows() {
         arrowUpView = findViewById(R.id.iv_ps_arrow_up);
         arrowDownView = findViewById(R.id.iv_ps_arrow_down);
         ImageView iconFilter = findViewById(R.id.iv_sf_t);
@@ -422,7 +422,7 @@ public class PointsMallActivity extends BaseActivity {
         selectedStoreIds = new ArrayList<>();
         initTitleBar();
         initViews();
-        setupWindow();
+        bindSortArrows();
         loadStores();
     }
 

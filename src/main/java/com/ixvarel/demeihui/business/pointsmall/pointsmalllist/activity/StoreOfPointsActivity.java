@@ -31,7 +31,7 @@ public class StoreOfPointsActivity extends BaseActivity {
         });
     }
 
-    private void setupWindow() {
+    private void initStoreList() {
         recyclerView = findViewById(R.id.rv_store);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new StoreAdapter(goodsDto.getStoreList());
@@ -52,6 +52,6 @@ public class StoreOfPointsActivity extends BaseActivity {
         goodsDto = (UnifyRewardPointsGoodsDTO) bundle.getSerializable(UnifyRewardPointsGoodsDTO.class.getSimpleName());
         setupTitleBar();
         // goodsDto must be set first, since the adapter is built from its store list.
-        setupWindow();
+        initStoreList();
     }
 }
