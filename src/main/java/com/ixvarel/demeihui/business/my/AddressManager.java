@@ -183,9 +183,9 @@ public class AddressManager extends BaseActivity implements ItemRenderer {
 		// Null rows are left unbound.
 		if (data != null) {
 			final DeliverAddressDTO address = (DeliverAddressDTO) data;
-			holder.setText2(R.id.tv_name, address.getName());
-			holder.setText2(R.id.tv_phone_number, address.getPhoneNumber());
-			holder.setText2(R.id.tv_address_default, address.getAddressArea()+" "+address.getAddressDetail());
+			holder.setText(R.id.tv_name, address.getName());
+			holder.setText(R.id.tv_phone_number, address.getPhoneNumber());
+			holder.setText(R.id.tv_address_default, address.getAddressArea()+" "+address.getAddressDetail());
 			final CheckBox checkBox= (CheckBox) holder.findView(R.id.cb_default);
 			checkBox.setOnCheckedChangeListener(null);
 			// The default address is shown checked and disabled, so it cannot be unticked from the

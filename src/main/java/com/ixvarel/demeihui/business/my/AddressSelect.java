@@ -160,9 +160,9 @@ public class AddressSelect extends BaseActivity implements ItemRenderer {
 	public void render(ViewHolder holder, Object data, int position) {
 		if (data != null) {
 			final DeliverAddressDTO address = (DeliverAddressDTO) data;
-			holder.setText2(R.id.tv_name, "收货人："+address.getName());
-			holder.setText2(R.id.tv_phone_number, address.getPhoneNumber());
-			holder.setText2(R.id.tv_address_default, address.getAddressArea()+" "+address.getAddressDetail());
+			holder.setText(R.id.tv_name, "收货人："+address.getName());
+			holder.setText(R.id.tv_phone_number, address.getPhoneNumber());
+			holder.setText(R.id.tv_address_default, address.getAddressArea()+" "+address.getAddressDetail());
 			TextView defaultTag = (TextView) holder.findView(R.id.tv_nameDefault);
 			// A null default flag counts as not default.
 			if(address.getDefaultAddress()!=null?address.getDefaultAddress():false){

@@ -132,7 +132,7 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
             // 设置退款状态
             int refundStatus = FormatUtils.intOrZero(order.getStatus());
             // Status 2 shows 退款失败 and 3 shows 退款成功. Every other value shows 退款中.
-            holder.setText2(R.id.tv_refund_state, refundStatus==2?"退款失败":refundStatus==3?"退款成功":"退款中");
+            holder.setText(R.id.tv_refund_state, refundStatus==2?"退款失败":refundStatus==3?"退款成功":"退款中");
             // 设置退款商品项
             RefundGoodsAdapter refundGoodsAdapter = new RefundGoodsAdapter(context);
             ((ListViewForScrollView)holder.findView(R.id.listView_goods)).setAdapter(refundGoodsAdapter);
@@ -150,9 +150,9 @@ public class OrderRefund extends BaseActivity implements ItemRenderer {
             }
 
             // 设置退款数量
-            holder.setText2(R.id.tv_refund_count, "退款数量:  "+goodsCount+"       "+"退款金额   ");
+            holder.setText(R.id.tv_refund_count, "退款数量:  "+goodsCount+"       "+"退款金额   ");
             // 设置退款金额
-            holder.setText2(R.id.tv_refund_amount, "¥  "+ FormatUtils.roundMoney(order.getAmount()));
+            holder.setText(R.id.tv_refund_amount, "¥  "+ FormatUtils.roundMoney(order.getAmount()));
         }
     }
 }

@@ -58,7 +58,7 @@ public class ViewHolder {
 	/**
 	 * 设置TextView
 	 */
-	public ViewHolder setText2(int id, String text) {
+	public ViewHolder setText(int id, String text) {
 		TextView tv = findView(id);
 		tv.setText(text);
 		return this;
