@@ -53,8 +53,8 @@ public class PromotionActivityTest {
 		MallTestSupport.stopServer(server);
 	}
 
-	@Test
-	public void aPromotionOfEachKindOpensItsDetailAndAddsToTheCart() throws Exception {
+	/** The activity centre of store 1, once its promotions show. */
+	private static PromotionActivity openPromotions() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class).putExtra("storeId", "1");
 		PromotionActivity activity = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.promotion_rv);
@@ -64,6 +64,13 @@ public class PromotionActivityTest {
 				return list.getChildCount() > 0;
 			}
 		});
+		return activity;
+	}
+
+	@Test
+	public void aPromotionOfEachKindOpensItsDetailAndAddsToTheCart() throws Exception {
+		PromotionActivity activity = openPromotions();
+		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.promotion_rv);
 		// The running ones, in order: spend (6), goods and spend (8), one goods (7), a set of goods (7).
 		Class<?>[] kinds = {PurchaseActivity.class, BuyGoodsAndPurchaseActivity.class,
 				BuyParticularGoodsActivity.class, BuyCombineActivity.class};
@@ -104,15 +111,9 @@ public class PromotionActivityTest {
 
 	@Test
 	public void aReloadThatFailsEndsSoThatTheNextPullLoadsAgain() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionActivity.class).putExtra("storeId", "1");
-		final PromotionActivity activity = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
+		final PromotionActivity activity = openPromotions();
 		final RecyclerView list = (RecyclerView) activity.findViewById(R.id.promotion_rv);
-		MallTestSupport.runUntil("the promotions", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter().getItemCount() == 4;
-			}
-		});
+		assertEquals(4, list.getAdapter().getItemCount());
 		SmartRefreshLayout refresh = (SmartRefreshLayout) activity.findViewById(R.id.refresh_layout);
 		MallTestSupport.stopServer(server);
 		refresh.e();
