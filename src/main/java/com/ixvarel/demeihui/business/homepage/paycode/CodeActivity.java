@@ -171,9 +171,9 @@ public class CodeActivity extends BaseActivity {
                     // requestGiftCode.
                     RequestCodes.payCodeRequestRunning = false;
                     if (msg.arg1 == 0) {
-                        // Seller codes allow one more display than gift codes (limit > 3 here, > 2
-                        // in case 119).
-                        if (refreshCount > 3) {
+                        // As in case 119, the fourth code of a cycle, the last one that expiry
+                        // requests, shows the overlay instead.
+                        if (refreshCount > 2) {
                             loseContainer.setVisibility(View.VISIBLE);
                             stopped = true;
                             return;
@@ -383,7 +383,7 @@ public class CodeActivity extends BaseActivity {
         if (largeCodeOpen) {
             Intent intent = new Intent(CodeActivity.this, LargeCodeActivity.class);
             intent.putExtra("bar_code", currentCode);
-            startActivity(intent);
+            startActivityForResult(intent, 127);
         }
         qrBitmap = qrEncoder.encode(this, code, size, Color.BLACK, Color.WHITE);
         qrImageView.setImageBitmap(qrBitmap);
@@ -431,6 +431,8 @@ public class CodeActivity extends BaseActivity {
             @Override
             public void onErrorCode(Exception error, int errorCode) {
                 super.onErrorCode(error, errorCode);
+                loadingDialog.dismiss();
+                RequestCodes.payCodeRequestRunning = false;
                 ToastUtil.showToast(CodeActivity.this, error.getMessage());
             }
 
@@ -540,6 +542,8 @@ public class CodeActivity extends BaseActivity {
                 } else {
                     loseContainer.setVisibility(View.GONE);
                     stopped = false;
+                    // The timer of the code shown before the large view ran on; it is replaced.
+                    timer.cancel();
                     timer = new Timer();
                     pollTask = new PollTask();
                     timer.schedule(pollTask, 1, 1);

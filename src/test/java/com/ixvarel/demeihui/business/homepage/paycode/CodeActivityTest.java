@@ -1,6 +1,7 @@
 package com.ixvarel.demeihui.business.homepage.paycode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -79,6 +82,33 @@ public class CodeActivityTest {
 				return "支付失败".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+	}
+
+	@Test
+	public void afterAFailedCodeTheOverlayFetchesANewOneAndShowsItLargeForItsResult() throws Exception {
+		MallTestSupport.stopServer(server);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CodeActivity.class).setAction("com.xpengj.Customer.dynamic");
+		final CodeActivity code = Robolectric.buildActivity(CodeActivity.class, intent).setup().get();
+		MallTestSupport.runUntil("the failed request", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ShadowToast.shownToastCount() > 0;
+			}
+		});
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		server = MallTestSupport.startServer();
+		MallTestSupport.logIn("13800138000");
+		code.findViewById(R.id.container_code_all).performClick();
+		MallTestSupport.runUntil("a member code", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return memberCode(code).length() > 0;
+			}
+		});
+		ShadowActivity.IntentForResult large = shadowOf(code).getNextStartedActivityForResult();
+		assertEquals(LargeCodeActivity.class.getName(), large.intent.getComponent().getClassName());
+		assertEquals(127, large.requestCode);
 	}
 
 	@Test
