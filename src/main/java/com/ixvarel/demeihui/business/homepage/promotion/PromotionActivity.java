@@ -118,7 +118,7 @@ public class PromotionActivity extends BaseActivity implements View.OnClickListe
         executeTask(new ServiceCallback<List<MarketCashExDTO>>() {
             @Override
             public List<MarketCashExDTO> runInBackground() {
-                return ServiceFactory.getInstance().getService(AppMarketingCashService.class).getMarketingCashList(null, pageIndex, pageSize);
+                return ServiceFactory.getInstance().getService(AppMarketingCashService.class).getMarketingCashList(Long.valueOf(storeId), pageIndex, pageSize);
             }
 
             @Override
