@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -91,8 +92,8 @@ public class ThemeWeb extends BaseActivity
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //支持缩放
         webSettings.setSupportZoom(true);
-        // 允许访问文件
-        webSettings.setAllowFileAccess(true);
+        // 不允许访问文件: the script bridge is open to the page
+        webSettings.setAllowFileAccess(false);
         // 支持自动加载图片
         webSettings.setLoadsImagesAutomatically(true);
         // 设置编码格式
@@ -147,6 +148,11 @@ public class ThemeWeb extends BaseActivity
                 {
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     startActivity(intent);
+                }
+                else if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ThemeWeb.this.url).getHost()))
+                {
+                    // A page of another site opens in the browser, away from the script bridge
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
                 else
                 {
