@@ -516,7 +516,8 @@ public class MainActivity extends BaseFragmentActivity implements Hy_MallFragmen
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // setupFragments makes the four tabs anew, so none is restored from a saved state.
+        super.onCreate(null);
         serializationUtil= SerializationUtil.getInstance();
         cacheDao=new LoginCallback(this);
         dialogHelper=new DialogHelper(this);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class MainActivityTest {
 	@Test
 	public void theMallTabListsTheChosenStoresCategoriesAndGoods() throws Exception {
 		MallTestSupport.placeDevice(23.1253, 113.2698);
-		Activity main = mainWithLocatedStore();
+		Activity main = mainWithLocatedStore().get();
 		main.findViewById(R.id.lly_mall).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("f2").isVisible());
@@ -82,7 +83,7 @@ public class MainActivityTest {
 	@Test
 	public void pullingTheGoodsListDownShowsThePreviousMainCategory() throws Exception {
 		MallTestSupport.placeDevice(23.1322, 113.3270);
-		Activity main = mainWithLocatedStore();
+		Activity main = mainWithLocatedStore().get();
 		main.findViewById(R.id.lly_mall).performClick();
 		final ListView categories = (ListView) main.findViewById(R.id.lv_mainCategory_mallfragment);
 		RecyclerView goods = (RecyclerView) main.findViewById(R.id.lv_goodsList_mallfragment);
@@ -102,16 +103,27 @@ public class MainActivityTest {
 	@Test
 	public void theCartSwitchBroadcastSelectsTheCartTab() throws Exception {
 		MallTestSupport.placeDevice(23.1322, 113.3270);
-		Activity main = mainWithLocatedStore();
+		Activity main = mainWithLocatedStore().get();
 		main.sendBroadcast(new Intent("switch2cart").putExtra("order", "cart"));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("f3").isVisible());
 		assertEquals(main.getResources().getColor(R.color.main_bottom_title_red), ((TextView) main.findViewById(R.id.tv_shop_car)).getCurrentTextColor());
 	}
 
+	@Test
+	public void aRecreatedMainScreenHoldsEachTabOnce() throws Exception {
+		MallTestSupport.placeDevice(23.1322, 113.3270);
+		ActivityController<MainActivity> controller = mainWithLocatedStore();
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, controller.get().getSupportFragmentManager().getFragments().size());
+	}
+
 	/** Main as it opens with no store saved: the picker it opens locates the store and returns it. */
-	private static Activity mainWithLocatedStore() throws Exception {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	private static ActivityController<MainActivity> mainWithLocatedStore() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Activity main = controller.get();
 		final Activity picker = MallTestSupport.startedScreen(main);
 		MallTestSupport.runUntil("the located store", new Callable<Boolean>() {
 			public Boolean call() {
@@ -119,7 +131,7 @@ public class MainActivityTest {
 			}
 		});
 		MallTestSupport.returnTo(main, picker);
-		return main;
+		return controller;
 	}
 
 	private static void pull(View view, float fromY, float toY) {
