@@ -7,6 +7,7 @@ package com.ixvarel.demeihui.store.option;
 public class StoreOption {
     private long id;
     private String name;
+    private String address;
 
     private boolean checked;
 
@@ -24,10 +25,11 @@ public class StoreOption {
         this.id=id;
     }
 
-    public StoreOption( String name,boolean checked, long id, String typeName) {
+    public StoreOption( String name,boolean checked, long id, String address) {
         this.name = name;
         this.checked = checked;
         this.id = id;
+        this.address = address;
     }
 
     public long getId() {
@@ -40,6 +42,10 @@ public class StoreOption {
 
     public String getName() {
         return name;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
 

@@ -104,6 +104,7 @@ public class PointsMallActivityTest {
 		confirm[0].performClick();
 		assertEquals("请选择自提门店", ShadowToast.getTextOfLatestToast());
 		RecyclerView stores = detail.findViewById(R.id.rv_exchange);
+		assertTrue(Member.shows(stores, "广州市天河区天河路208号"));
 		Member.row(stores, 0).performClick();
 		confirm[0].performClick();
 		MallTestSupport.runUntil("the exchange", new Callable<Boolean>() {

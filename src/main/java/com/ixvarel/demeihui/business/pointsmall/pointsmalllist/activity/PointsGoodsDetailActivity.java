@@ -502,7 +502,8 @@ public class PointsGoodsDetailActivity extends BaseActivity {
             if (storeItems == null) {
                 storeItems = new ArrayList<>();
                 for (UnifyRewardPointsGoodsStoreDTO storeDto : goodsDto.getStoreList()) {
-                    storeItems.add(new StoreOption(storeDto.getStoreName(), false, storeDto.getStoreId()));
+                    storeItems.add(new StoreOption(storeDto.getStoreName(), false, storeDto.getStoreId(),
+                            storeDto.getStoreAddress() == null ? "" : storeDto.getStoreAddress()));
                 }
             }
 

@@ -38,12 +38,12 @@ public class ExchangePopupAdapter extends BaseQuickAdapter<StoreOption, BaseView
         if (item.isChecked()) {
             helper.<LinearLayout>getView(R.id.ll_exchange_item).setBackgroundColor(contextRef.get().getResources().getColor(R.color.light_yellow_egg));
             helper.<TextView>getView(R.id.tv_store_name).setText(item.getName());
-            helper.<TextView>getView(R.id.tv_store_address).setText(item.getName());
+            helper.<TextView>getView(R.id.tv_store_address).setText(item.getAddress());
             helper.<ImageView>getView(R.id.iv_choose).setVisibility(View.VISIBLE);
         } else {
             helper.<LinearLayout>getView(R.id.ll_exchange_item).setBackgroundColor(contextRef.get().getResources().getColor(R.color.white));
             helper.<TextView>getView(R.id.tv_store_name).setText(item.getName());
-            helper.<TextView>getView(R.id.tv_store_address).setText(item.getName());
+            helper.<TextView>getView(R.id.tv_store_address).setText(item.getAddress());
             helper.<ImageView>getView(R.id.iv_choose).setVisibility(View.GONE);
         }
     }
