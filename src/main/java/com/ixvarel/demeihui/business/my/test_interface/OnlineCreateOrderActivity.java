@@ -148,9 +148,8 @@ public class OnlineCreateOrderActivity extends BaseActivity {
         int threadCount = Integer.parseInt(threadCountInput.getText().toString());
         int loopCount = Integer.parseInt(forCountInput.getText().toString());
 
-        // New workers are appended, so the list must be empty on entry. Otherwise the start loop
-        // below calls start() again on threads already started, and Thread rejects that with
-        // IllegalThreadStateException.
+        // New workers are appended to those of a run still going, so only threads not started
+        // yet are started: Thread rejects a second start() with IllegalThreadStateException.
         for(int i=0; i<threadCount; i++){
             PushWorker thread = new PushWorker();
             thread.loopCount = loopCount;
@@ -159,11 +158,12 @@ public class OnlineCreateOrderActivity extends BaseActivity {
 
         for(int i=0; i<workers.size(); i++){
             PushWorker thread = workers.get(i);
-            thread.start();
+            if (thread.getState() == Thread.State.NEW)
+                thread.start();
         }
 
         // Taken after the threads start, so the first orders can begin slightly before the logged
-        // start time. stopTest reads this field, so it needs startTest to have run first.
+        // start time. stopTest reads this field and ends no run before it is set.
         testStartTime = new Date();
 
         String text = "\r\n################本次开始时间："+ FormatUtils.formatDateTimeMillis(testStartTime);
@@ -174,6 +174,9 @@ public class OnlineCreateOrderActivity extends BaseActivity {
      * 结束测试
      */
     private void stopTest(){
+        // Nothing was started yet, so there is no run to end or log.
+        if (testStartTime == null)
+            return;
         // A worker only leaves its loop at its next check of stopped. Requests already sent still
         // finish and run their callbacks.
         for(int i=0; i<workers.size(); i++){

@@ -68,6 +68,7 @@ public class OnlineCreateOrderActivityTest {
 		((EditText) test.findViewById(R.id.et_threadCount)).setText("2");
 		((EditText) test.findViewById(R.id.et_payType)).setText("2");
 		((EditText) test.findViewById(R.id.et_isSelectCard)).setText("0");
+		test.findViewById(R.id.btn_stop).performClick();
 		test.findViewById(R.id.btn_start).performClick();
 		assertEquals("请补全数据", ShadowToast.getTextOfLatestToast());
 
@@ -82,6 +83,16 @@ public class OnlineCreateOrderActivityTest {
 			}
 		});
 		assertEquals(before + 4, unpaidOrders());
+		// Started again while that run still goes, it adds new threads to it.
+		test.findViewById(R.id.btn_start).performClick();
+		test.findViewById(R.id.btn_start).performClick();
+		MallTestSupport.runUntil("the two runs' end", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "全部线程运行结束了".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(before + 12, unpaidOrders());
 		File log = new File(test.getFilesDir(), "interfaceLogfile/interfaceLog.txt");
 		assertTrue(new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("创建订单成功了"));
 	}
