@@ -135,7 +135,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
         }
         promotion= (MarketCashExDTO) getIntent().getSerializableExtra(MarketCashExDTO.class.getSimpleName());
         baseCount=(promotion.getNumber()==null)?0:promotion.getNumber();
-        if(baseCount!=0) {
+        if(baseCount!=0 && promotion.getExecuteCount()!=null) {
             int limitCount = promotion.getNumber();
             int buyCount = promotion.getExecuteCount();
         }
@@ -196,7 +196,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
                 }
                 if (!hasAdd) {
                     CartGoodsEntity cartGoodsEntity=new CartGoodsEntity();
-                    double goodsCurPrice=serviceGoodsDTO.getPrice();
+                    double goodsCurPrice=serviceGoodsDTO.getPrice()!=null?serviceGoodsDTO.getPrice():0.0;
                     double goodsPrice=serviceGoodsDTO.getPrice()!=null?serviceGoodsDTO.getPrice():0.0;
                     cartGoodsEntity.setPrice(goodsCurPrice);
                     cartGoodsEntity.setOriginalPrice(goodsPrice);
@@ -228,7 +228,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
 
             List<CartGoodsEntity> goodsList=new ArrayList<>();
             CartGoodsEntity cartGoodsEntity=new CartGoodsEntity();
-            double goodsCurPrice=serviceGoodsDTO.getPrice();
+            double goodsCurPrice=serviceGoodsDTO.getPrice()!=null?serviceGoodsDTO.getPrice():0.0;
             double goodsPrice=serviceGoodsDTO.getPrice()!=null?serviceGoodsDTO.getPrice():0.0;
             cartGoodsEntity.setPrice(goodsCurPrice);
             cartGoodsEntity.setOriginalPrice(goodsPrice);
@@ -320,7 +320,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
             public void onResult(MarketCashExDTO result) {
                 if(result!=null){
                     updateProgress(result);
-                    int currentCount=promotion.getExecuteCount();
+                    int currentCount=promotion.getExecuteCount()==null?0:promotion.getExecuteCount();
                     // countLimit is 28% of maxCount, truncated. For maxCount 128 that is 35, so
                     // the page polls again every 10 seconds once the count reaches 93.
                     // currentCount is read from the DTO that came in the intent, not from result.

@@ -123,7 +123,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
                     }
                 if(!goodsExist){
                     CartGoodsEntity cartGoodsEntity=new CartGoodsEntity();
-                    double goodsPrice=goods.getPrice();
+                    double goodsPrice=goods.getPrice()==null?0.00:goods.getPrice();
                     double historyPrice=goods.getPrice()==null?0.00:goods.getPrice();
                     cartGoodsEntity.setPrice(goodsPrice);//折扣
                     cartGoodsEntity.setOriginalPrice(historyPrice);//原价
@@ -150,7 +150,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
             cartStoreEntity.setAllSelected(false);
             List<CartGoodsEntity> cartGoodsEntityList=new ArrayList<>();
             CartGoodsEntity cartGoodsEntity=new CartGoodsEntity();
-            double goodsPrice=goods.getPrice();
+            double goodsPrice=goods.getPrice()==null?0.00:goods.getPrice();
             double historyPrice=goods.getPrice()==null?0.00:goods.getPrice();
             cartGoodsEntity.setPrice(goodsPrice);//折扣
             cartGoodsEntity.setOriginalPrice(historyPrice);//原价
@@ -240,7 +240,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
                 if (marketCashExDTO != null) {
                     // 更新当前进度
                     updateProgress(marketCashExDTO); // 更新进度条数据
-                    int executeCount=promotion.getExecuteCount();
+                    int executeCount=promotion.getExecuteCount()==null?0:promotion.getExecuteCount();
                     // The threshold reads the execute count held from the intent, not the one just
                     // loaded. With maxCount 128, (int)(128 * 0.28) = 35, so polling starts once
                     // that count reaches 93.
@@ -498,7 +498,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
         }
         promotion = (MarketCashExDTO) getIntent().getSerializableExtra(MarketCashExDTO.class.getSimpleName());
         number = promotion.getNumber() == null ? 0:promotion.getNumber();
-        if(number!=0){
+        if(number!=0 && promotion.getExecuteCount()!=null){
             int parentNumber = promotion.getNumber();
             int parentExecuteCount = promotion.getExecuteCount();
         }

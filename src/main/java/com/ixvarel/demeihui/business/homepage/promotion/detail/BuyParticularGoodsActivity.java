@@ -158,7 +158,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
                 if (marketingCash != null) {
                     refreshProgress(marketingCash);
                     // 满足条件时 10 秒后再次刷新
-                    int executeCount = promotion.getExecuteCount();
+                    int executeCount = promotion.getExecuteCount() == null ? 0 : promotion.getExecuteCount();
                     double max = maxCount;
                     if (executeCount + (int) (max * 0.28) >= maxCount) {
                         new Handler().postDelayed(new Runnable() {
@@ -372,7 +372,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
         // The promotion extra is required; every later step dereferences it.
         promotion = (MarketCashExDTO) getIntent().getSerializableExtra(MarketCashExDTO.class.getSimpleName());
         stockNumber = promotion.getNumber() == null ? 0 : promotion.getNumber();
-        if (stockNumber != 0) {
+        if (stockNumber != 0 && promotion.getExecuteCount() != null) {
             promotion.getNumber().intValue();
             promotion.getExecuteCount().intValue();
         }
@@ -461,7 +461,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
                     }
                     if (!isHasGoods) { // 如果不包含商品信息,添加商品信息
                         cartGoods = new CartGoodsEntity();
-                        double price = goods.getPrice();
+                        double price = goods.getPrice() == null ? 0D : goods.getPrice();
                         double originPrice = goods.getPrice() == null ? 0D : goods.getPrice();
 
                         cartGoods.setPrice(price);
@@ -495,7 +495,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
                 List<CartGoodsEntity> cartGoodsEntities = new ArrayList<>();
 
                 cartGoods = new CartGoodsEntity();
-                double price = goods.getPrice();
+                double price = goods.getPrice() == null ? 0D : goods.getPrice();
                 double originPrice = goods.getPrice() == null ? 0D : goods.getPrice();
 
                 cartGoods.setPrice(price);

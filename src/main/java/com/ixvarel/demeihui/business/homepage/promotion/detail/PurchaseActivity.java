@@ -96,7 +96,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                     // Redraws the sold and remaining figures from the fetched counts.
                     refreshStats(marketingCash);
                     //满足条件时30秒后重新加载
-                    if (marketCash.getExecuteCount() + (int) (totalQuota * 0.28) >= totalQuota) {
+                    if (marketCash.getExecuteCount() != null && marketCash.getExecuteCount() + (int) (totalQuota * 0.28) >= totalQuota) {
                         // Schedules another full reload after 30000 ms. Each reload checks the
                         // condition again, so polling repeats every 30 s for as long as it holds.
                         new android.os.Handler().postDelayed(
@@ -243,7 +243,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         marketCash = ((MarketCashExDTO) intent.getSerializableExtra(MarketCashExDTO.class.getSimpleName()));
 
         number = marketCash.getNumber() == null ? 0 : marketCash.getNumber();
-        if (number != 0) {
+        if (number != 0 && marketCash.getExecuteCount() != null) {
             marketCash.getNumber().intValue();
             marketCash.getExecuteCount().intValue();
         }
