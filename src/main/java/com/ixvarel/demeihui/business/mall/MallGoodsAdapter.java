@@ -26,7 +26,8 @@ public class MallGoodsAdapter extends BaseQuickAdapter<UnifyGoodsStoreDTO, BaseV
     private HashMap<Long, Integer> cartCounts;
 
     protected MallGoodsAdapter() {
-        super(0);
+        super(R.layout.item_mallgoods);
+        imageLoader = new ImageDisplayHelper(mContext, R.mipmap.default_goods, R.mipmap.default_goods, null);
     }
 
     @Override

@@ -83,7 +83,7 @@ public class AddressEdit extends BaseActivity {
         // saveAddress. It also lets the map screen open on the saved point.
         latitude = address.getLatitude();
         longitude = address.getLongtitude();
-        if (!address.getDefaultAddress()) {
+        if (!Boolean.TRUE.equals(address.getDefaultAddress())) {
             defaultCheckBox.setChecked(false);
             // Assigned directly as well, because the checkbox listener only fires when setChecked
             // changes the state.

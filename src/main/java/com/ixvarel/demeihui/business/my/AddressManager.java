@@ -190,7 +190,7 @@ public class AddressManager extends BaseActivity implements ItemRenderer {
 			checkBox.setOnCheckedChangeListener(null);
 			// The default address is shown checked and disabled, so it cannot be unticked from the
 			// list. Only non-default rows can be ticked.
-			if(!address.getDefaultAddress()){
+			if(!Boolean.TRUE.equals(address.getDefaultAddress())){
 				checkBox.setChecked(false);
 				checkBox.setEnabled(true);
 			}else{

@@ -39,6 +39,6 @@ public class OnLineDiscountAdapter extends BaseQuickAdapter<ReceiptsOrderGifttok
     }
 
     protected OnLineDiscountAdapter() {
-        super(0);
+        super(R.layout.rv_item_discount_order_detail);
     }
 }

@@ -45,14 +45,15 @@ public class TicketsOrderDetail extends BaseActivity {
             for (int i = 0; i < dto.getGiftUseTimeRuleDTO().getWeekList().size(); i++) {
                 daysSB.append(weekdayName(dto.getGiftUseTimeRuleDTO().getWeekList().get(i)));
             }
-            return daysSB.toString();
+            return daysSB.toString().startsWith("/") ? "周" + daysSB.substring(1) : daysSB.toString();
         }
 
     }
 
     /**
      * Only index 0 carries the "周" prefix and the others start with "/", so joining indexes 0, 1,
-     * 2 in order gives "周一/二/三". Indexes outside 0..6 give "".
+     * 2 in order gives "周一/二/三"; a join without 0 gets its "周" from the caller. Indexes
+     * outside 0..6 give "".
      */
     private String weekdayName(int idx) {
 
