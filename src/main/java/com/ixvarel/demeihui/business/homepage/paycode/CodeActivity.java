@@ -136,8 +136,8 @@ public class CodeActivity extends BaseActivity {
                             // begins a full cycle.
                             countdown = 60 * 1000;
                             if (!FormatUtils.isEmpty(action) && action.equals("com.xpengj.Customer.goods_dynamic")) {
-                                // At most four codes per cycle: once refreshCount is 4 no further
-                                // request is made and the bar stays at 0.
+                                // At most four requests per cycle: the fourth shows the overlay
+                                // instead of a code (cases 104 and 119).
                                 if (refreshCount < 4) {
                                     requestGiftCode(giftId, sellerId, giftCount, giftDate);
                                 }
