@@ -96,9 +96,8 @@ public class OnlineCreateOrderActivity extends BaseActivity {
         String text = "";
         switch (v.getId()){
             case R.id.btn_start:
-                // Goods count, card choice and card seller id are not checked here. createOrder
-                // still parses goods count, and the seller id when the card value is "1", so those
-                // must hold numbers too.
+                // The card choice is not checked here, and the card seller id only when the card
+                // value is "1", the one case in which createOrder parses it.
                 boolean allFilled = true;
                 if(FormatUtils.isEmpty(startTimeInput.getText().toString())){
                     allFilled = false;
@@ -109,6 +108,9 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                 if(FormatUtils.isEmpty(goodsIdInput.getText().toString())){
                     allFilled = false;
                 }
+                if(FormatUtils.isEmpty(goodsCountInput.getText().toString())){
+                    allFilled = false;
+                }
                 if(FormatUtils.isEmpty(threadCountInput.getText().toString())){
                     allFilled = false;
                 }
@@ -116,6 +118,9 @@ public class OnlineCreateOrderActivity extends BaseActivity {
                     allFilled = false;
                 }
                 if(FormatUtils.isEmpty(payTypeInput.getText().toString())){
+                    allFilled = false;
+                }
+                if(selectCardInput.getText().toString().equals("1") && FormatUtils.isEmpty(cardSellerIdInput.getText().toString())){
                     allFilled = false;
                 }
                 if(!allFilled){

@@ -71,9 +71,18 @@ public class OnlineCreateOrderActivityTest {
 		test.findViewById(R.id.btn_stop).performClick();
 		test.findViewById(R.id.btn_start).performClick();
 		assertEquals("请补全数据", ShadowToast.getTextOfLatestToast());
+		// The goods count, and with the card chosen its seller id, are parsed by each order.
+		((EditText) test.findViewById(R.id.et_forCount)).setText("2");
+		((EditText) test.findViewById(R.id.et_goodsCount)).setText("");
+		test.findViewById(R.id.btn_start).performClick();
+		assertEquals("请补全数据", ShadowToast.getTextOfLatestToast());
+		((EditText) test.findViewById(R.id.et_goodsCount)).setText("1");
+		((EditText) test.findViewById(R.id.et_isSelectCard)).setText("1");
+		test.findViewById(R.id.btn_start).performClick();
+		assertEquals("请补全数据", ShadowToast.getTextOfLatestToast());
+		((EditText) test.findViewById(R.id.et_isSelectCard)).setText("0");
 
 		final int before = unpaidOrders();
-		((EditText) test.findViewById(R.id.et_forCount)).setText("2");
 		test.findViewById(R.id.btn_start).performClick();
 		assertEquals("开始测试", ShadowToast.getTextOfLatestToast());
 		MallTestSupport.runUntil("the load test's end", new Callable<Boolean>() {
