@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -29,8 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -67,6 +73,34 @@ public class PromotionActivityTest {
 		return activity;
 	}
 
+	/** What the promotion at that place of the list opens, as its detail button opens it. */
+	private static Intent detail(PromotionActivity activity, int position) {
+		RecyclerView list = (RecyclerView) activity.findViewById(R.id.promotion_rv);
+		list.scrollToPosition(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_check_detail).performClick();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The stand-in anew, on its seed data with promotion 4 (买香蕉返1元) earned that often. */
+	private void restartEarned(int times) throws Exception {
+		MallTestSupport.stopServer(server);
+		String seed = new String(Files.readAllBytes(new File(MallServer.DEFAULT_DATA).toPath()), StandardCharsets.UTF_8);
+		StringBuilder logs = new StringBuilder("[cashlog]\nid | serial | marketcashId | customerId | amount | created\n");
+		for (int i = 1; i <= times; i++) {
+			logs.append(i).append(" | S").append(i).append(" | 4 | 2 | 1.00 | today\n");
+		}
+		File data = File.createTempFile("mall-data", ".txt");
+		data.deleteOnExit();
+		Files.write(data.toPath(), seed.replaceFirst("\\[cashlog\\]\n[^\n]*\n", logs.toString()).getBytes(StandardCharsets.UTF_8));
+		System.setProperty("mallserver.data", data.getPath());
+		try {
+			server = MallTestSupport.startServer();
+		} finally {
+			System.clearProperty("mallserver.data");
+		}
+	}
+
 	@Test
 	public void aPromotionOfEachKindOpensItsDetailAndAddsToTheCart() throws Exception {
 		PromotionActivity activity = openPromotions();
@@ -78,10 +112,7 @@ public class PromotionActivityTest {
 		List<String> added = new ArrayList<String>();
 		Activity screen = null;
 		for (int i = 0; i < kinds.length; i++) {
-			list.scrollToPosition(i);
-			shadowOf(android.os.Looper.getMainLooper()).idle();
-			list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_check_detail).performClick();
-			Intent detail = shadowOf(activity).getNextStartedActivity();
+			Intent detail = detail(activity, i);
 			assertEquals(kinds[i].getName(), detail.getComponent().getClassName());
 			screen = Robolectric.buildActivity((Class<? extends Activity>) kinds[i], detail).setup().get();
 			final RecyclerView goods = (RecyclerView) screen.findViewById(R.id.rv_buy_combine);
@@ -131,5 +162,50 @@ public class PromotionActivityTest {
 				return list.getAdapter().getItemCount() == 4;
 			}
 		});
+	}
+
+	@Test
+	public void aPromotionNearItsQuotaIsPolledWhileItsScreenIsOpenAndNoLonger() throws Exception {
+		// Opened from a list loaded before 93 of promotion 4's 100 were earned: of its 128 shares,
+		// 28 + 93 are gone, past the 72 % at which the screen polls every 10 s.
+		Intent detail = detail(openPromotions(), 2);
+		restartEarned(93);
+		ActivityController<BuyParticularGoodsActivity> screen = Robolectric.buildActivity(BuyParticularGoodsActivity.class, detail).setup();
+		final TextView bought = (TextView) screen.get().findViewById(R.id.tv_already_buy);
+		MallTestSupport.runUntil("the progress", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "已有121人购买".equals(bought.getText().toString());
+			}
+		});
+		restartEarned(94);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		MallTestSupport.runUntil("the next poll", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "已有122人购买".equals(bought.getText().toString());
+			}
+		});
+		screen.pause().stop().destroy();
+		restartEarned(95);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("已有122人购买", bought.getText().toString());
+	}
+
+	@Test
+	public void withoutAStoreNoPromotionReportsItsGoodsAddedToTheCart() throws Exception {
+		PromotionActivity activity = openPromotions();
+		Class<?>[] kinds = {BuyGoodsAndPurchaseActivity.class, BuyParticularGoodsActivity.class, BuyCombineActivity.class};
+		for (int i = 0; i < kinds.length; i++) {
+			Intent detail = detail(activity, i + 1);
+			detail.removeExtra("storeId");
+			Activity screen = Robolectric.buildActivity((Class<? extends Activity>) kinds[i], detail).setup().get();
+			((RecyclerView) screen.findViewById(R.id.rv_buy_combine)).getChildAt(0).findViewById(R.id.tv_add_shopping_cart).performClick();
+			assertEquals("未获取到门店信息", ShadowToast.getTextOfLatestToast());
+		}
 	}
 }

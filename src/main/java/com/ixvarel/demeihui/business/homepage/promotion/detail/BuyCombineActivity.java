@@ -309,6 +309,15 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
         arrowIcon.setImageResource(R.mipmap.icon_arrow_down_black);
     }
 
+    /** Runs the progress polls. The one pending is dropped when the screen is destroyed. */
+    private final Handler pollHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void loadPromotionProgress( ) {
         loadData(new ServiceCallback<MarketCashExDTO>() {
             @Override
@@ -320,15 +329,14 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
             public void onResult(MarketCashExDTO result) {
                 if(result!=null){
                     updateProgress(result);
-                    int currentCount=promotion.getExecuteCount()==null?0:promotion.getExecuteCount();
+                    int currentCount=result.getExecuteCount()==null?0:result.getExecuteCount();
                     // countLimit is 28% of maxCount, truncated. For maxCount 128 that is 35, so
                     // the page polls again every 10 seconds once the count reaches 93.
-                    // currentCount is read from the DTO that came in the intent, not from result.
                     int countLimit= (int) (maxCount*0.28d);
-                    if(currentCount+countLimit>=maxCount){
+                    if(!isDestroyed() && currentCount+countLimit>=maxCount){
                         // Each poll schedules at most one follow-up, and only after a non-null
                         // result. A null result or an error stops the polling.
-                        new Handler().postDelayed(new Runnable(){
+                        pollHandler.postDelayed(new Runnable(){
                             public void run() {
                                 loadPromotionProgress();
                             }
@@ -452,7 +460,7 @@ public class BuyCombineActivity extends BaseActivity implements View.OnClickList
                 switch (view.getId()){
                     case R.id.tv_add_shopping_cart:
                         // The toast is shown before the cart is updated and saved.
-                        ToastUtil.showToast(BuyCombineActivity.this,"成功加入购物车");
+                        ToastUtil.showToast(BuyCombineActivity.this,storeId==-2?"未获取到门店信息":"成功加入购物车");
                         addGoodsToCart(goodsList.get(position));
                         break;
                 }

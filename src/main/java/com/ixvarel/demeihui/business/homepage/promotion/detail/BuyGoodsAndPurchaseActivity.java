@@ -227,6 +227,15 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
         arrowIcon.setImageResource(R.mipmap.icon_arrow_down_black);
     }
     private Context context;
+    /** Runs the progress polls. The one pending is dropped when the screen is destroyed. */
+    private final Handler pollHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void loadPromotionProgress() {
         loadData(new ServiceCallback<MarketCashExDTO>() {
             @Override
@@ -240,16 +249,14 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
                 if (marketCashExDTO != null) {
                     // 更新当前进度
                     updateProgress(marketCashExDTO); // 更新进度条数据
-                    int executeCount=promotion.getExecuteCount()==null?0:promotion.getExecuteCount();
-                    // The threshold reads the execute count held from the intent, not the one just
-                    // loaded. With maxCount 128, (int)(128 * 0.28) = 35, so polling starts once
-                    // that count reaches 93.
-                    if (executeCount+(int)((double)maxCount*0.280)>= maxCount) {
+                    int executeCount=marketCashExDTO.getExecuteCount()==null?0:marketCashExDTO.getExecuteCount();
+                    // The threshold reads the execute count just loaded. With maxCount 128,
+                    // (int)(128 * 0.28) = 35, so polling starts once that count reaches 93.
+                    if (!isDestroyed() && executeCount+(int)((double)maxCount*0.280)>= maxCount) {
                         // <editor-fold desc="延时10秒">
-                        Handler handler = new Handler();
                         // Each poll schedules the next one, so the detail is reloaded every 10
                         // seconds for as long as the condition holds.
-                        handler.postDelayed(new Runnable(){
+                        pollHandler.postDelayed(new Runnable(){
                             public void run() {
                                 //execute the task
                                 loadPromotionProgress();
@@ -383,7 +390,7 @@ public class BuyGoodsAndPurchaseActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(view.getId()==R.id.tv_add_shopping_cart){
-                    ToastUtil.showToast(BuyGoodsAndPurchaseActivity.this,"成功加入购物车");
+                    ToastUtil.showToast(BuyGoodsAndPurchaseActivity.this,storeId==-2l?"未获取到门店信息":"成功加入购物车");
                     saveGoodsToCart(goodsList.get(position));
                 }
             }

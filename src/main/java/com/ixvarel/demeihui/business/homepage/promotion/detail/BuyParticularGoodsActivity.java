@@ -139,6 +139,15 @@ public class BuyParticularGoodsActivity extends BaseActivity {
         progressBar.setProgress(boughtCount);
     }
 
+    /** Runs the progress polls. The one pending is dropped when the screen is destroyed. */
+    private final Handler pollHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Fetches fresh promotion detail and refreshes the progress. Must run after initViews, because
      * refreshProgress writes to the views it binds.
@@ -158,10 +167,10 @@ public class BuyParticularGoodsActivity extends BaseActivity {
                 if (marketingCash != null) {
                     refreshProgress(marketingCash);
                     // 满足条件时 10 秒后再次刷新
-                    int executeCount = promotion.getExecuteCount() == null ? 0 : promotion.getExecuteCount();
+                    int executeCount = marketingCash.getExecuteCount() == null ? 0 : marketingCash.getExecuteCount();
                     double max = maxCount;
-                    if (executeCount + (int) (max * 0.28) >= maxCount) {
-                        new Handler().postDelayed(new Runnable() {
+                    if (!isDestroyed() && executeCount + (int) (max * 0.28) >= maxCount) {
+                        pollHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 loadPromotionProgress();
@@ -297,7 +306,7 @@ public class BuyParticularGoodsActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.tv_add_shopping_cart) {
                     // 加入购物车
-                    ToastUtil.showToast(BuyParticularGoodsActivity.this, "成功加入购物车");
+                    ToastUtil.showToast(BuyParticularGoodsActivity.this, storeId == -2 ? "未获取到门店信息" : "成功加入购物车");
                     addGoodsToCart(combineGoods.get(position));
                 }
             }

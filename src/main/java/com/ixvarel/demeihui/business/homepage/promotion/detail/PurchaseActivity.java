@@ -72,6 +72,15 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         progressBar.setProgress(boughtCount);
     }
 
+    /** Runs the progress polls. The one pending is dropped when the screen is destroyed. */
+    private final Handler pollHandler = new Handler();
+
+    @Override
+    protected void onDestroy() {
+        pollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Fetches fresh detail for the same promotion id in the background. On success it redraws the
      * stats from the fetched counts.
@@ -96,10 +105,10 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                     // Redraws the sold and remaining figures from the fetched counts.
                     refreshStats(marketingCash);
                     //满足条件时30秒后重新加载
-                    if (marketCash.getExecuteCount() != null && marketCash.getExecuteCount() + (int) (totalQuota * 0.28) >= totalQuota) {
+                    if (!isDestroyed() && marketingCash.getExecuteCount() != null && marketingCash.getExecuteCount() + (int) (totalQuota * 0.28) >= totalQuota) {
                         // Schedules another full reload after 30000 ms. Each reload checks the
                         // condition again, so polling repeats every 30 s for as long as it holds.
-                        new android.os.Handler().postDelayed(
+                        pollHandler.postDelayed(
                                 new Runnable() {
                                     public void run() {
                                         loadPromotionDetail();
